@@ -1,0 +1,64 @@
+package app.util2
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.view.Gravity
+import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class AppUtils {
+
+  class Helper {
+
+    fun showToast( pContext: Context, message: String) {
+      val toast = Toast.makeText(pContext, message, Toast.LENGTH_SHORT)
+      toast.setGravity(Gravity.CENTER, 0, 0)
+      toast.show()
+    }
+
+    /**
+     * Formats the device's current time in the default locale, day first, then month, then
+     * four-digit year.
+     */
+    fun getTodayDate(): String {
+      return SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
+    }
+
+    fun isNetworkConnected(mContext: Context): Boolean {
+      val cm = mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+      val networkInfo = cm.getActiveNetworkInfo()
+      // With no active network, this returns false rather than throwing.
+      return networkInfo != null && networkInfo.isConnected()
+    }
+
+
+    private fun checkPermission(context: Context, permission: String): Boolean {
+      return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    }
+
+    private fun requestPermissionsCompat(activity: Activity, permissions: Array<String>, requestCode: Int) {
+      ActivityCompat.requestPermissions(activity, permissions, requestCode)
+    }
+
+    fun hasStoragePermission(mContext: Context): Boolean {
+      val required = Manifest.permission.WRITE_EXTERNAL_STORAGE
+      return checkPermission(mContext, required)
+    }
+
+    fun requestStoragePermission(activity: Activity, requestCode: Int) {
+        requestPermissionsCompat(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), requestCode)
+    }
+  }
+
+  companion object {
+    @JvmField
+    val instance = Helper()
+  }
+}

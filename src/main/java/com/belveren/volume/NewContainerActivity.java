@@ -1,0 +1,76 @@
+package com.belveren.volume;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import app.databinding.NewContainerBinding;
+import app.item.ItemAddFragment;
+import app.party.PartyAddFragment;
+
+public final class NewContainerActivity extends AppCompatActivity {
+
+    public static final Companion Companion = new Companion();
+    private NewContainerBinding binding;
+
+    private final void setupToolbar(String title) {
+        NewContainerBinding newContainerBinding = this.binding;
+        Toolbar toolbar = newContainerBinding.toolbar.appToolbar;
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.r(true);
+            // drawable resource id
+            supportActionBar.s(2131230856);
+            if (title != null) {
+                supportActionBar.w(title);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        NewContainerBinding inflate = NewContainerBinding.inflate(getLayoutInflater());
+        this.binding = inflate;
+        LinearLayout root = inflate.getRoot();
+        setContentView(root);
+        Bundle extras = getIntent().getExtras();
+        if ("new_item".equals(extras.get("argument"))) {
+            setupToolbar(getString(R.string.text_add_item));
+            if (savedInstanceState == null) {
+                ItemAddFragment addItemFragment = new ItemAddFragment();
+                addItemFragment.Z1(extras);
+                getSupportFragmentManager().m().s(true).b(R.id.new_fragment_container_view, addItemFragment).h();
+                return;
+            }
+            return;
+        }
+        setupToolbar(getString(R.string.text_add_party));
+        if (savedInstanceState == null) {
+            Fragment fragment = new PartyAddFragment();
+            fragment.Z1(extras);
+            getSupportFragmentManager().m().s(true).b(R.id.new_fragment_container_view, fragment).h();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

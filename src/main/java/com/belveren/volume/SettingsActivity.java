@@ -1,0 +1,79 @@
+package com.belveren.volume;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+
+import app.util2.AdConsentChecker;
+
+public final class SettingsActivity extends AppCompatActivity {
+
+    public static final Companion Companion = new Companion();
+
+    public static final class SettingsFragment extends PreferenceFragmentCompat {
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
+            AdConsentChecker.AdGateChecker adGateChecker = AdConsentChecker.instance;
+            Context requireContext = requireContext();
+            boolean enabled = adGateChecker.isEnabled(requireContext);
+            if (enabled) {
+                PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("estimate_category");
+                if (preferenceCategory != null) {
+                    preferenceCategory.m0(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_activity);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.r(true);
+        }
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().m()
+                    .p(R.id.settings, new SettingsFragment())
+                    .h();
+        }
+        ActionBar supportActionBar2 = getSupportActionBar();
+        if (supportActionBar2 != null) {
+            String str = "Settings";
+            supportActionBar2.w(str);
+        }
+        ActionBar supportActionBar3 = getSupportActionBar();
+        if (supportActionBar3 != null) {
+            boolean r = true;
+            supportActionBar3.r(r);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        boolean onOptionsItemSelected;
+        if (id == 16908332) {
+            onBackPressed();
+            onOptionsItemSelected = true;
+        } else {
+            onOptionsItemSelected = super.onOptionsItemSelected(item);
+        }
+        return onOptionsItemSelected;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}
