@@ -19,8 +19,8 @@ import java.util.List;
 
 import n5.Item;
 
-import app.util.Intrinsics;
-import app.util.StringCompanion;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Shows items as cards. Units and categories are read once at construction and indexed by each
@@ -99,15 +99,15 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
         // last bind, which setItems refreshes through notifyDataSetChanged.
         final Item item = this.items.get(i);
         itemViewHolder.getNameView().setText(item.getName());
-        StringCompanion stringCompanion = StringCompanion.INSTANCE;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Formats to two places with the default locale. For example, rate 3.14159 gives "3.14"
         // and is shown as "3.14 / " plus the unit; some locales use a comma.
         String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(item.getRate())}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         // unitIndex and categoryIndex must be within the string arrays, or binding throws
         // ArrayIndexOutOfBoundsException.
-        itemViewHolder.getRateUnitView().setText(format + " / " + this.units[item.getUnitIndex()]);
-        itemViewHolder.getCategoryView().setText(this.categories[item.getCategoryIndex()]);
+        itemViewHolder.getRateUnitView().setText(format + " / " + this.units[item.getUnitPosition()]);
+        itemViewHolder.getCategoryView().setText(this.categories[item.getCategoryPosition()]);
         // A fresh listener on each bind replaces the one left from the view's previous item.
         itemViewHolder.getMenuButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,8 +154,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
                 }
                 Long id2 = item.getId();
                 Intrinsics.checkNotNull(id2);
-                // The third argument is item.isFlagged().
-                menuListener2.onEditItem(i, id2.longValue(), item.isFlagged());
+                // The third argument is the item's metric flag.
+                menuListener2.onEditItem(i, id2.longValue(), item.isMetric());
                 return true;
             default:
                 return false;

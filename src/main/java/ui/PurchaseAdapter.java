@@ -14,7 +14,7 @@ import com.belveren.volume.R;
 import java.util.List;
 
 import app.store.PurchaseStore;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List adapter for SKUs. Purchase state is read from PurchaseStore on every getView.
@@ -61,11 +61,10 @@ public final class PurchaseAdapter extends BaseAdapter {
         TextView textView3 = view2 != null ? (TextView) view2.findViewById(R.id.textView_item_rate) : null;
         Button button = view2 != null ? (Button) view2.findViewById(R.id.button_item_buy) : null;
         final SkuDetails item = (SkuDetails) getItem(positiion);
-        String sku = item.d();
-        // Matches on hashCode and then equals. A literal's branch runs only if its hash equals the
-        // case label, so change the two together.
-        switch (sku.hashCode()) {
-            case -1356546931:
+        String sku = item.getSku();
+        // Matches on the product id itself.
+        switch (sku) {
+            case "com.belveren.volume.nos_ads":
                 if (sku.equals("com.belveren.volume.nos_ads")) {
                     if (textView != null) {
                         textView.setText(this.context.getString(R.string.remove_ads));
@@ -73,11 +72,11 @@ public final class PurchaseAdapter extends BaseAdapter {
                     PurchaseStore purchaseStore = this.purchaseStatus;
                     Boolean adsRemoved = purchaseStore != null ? Boolean.valueOf(purchaseStore.isAdsRemoved()) : null;
                     Intrinsics.checkNotNull(adsRemoved);
-                    // Not yet bought: the rate view shows item.c(). Bought: it shows the purchased
+                    // Not yet bought: the rate view shows the price. Bought: it shows the purchased
                     // text and the button is hidden (8 is View.GONE).
                     if (!adsRemoved.booleanValue()) {
                         if (textView3 != null) {
-                            textView3.setText(item.c());
+                            textView3.setText(item.getPrice());
                             break;
                         }
                     } else {
@@ -91,7 +90,7 @@ public final class PurchaseAdapter extends BaseAdapter {
                     }
                 }
                 break;
-            case -398374667:
+            case "com.belveren.volume.estimate_report":
                 if (sku.equals("com.belveren.volume.estimate_report")) {
                     if (textView != null) {
                         textView.setText(this.context.getString(R.string.estimate_pdf));
@@ -101,7 +100,7 @@ public final class PurchaseAdapter extends BaseAdapter {
                     Intrinsics.checkNotNull(pdfPurchased);
                     if (!pdfPurchased.booleanValue()) {
                         if (textView3 != null) {
-                            textView3.setText(item.c());
+                            textView3.setText(item.getPrice());
                             break;
                         }
                     } else {
@@ -118,7 +117,7 @@ public final class PurchaseAdapter extends BaseAdapter {
         }
         // SKUs not named in the switch skip it but still get a description and a click handler.
         if (textView2 != null) {
-            textView2.setText(item.a());
+            textView2.setText(item.getDescription());
         }
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {

@@ -46,6 +46,7 @@ public class RecordAdapter extends CursorAdapter {
         private ImageButton shareButton;
         private TextView toNameView;
         private TextView typeView;
+        private int dispCmtMarginStart;
     }
 
     public RecordAdapter(Context context, Cursor c) {
@@ -107,6 +108,7 @@ public class RecordAdapter extends CursorAdapter {
         this.currentHolder.shareButton = (ImageButton) view.findViewById(R.id.card_btn_share);
         this.currentHolder.cardView = (CardView) view.findViewById(R.id.record_card);
         this.currentHolder.measurementTypeView = (TextView) view.findViewById(R.id.record_list_measurement_type);
+        this.currentHolder.dispCmtMarginStart = ((LinearLayout.LayoutParams) this.currentHolder.dispCmtView.getLayoutParams()).getMarginStart();
         // The holder is kept in the tag so bindView can skip findViewById when a view is reused.
         view.setTag(this.currentHolder);
         return view;
@@ -121,21 +123,26 @@ public class RecordAdapter extends CursorAdapter {
         // them to square units and views are recycled.
         this.currentHolder.dispCftView.setText(R.string.text_cuft);
         this.currentHolder.dispCmtView.setText(R.string.text_cumt);
+        this.currentHolder.dispCmtView.setVisibility(View.VISIBLE);
+        this.currentHolder.cmtView.setVisibility(View.VISIBLE);
         // 0 means imperial; any other value is metric.
         final int isMetric = cursor.getInt(cursor.getColumnIndex("IsMetric"));
         if (isMetric == 0) {
             this.currentHolder.measurementTypeView.setText(R.string.imperial_feet_inches);
-            this.currentHolder.dispCftView.setVisibility(0);
-            this.currentHolder.cftView.setVisibility(0);
+            this.currentHolder.dispCftView.setVisibility(View.VISIBLE);
+            this.currentHolder.cftView.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams imperialParams = (LinearLayout.LayoutParams) this.currentHolder.dispCmtView.getLayoutParams();
+            imperialParams.setMarginStart(this.currentHolder.dispCmtMarginStart);
+            this.currentHolder.dispCmtView.setLayoutParams(imperialParams);
         } else {
             this.currentHolder.measurementTypeView.setText(R.string.metric_centi_meter_meter);
-            this.currentHolder.dispCftView.setVisibility(8);
-            this.currentHolder.cftView.setVisibility(8);
+            this.currentHolder.dispCftView.setVisibility(View.GONE);
+            this.currentHolder.cftView.setVisibility(View.GONE);
             // Metric rows hide the cubic-feet pair and zero the left and start margins so the
             // cubic-metre label moves to the row start. setMarginStart needs API 17.
             LinearLayout.LayoutParams dispCmtLayoutParams = (LinearLayout.LayoutParams) this.currentHolder.dispCmtView.getLayoutParams();
             dispCmtLayoutParams.setMargins(0, dispCmtLayoutParams.topMargin, dispCmtLayoutParams.rightMargin, dispCmtLayoutParams.bottomMargin);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 dispCmtLayoutParams.setMarginStart(0);
             }
             this.currentHolder.dispCmtView.setLayoutParams(dispCmtLayoutParams);
@@ -148,8 +155,8 @@ public class RecordAdapter extends CursorAdapter {
                 this.currentHolder.typeView.setText(R.string.text_roundLog);
                 // Imperial round logs show only the cubic-feet figure.
                 if (isMetric == 0) {
-                    this.currentHolder.dispCmtView.setVisibility(8);
-                    this.currentHolder.cmtView.setVisibility(8);
+                    this.currentHolder.dispCmtView.setVisibility(View.GONE);
+                    this.currentHolder.cmtView.setVisibility(View.GONE);
                     break;
                 }
                 break;

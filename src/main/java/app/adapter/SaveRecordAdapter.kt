@@ -20,6 +20,7 @@ import app.util2.UnitLookup
 import com.belveren.volume.R
 import n5.SaveRecordItem
 import java.math.BigDecimal
+import java.math.RoundingMode
 import ui.UnitSpinnerAdapter2
 
 class SaveRecordAdapter(
@@ -78,6 +79,8 @@ class SaveRecordAdapter(
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = records[position]
+        // The watcher of an earlier bind holds an earlier item: drop it before any setText.
+        holder.rateWatcher?.let { holder.rateEdit.removeTextChangedListener(it) }
         holder.nameText.text = item.itemName
         // These 3-place values are the ones shown and the ones multiplied into amounts, so the
         // displayed figures and the amounts agree.
@@ -116,9 +119,9 @@ class SaveRecordAdapter(
                 if (unit % 2 == 0) {
                     // This turns a stored amount back into a rate, for example amount 50 over mt
                     // 2.5 gives 20. It is skipped at zero so there is no division by zero.
-                    if(item.mt != 0.0) decV = rateBig.divide(trucMt,6).toDouble()
+                    if(item.mt != 0.0) decV = rateBig.divide(trucMt, 6, RoundingMode.HALF_EVEN).toDouble()
                 } else {
-                    if(item.ft != 0.0)decV = rateBig.divide(trucFt,6).toDouble()
+                    if(item.ft != 0.0)decV = rateBig.divide(trucFt, 6, RoundingMode.HALF_EVEN).toDouble()
                 }
                 item.rate = decV
                 holder.rateEdit.setText(String.format(DecimalUtils.trucAfterDecimal(decV,2).toString()))
@@ -177,7 +180,7 @@ class SaveRecordAdapter(
             item.amount = DecimalUtils.trucAfterDecimal(item.ft,3).multiply(rateBig).toDouble()
         }
         holder.amountText.setText(String.format(DecimalUtils.trucAfterDecimal(item.amount!!,2).toString()))
-        holder.rateEdit.addTextChangedListener(object : TextWatcher {
+        holder.rateWatcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
             }
 
@@ -194,7 +197,7 @@ class SaveRecordAdapter(
                 } else {
                     Toast.makeText(
                         context,
-                        "Enter valid value for Tax Amount.",
+                        "Enter valid value for rate.",
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -212,7 +215,8 @@ class SaveRecordAdapter(
             }
 
             override fun afterTextChanged(editable: Editable?) {}
-        })
+        }
+        holder.rateEdit.addTextChangedListener(holder.rateWatcher)
 
         // This reports on every bind, so the listener sees the amounts just recomputed.
         notifyListener()
@@ -241,6 +245,7 @@ class SaveRecordAdapter(
         val amountText: TextView = itemView.findViewById(R.id.textViewItemAmount)
         val sqftLabel: TextView = itemView.findViewById(R.id.textView20)
         val sqmtLabel: TextView = itemView.findViewById(R.id.textView22)
+        var rateWatcher: TextWatcher? = null
     }
 
     // --- Listener interface ---

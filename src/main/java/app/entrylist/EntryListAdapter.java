@@ -277,7 +277,7 @@ public final class EntryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ListItem listItem = this.items.get(holder.j());
+        ListItem listItem = this.items.get(holder.getAdapterPosition());
         if (listItem instanceof ListItem.SectionHeader) {
             ((SectionHeaderViewHolder) holder).getHeaderText().setText(((ListItem.SectionHeader) listItem).getTitle());
             return;

@@ -85,7 +85,7 @@ public abstract class ListItem {
                 return false;
             }
             ListItemSummary listItemSummary = (ListItemSummary) other;
-            return Intrinsics.areEqual(this.itemName, listItemSummary.itemName) && this.nos == listItemSummary.nos && Intrinsics.areEqual(this.sqft, listItemSummary.sqft) && Intrinsics.areEqual(this.sqmt, listItemSummary.sqmt) && Intrinsics.areEqual(this.rate, listItemSummary.rate) && Intrinsics.areEqual(this.amount, listItemSummary.amount);
+            return Intrinsics.areEqual(this.itemName, listItemSummary.itemName) && this.nos == listItemSummary.nos && Intrinsics.areEqual(Double.valueOf(this.sqft), Double.valueOf(listItemSummary.sqft)) && Intrinsics.areEqual(Double.valueOf(this.sqmt), Double.valueOf(listItemSummary.sqmt)) && Intrinsics.areEqual(this.rate, listItemSummary.rate) && Intrinsics.areEqual(this.amount, listItemSummary.amount);
         }
 
         public final double getSqmt() {

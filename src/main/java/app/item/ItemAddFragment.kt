@@ -36,7 +36,7 @@ class ItemAddFragment : Fragment(), AdapterView.OnItemSelectedListener {
     private var savedId = -1L
     private var binding: ItemAddBinding? = null
 
-    private val repository: RecordRepository = MyApplication.appContext
+    private val repository: RecordRepository = MyApplication.getRepository()
     private var categoryPos = 0
 
     /**
@@ -178,8 +178,8 @@ class ItemAddFragment : Fragment(), AdapterView.OnItemSelectedListener {
             Toast.makeText(requireContext(), "select Category", Toast.LENGTH_SHORT).show()
             return
         }
-        // Only negative unit ids are rejected, so id 0 passes.
-        if (selectedUnitId < 0) {
+        // The hint row reports id 0, so it counts as no unit.
+        if (selectedUnitId <= 0) {
             Toast.makeText(requireActivity(), "Select Unit", Toast.LENGTH_SHORT).show()
             return
         }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  */
 class PartyAddFragment : Fragment() {
 
-    private val repository: RecordRepository = MyApplication.appContext
+    private val repository: RecordRepository = MyApplication.getRepository()
     private var binding: PartyAddBinding? = null
     private var editMode = false
     /**
@@ -98,7 +98,7 @@ class PartyAddFragment : Fragment() {
             party.isBlank() -> binding!!.inputLayoutParty.error = "Enter Party name"
             cityName.isBlank() -> binding!!.inputLayoutCity.error = "Enter City"
             else -> lifecycleScope.launch {
-                val id = MyApplication.appContext.insertParty(Party(name = party, city = cityName))
+                val id = repository.insertParty(Party(name = party, city = cityName))
                 // An id above zero counts as a successful insert, and the host activity is closed.
                 if (id > 0) {
                     Toast.makeText(
@@ -126,7 +126,7 @@ class PartyAddFragment : Fragment() {
             cityName.isBlank() -> binding!!.inputLayoutCity.error = "Enter City"
             else -> lifecycleScope.launch(Dispatchers.IO) {
                 val party2 = Party(id = partyId, name = party, city = cityName)
-                val id = MyApplication.appContext.updateParty(party2)
+                val id = repository.updateParty(party2)
                 withContext(Dispatchers.Main) {
                     // A result above zero counts as a successful update.
                     if (id > 0) {

@@ -117,7 +117,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
             totalSqmt += it.sqmt
         }
 
-        return ListItem.ListItemSummary(itemName, totalNos, totalSqft, totalSqmt)
+        return ListItem.ListItemSummary(itemName, totalNos, totalSqft, totalSqmt, null, null)
     }
 
 
@@ -126,7 +126,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
      * that same unit system.
      */
     private fun refreshRecyclerList() {
-        recyclerAdapter = EntryListAdapter(entries, useSqmt = isMetric)
+        recyclerAdapter = EntryListAdapter(entries, false, isMetric)
         binding.plywoodList.adapter = recyclerAdapter
 
         val entriesLiveData = repository.getEntriesLiveData(currentId, isMetric)
@@ -254,7 +254,10 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
 
         mContext = requireActivity()
         setHasOptionsMenu(true)
+    }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupListeners()
     }
 
@@ -276,7 +279,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
                 updateUnitLabels()
             }
             else -> {
-                requestMeasurement(object : EstimateFragment.MeasurementSelectionListener {
+                showMeasurementSelectionDialog(object : EstimateFragment.MeasurementSelectionListener {
                     override fun onMeasurementSelected(measurement: Int) {
                         // Any choice other than 1 is treated as imperial.
                         isMetric = (measurement == 1)
@@ -301,12 +304,12 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
             inflater, container, false
         )
 
-        val view = binding.root
+        val view = binding.rootView
 
         val headerBinding = binding.includePlywoodHeader
-        cbLength = headerBinding.doorCbLength
-        cbWidth = headerBinding.doorCbWidth
-        cbNos = headerBinding.doorCbNos
+        cbLength = headerBinding.lengthCheckBox
+        cbWidth = headerBinding.widthCheckBox
+        cbNos = headerBinding.nosCheckBox
 
         return view
     }
@@ -323,8 +326,8 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
             binding.textViewLabelSqft.visibility = View.GONE
             binding.textViewPlywoodSqft.visibility = View.GONE
 
-            binding.includePlywoodTitle.tvAreaUnit.setText(resources.getString(R.string.text_sqmt))
-            binding.includePlywoodTitle.includeUnitHeader.apply {
+            binding.includePlywoodTitle.sqftTitle.setText(resources.getString(R.string.text_sqmt))
+            binding.includePlywoodTitle.flushDoorUnits.apply {
                 lengthUnit.text = getString(R.string.hint_meter)
                 widthUnit.text = getString(R.string.hint_meter)
             }
@@ -338,8 +341,8 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
             binding.textViewLabelSqft.visibility = View.VISIBLE
             binding.textViewPlywoodSqft.visibility = View.VISIBLE
 
-            binding.includePlywoodTitle.tvAreaUnit.setText(resources.getString(R.string.text_sqft))
-            binding.includePlywoodTitle.includeUnitHeader.apply {
+            binding.includePlywoodTitle.sqftTitle.setText(resources.getString(R.string.text_sqft))
+            binding.includePlywoodTitle.flushDoorUnits.apply {
                 lengthUnit.text = getString(R.string.hint_feet)
                 widthUnit.text = getString(R.string.hint_feet)
             }
@@ -409,11 +412,13 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
         // Position 0 is always this fixed item with id 0; items from the summary LiveData are
         // appended after it when it emits.
         val itemList = mutableListOf<Item>(Item(id = 0, name = "default item", categoryId = 1, rate = 0.0))
+        val adapter = UnitSpinnerAdapter(requireContext(), itemList)
         repository.getSummaryLiveData(4,isMetric).observe(viewLifecycleOwner) { items ->
+            itemList.subList(1, itemList.size).clear()
             itemList.addAll(items)
+            adapter.notifyDataSetChanged()
         }
 
-        val adapter = UnitSpinnerAdapter(requireContext(), itemList)
         binding.plywoodItemSpinner.adapter = adapter
 
         binding.plywoodItemSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -498,7 +503,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
                         buttonView?.isChecked = !isChecked
                         Toast.makeText(
                             mContext,
-                            "Insert value to fix value for Perimeter",
+                            "Insert value to fix value for width",
                             Toast.LENGTH_SHORT
                         ).show()
                         return
@@ -535,7 +540,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
     protected fun showSaveRecordFragment(entryId: Long = -1L, isEdit : Boolean = false) {
 
         // Passes the running totals kept by calculateTotalsSuspend.
-        val saveEntryFragment = SaveRecordFragment.newInstance(totalSqft = this.sqft,totalSqmt = this.sqmt, fabType = 3, entryId, isEdit = isEdit, useSqmt = isMetric)
+        val saveEntryFragment = SaveRecordFragment.newInstance(this.sqft, this.sqmt, 3, entryId, isEdit, isMetric)
         // Set before the transaction so subclasses can tell the save screen is open.
         isEditable = false
 
@@ -606,13 +611,13 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
                         }
                     }
                 } else {
-                    AppUtils.showToast(mContext, getString(R.string.empty_values_error))
+                    AppUtils.instance.showToast(mContext, getString(R.string.empty_values_error))
                     binding.etPlywoodLength.requestFocus()
                 }
             } catch (e: NumberFormatException) {
-                AppUtils.showToast(mContext, "Invalid values.Please enter valid values.")
+                AppUtils.instance.showToast(mContext, "Invalid values.Please enter valid values.")
            } catch (e: Exception) {
-                AppUtils.showToast(mContext,"Failed to add entry. Please try again.")
+                AppUtils.instance.showToast(mContext,"Failed to add entry. Please try again.")
             }
         }
     }
@@ -689,8 +694,8 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
             entries = entryList
                 .groupBy { it.itemName } // use String itemName, not List<PlywoodEntry>
                 .flatMap { (itemName, itemEntries) ->
-                    listOf(ListItem.Title(itemName)) +
-                            itemEntries.map { ListItem.Entry(it) } +
+                    listOf(ListItem.SectionHeader(itemName)) +
+                            itemEntries.map { ListItem.EntryItem(it) } +
                             listOf(summarizeEntries(itemName, itemEntries))
                 }
 
@@ -810,10 +815,10 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
 
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
-                            AppUtils.showToast(mContext, "Invalid values.Please enter valid values.")
+                            AppUtils.instance.showToast(mContext, "Invalid values.Please enter valid values.")
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            AppUtils.showToast(mContext,"Failed to Update entry. Please try again.")
+                            AppUtils.instance.showToast(mContext,"Failed to Update entry. Please try again.")
                         }
                     }
                 }

@@ -31,7 +31,7 @@ class EditPlywoodFragment : BasePlywoodFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.edit_menu_clear) {
-            if (adapter.itemCount == 0) {
+            if (recyclerAdapter.itemCount == 0) {
                 android.widget.Toast.makeText(mContext, R.string.error_empty_list, android.widget.Toast.LENGTH_SHORT).show()
             } else {
                 showClearAllDialog()
@@ -84,8 +84,8 @@ class EditPlywoodFragment : BasePlywoodFragment() {
                 record = repository.getRecordById(currentId)
             }
             record?.let {
-                it.setCuft(totalSqft)
-                it.setCumt(totalSqmt)
+                it.setCuft(sqft)
+                it.setCumt(sqmt)
                 repository.updateRecord(it)
             }
         }

@@ -30,7 +30,7 @@ class PlywoodFragment : BasePlywoodFragment() {
         setupRecyclerView()
         // In editable state the unit comes from loadMeasurementUnit. Otherwise the labels and
         // spinner are built from the current isMetric.
-        if (isEditableState) {
+        if (isEditable) {
             loadMeasurementUnit()
         } else {
             updateUnitLabels()
@@ -41,7 +41,7 @@ class PlywoodFragment : BasePlywoodFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val size = adapter.itemCount
+        val size = recyclerAdapter.itemCount
 
         when (item.itemId) {
             R.id.calc_menu_save -> {
@@ -50,7 +50,7 @@ class PlywoodFragment : BasePlywoodFragment() {
                     // Saving an empty list only shows the dialog and returns false.
                     return false
                 }
-                saveRecord(currentId)
+                showSaveRecordFragment(currentId)
                 return true
             }
             R.id.calc_menu_report -> {
@@ -116,7 +116,7 @@ class PlywoodFragment : BasePlywoodFragment() {
         lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             // The text report is built on the IO dispatcher, and the share chooser is started back
             // on Main.
-            val sb = ReportBuilder.buildSheetReport(mContext, currentId, totalSqft, totalSqmt, null, isMetric)
+            val sb = ReportBuilder.instance.buildSheetReport(mContext, currentId, sqft, sqmt, null, isMetric)
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
                 val shareIntent = android.content.Intent()
                 shareIntent.action = android.content.Intent.ACTION_SEND
@@ -130,18 +130,18 @@ class PlywoodFragment : BasePlywoodFragment() {
     private fun showReport() {
         val activity = requireActivity()
 
-        if (AppUtils
+        if (AppUtils.instance
                 .hasStoragePermission(activity)
         ) {
             lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
                 // A null path means generation failed, and the Main block then shows a toast
                 // instead of opening the viewer.
-                val pdfPath = app.store.ReportGenerator.generateReport(
+                val pdfPath = app.store.ReportGenerator.Companion.createReport(
                     mContext,
                     currentId,
                     3,
                     null,
-                    AppUtils.getTodayDate(),
+                    AppUtils.instance.getTodayDate(),
                     isMetric
                 )
 
@@ -164,7 +164,7 @@ class PlywoodFragment : BasePlywoodFragment() {
             }
         } else {
             // 1004 is the request code handled in onRequestPermissionsResult
-            AppUtils.requestStoragePermission(requireActivity(), 1004)
+            AppUtils.instance.requestStoragePermission(requireActivity(), 1004)
         }
     }
 

@@ -3,7 +3,6 @@ package app.report
 import android.database.Cursor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
-import app.cutsize.CutSizeAdapter
 import app.cutsize.CutSizeItem
 import n5.SaveRecordItem
 import n5.SizeEntry
@@ -48,9 +47,7 @@ private fun launchCutSizeGroups(
             }
         // Views may only change on the main thread.
         withContext(Dispatchers.Main) {
-            val adapter = CutSizeAdapter(itemList, fragment.isEstimateEnabled, fragment.isMetricUnit)
-            fragment.binding.recyclerView.adapter = adapter
-            fragment.updateTotals(cursor)
+            CutSizeListUpdater(itemList, fragment, cursor)()
         }
     }
 }

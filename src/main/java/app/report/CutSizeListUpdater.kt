@@ -1,8 +1,8 @@
 package app.report
 
 import android.database.Cursor
-import app.party.CutSizeAdapter
-import app.party.CutSizeItem
+import app.cutsize.CutSizeAdapter
+import app.cutsize.CutSizeItem
 
 internal class CutSizeListUpdater(
     private val items: List<CutSizeItem>,
@@ -15,7 +15,7 @@ internal class CutSizeListUpdater(
      */
     suspend operator fun invoke() {
         val adapter = CutSizeAdapter(items, fragment.isEstimateEnabled, fragment.isMetricUnit)
-        fragment.binding.cutSizeList.adapter = adapter
-        fragment.calculateCutSizeTotals(cursor)
+        fragment.binding.recyclerView.adapter = adapter
+        fragment.updateTotals(cursor)
     }
 }

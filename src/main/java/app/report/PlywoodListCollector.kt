@@ -38,8 +38,8 @@ private fun launchPlywoodGroups(
                 val record = saveRecords?.get(name)
                 // Title, entries, totals. A null or non-matching saveRecords gives a null record.
                 buildList {
-                    add(ListItem.Title(name))
-                    entryList.forEach { add(ListItem.Entry(it)) }
+                    add(ListItem.SectionHeader(name))
+                    entryList.forEach { add(ListItem.EntryItem(it)) }
                     add(fragment.plywoodTotals(name, entryList, record))
                 }
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.databinding.RecordsListBinding
-import app.doors.data.RecordItemDao
+import app.doors.data.SavedRecordDao
 import app.store.ReportBuilder
 import app.util2.AppUtils
 import com.belveren.volume.ContainerActivity
@@ -23,14 +23,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n5.RecordEntry
 import ui.RecordAdapter
-import w5.RecordRepository
+import repository.RecordRepository
 
 class RecordsListFragment : Fragment() {
 
     private lateinit var repository: RecordRepository
 
     private var recordsAdapter: RecordAdapter? = null
-    private var recordDao: RecordItemDao? = null
+    private var recordDao: SavedRecordDao? = null
     private var cursor: Cursor? = null
     private var binding: RecordsListBinding? = null
 
@@ -53,25 +53,25 @@ class RecordsListFragment : Fragment() {
             // the entry type code selects which kind of report is built
             when (entry.entryType) {
                 0 -> shareText =
-                    ReportBuilder.buildPlankReport(
+                    ReportBuilder.instance.buildPlankReport(
                         requireContext(),
                         entry.id!!, entry.cuft!!, entry.cumt!!, entry.toName,
                         entry.isMeasurementInMetric
                     )
                 1 -> shareText =
-                    ReportBuilder.buildVolumeReport(
+                    ReportBuilder.instance.buildVolumeReport(
                         requireContext(),
                         entry.id!!, entry.cuft!!, entry.cumt!!, entry.toName,
                         entry.isMeasurementInMetric
                     )
                 2 -> shareText =
-                    ReportBuilder.buildAreaReport(
+                    ReportBuilder.instance.buildAreaReport(
                         requireContext(),
                         entry.id!!, entry.cuft!!, entry.cumt!!, entry.toName,
                         entry.isMeasurementInMetric
                     )
                 3 -> shareText =
-                    ReportBuilder.buildSheetReport(
+                    ReportBuilder.instance.buildSheetReport(
                         requireContext(),
                         entry.id!!, entry.cuft!!, entry.cumt!!, entry.toName,
                         entry.isMeasurementInMetric
@@ -117,11 +117,10 @@ class RecordsListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        repository = MyApplication.appContext
+        repository = MyApplication.getRepository()
         val context = requireContext()
-        recordDao = RecordDatabase.getDatabase(context).recordItemDao()
+        recordDao = RecordDatabase.companion.getDatabase(context).savedRecordDao
         recordsAdapter = RecordAdapter(activity, cursor)
-        binding!!.recordsList.adapter = recordsAdapter
         recordsAdapter?.setListener { view, id, position ->
             handleItemClick(view, id, position)
         }
@@ -130,7 +129,7 @@ class RecordsListFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = RecordsListBinding.inflate(inflater, container, false).also { binding = it }.root
+    ): View = RecordsListBinding.inflate(inflater, container, false).also { binding = it; it.recordsList.adapter = recordsAdapter }.root
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -168,34 +167,34 @@ class RecordsListFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 if (recordDao == null) recordDao =
-                    RecordDatabase.getDatabase(activity!!.applicationContext).recordItemDao()
+                    RecordDatabase.companion.getDatabase(activity!!.applicationContext).savedRecordDao
                 // The item is read before anything is deleted because its entryType picks the
                 // table. If the item is missing or its type is not 0–3, no table row is removed,
                 // but the list item is still deleted below.
                 val toDelete = recordDao?.getItemById(id)
                 when (toDelete?.entryType) {
-                    0 -> RecordDatabase.getDatabase(
+                    0 -> RecordDatabase.companion.getDatabase(
                         activity!!.applicationContext
-                    ).plankDao()
-                        .deleteById(id)
-                    1 -> RecordDatabase.getDatabase(
+                    ).sizeEntryDao
+                        .countSummaryByRecord(id)
+                    1 -> RecordDatabase.companion.getDatabase(
                         activity!!.applicationContext
-                    ).volumeDao()
-                        .deleteById(id)
-                    2 -> RecordDatabase.getDatabase(
+                    ).logEntryDao
+                        .countByEntry(id)
+                    2 -> RecordDatabase.companion.getDatabase(
                         activity!!.applicationContext
-                    ).areaDao()
-                        .deleteById(id)
-                    3 -> RecordDatabase.getDatabase(
+                    ).doorEntryDao
+                        .deleteByEntryId(id)
+                    3 -> RecordDatabase.companion.getDatabase(
                         activity!!.applicationContext
-                    ).sheetDao()
-                        .deleteById(id)
+                    ).plywoodEntryDao
+                        .deleteByEntryId(id)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     AppUtils.showToast(
                         requireContext(),
-                        resources.getString(R.string.message_record_deleted)
+                        resources.getString(R.string.error_delete_record)
                     )
                 }
                 return@launch
@@ -217,7 +216,7 @@ class RecordsListFragment : Fragment() {
                 withContext(Dispatchers.Main) {
                     AppUtils.showToast(
                         requireContext(),
-                        resources.getString(R.string.message_record_deleted)
+                        resources.getString(R.string.error_delete_record)
                     )
                 }
             }
@@ -233,7 +232,7 @@ class RecordsListFragment : Fragment() {
             // recordDao is fetched again if it is null, so sharing does not depend on onCreate
             // having set it.
             if (recordDao == null) recordDao =
-                RecordDatabase.getDatabase(activity!!.applicationContext).recordItemDao()
+                RecordDatabase.companion.getDatabase(activity!!.applicationContext).savedRecordDao
             val entry = recordDao?.getItemById(id)
             // Runs on the IO dispatcher, so the report text is built off the main thread. A null
             // result is still sent as EXTRA_TEXT.

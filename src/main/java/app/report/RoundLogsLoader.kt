@@ -66,7 +66,7 @@ class RoundLogsLoader(
 
             // The adapter loader touches views, so it is created back on the main thread.
             withContext(Dispatchers.Main) {
-                RoundLogsAdapterLoader(groupedList, fragment, cursor)
+                loadRoundLogsAdapter(groupedList.filterNotNull(), fragment, cursor!!)
             }
         }
     }

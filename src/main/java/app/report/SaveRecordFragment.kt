@@ -25,7 +25,7 @@ import app.fragments.size.EditEntryFragment
 import n5.RecordEntry
 import n5.SaveRecordItem
 import app.plywood.EditPlywoodFragment
-import app.repository.RecordRepository
+import repository.RecordRepository
 import app.util2.AdConsentChecker
 import app.util2.AppUtils
 import app.util2.DecimalUtils
@@ -46,7 +46,7 @@ import java.util.Calendar
 class SaveRecordFragment : Fragment() {
 
     private lateinit var viewModel: SaveRecordViewModel
-    private val repository: RecordRepository = MyApplication.getAppContext()
+    private val repository: RecordRepository = MyApplication.getRepository()
     /**
      * Full-string match; the leading empty alternative accepts "" (read as 0.0). "12", "12.",
      * "12.5" and ".5" pass; "-3", "1e5" and "1,5" fail.
@@ -93,7 +93,7 @@ class SaveRecordFragment : Fragment() {
             // Edit mode requires EditActivity as host, add mode CalculatorActivity; any other host
             // throws ClassCastException.
             val editActivity = requireActivity() as EditActivity
-            editActivity.setToolbarTitle("Edit Record")
+            editActivity.setTitle("Edit Record")
 
             // Any type other than 0, 1 or 2, including the default -1, is treated as Plywood;
             // openEditScreen uses the same mapping.
@@ -104,16 +104,16 @@ class SaveRecordFragment : Fragment() {
                 else -> "Plywood"
             }
 
-            editActivity.setToolbarSubtitle("$typeText: " + if(isMetric) metricText else "Imperial - inch, feet")
+            editActivity.setSubtitle("$typeText: " + if(isMetric) metricText else "Imperial - inch, feet")
 
         } else {
             val calculatorActivity = requireActivity() as CalculatorActivity
-            calculatorActivity.setToolbarTitle("Save Record")
+            calculatorActivity.setTitle("Save Record")
 
             if (isMetric) {
-                calculatorActivity.setToolbarSubtitle(metricText)
+                calculatorActivity.setSubtitle(metricText)
             } else {
-                calculatorActivity.setToolbarSubtitle("Imperial - inch, feet")
+                calculatorActivity.setSubtitle("Imperial - inch, feet")
             }
         }
 
@@ -130,6 +130,10 @@ class SaveRecordFragment : Fragment() {
 
         // View setup
         setupViews()
+        if (estimateEnabled) {
+            fetchListData()
+            updateTotals()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -331,43 +335,18 @@ class SaveRecordFragment : Fragment() {
         // totalAmount is not recomputed here; it holds the result of the last updateTotals call,
         // which each discount or tax edit triggers.
         if (isEditMode) {
-            val record = RecordEntry(
-                id = recordId,
-                type = recordType,
-                toName = partyName,
-                date = recordDate,
-                cuft = cubicFeet,
-                cumt = cubicMeters,
-                total = totalAmount,
-                discount = discountAmount,
-                taxAmount = tax,
-                baseTotal = baseAmount,
-                isMeasurementInMetric = isMetric
-            )
+            val record = RecordEntry(recordId, recordType, partyName, recordDate, cubicFeet, cubicMeters,
+                null, null, null, null, null, baseAmount, null, tax, totalAmount, discountAmount, isMetric)
             updateRecord(record)
         } else {
-            val record = RecordEntry(
-                type = recordType,
-                toName = partyName,
-                date = recordDate,
-                cuft = cubicFeet,
-                cumt = cubicMeters,
-                total = totalAmount,
-                discount = discountAmount,
-                taxAmount = tax,
-                baseTotal = baseAmount,
-                isMeasurementInMetric = isMetric
-            )
+            val record = RecordEntry(null, recordType, partyName, recordDate, cubicFeet, cubicMeters,
+                null, null, null, null, null, baseAmount, null, tax, totalAmount, discountAmount, isMetric)
             insertNewRecord(record)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (estimateEnabled) {
-            fetchListData()
-            updateTotals()
-        }
         if (isEditMode) {
             loadRecordForEdit()
         }

@@ -20,7 +20,7 @@ import n5.SizeEntry;
 
 import app.util2.DecimalUtils;
 
-import w6.e_2;
+import kotlin.text.StringsKt;
 
 public final class ReportBuilder {
 
@@ -143,12 +143,12 @@ public final class ReportBuilder {
         if (customerName != null && customerName.length() > 0) {
 
             if (metric)
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     Name: " + customerName + "\n" +
                         "     SQMT: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
             else
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     Name: " + customerName + "\n" +
                         "     SQFT: " + DecimalUtils.round(cft, 3) + "\n" +
                         "     SQMT: " + DecimalUtils.round(cmt, 3) + "\n" +
@@ -156,11 +156,11 @@ public final class ReportBuilder {
         }
         else {
             if (metric)
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     SQMT: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
             else
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     SQFT: " + DecimalUtils.round(cft, 3) + "\n" +
                         "     SQMT: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
@@ -277,23 +277,23 @@ public final class ReportBuilder {
         if (customerName != null && customerName.length() > 0) {
 
             if (metric)
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     Name: " + customerName + "\n" +
                         "     CMT: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
             else
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     Name: " + customerName + "\n" +
                         "     CFT: " + DecimalUtils.round(cft, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
         }
         else {
             if (metric)
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     CMT: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
             else
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     CFT: " + DecimalUtils.round(cft, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
         }
@@ -360,8 +360,8 @@ public final class ReportBuilder {
 
                 int nos1 = item.getNos();
 
-                double area1 = item.getCuft();
-                double area2 = item.getCumt();
+                double area1 = item.getSqft();
+                double area2 = item.getSqmt();
 
                 String format = String.format(Locale.ENGLISH, "%.2f", length);
 
@@ -411,12 +411,12 @@ public final class ReportBuilder {
         if (customerName != null && customerName.length() > 0) {
 
             if (metric)
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     Name: " + customerName + "\n" +
                         "     SQMT: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
             else
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     Name: " + customerName + "\n" +
                         "     SQFT: " + DecimalUtils.round(cft, 3) + "\n" +
                         "     SQMT: " + DecimalUtils.round(cmt, 3) + "\n" +
@@ -424,11 +424,11 @@ public final class ReportBuilder {
         }
         else {
             if (metric)
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     SQMT: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
             else
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     SQFT: " + DecimalUtils.round(cft, 3) + "\n" +
                         "     SQMT: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
@@ -558,12 +558,12 @@ public final class ReportBuilder {
         if (customerName != null && customerName.length() > 0) {
 
             if (metric)
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     Name: " + customerName + "\n" +
                         "     Cubic meter: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
             else
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     Name: " + customerName + "\n" +
                         "     Cubic feet: " + DecimalUtils.round(cft, 3) + "\n" +
                         "     Cubic meter: " + DecimalUtils.round(cmt, 3) + "\n" +
@@ -572,11 +572,11 @@ public final class ReportBuilder {
         else {
 
             if (metric)
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     Cubic meter: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");
             else
-                result = e_2.e("\n" +
+                result = StringsKt.trimIndent("\n" +
                         "     Cubic feet: " + DecimalUtils.round(cft, 3) + "\n" +
                         "     Cubic meter: " + DecimalUtils.round(cmt, 3) + "\n" +
                         "     Total Nos: " + totalNos + "\n     ");

@@ -21,17 +21,16 @@ import app.doors.data.DoorEntryDao;
 import app.doors.data.LogRecordDao;
 import app.doors.data.RecordSummaryDao;
 
-import r4.e0_2;
-import r4.e_2;
-import r4.f0_2;
-import r4.g0_2;
-import r4.h0_2;
-import r4.h_2;
-import r4.k_2;
-import r4.l_2;
-import r4.p_2;
-import r4.x_2;
-import r4.z_2;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.ListItem;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 
 import app.util2.DecimalUtils;
 import app.util.FileUtils;
@@ -45,40 +44,48 @@ import n5.RoundLogEntry;
 import n5.SaveRecordItem;
 import n5.SizeEntry;
 
-import y4.j2_2;
-import y4.n2_2;
-import y4.p3_2;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
+
+import java.awt.Color;
 
 /**
- * Builds estimate reports for a saved record. The only entry point is Companion.createReport. The
- * three styles are single static instances shared by every report.
+ * Builds estimate reports for a saved record. The only entry point is Companion.createReport
+ * (reached from Kotlin through the static createReport). The three styles are single static
+ * instances shared by every report.
  */
 public final class ReportGenerator {
 
     public static final Companion Companion = new Companion(null);
 
-    private static final p_2 headerStyle;
+    private static final Font headerStyle;
 
-    private static final p_2 bodyStyle;
+    private static final Font bodyStyle;
 
-    private static final p_2 accentStyle = new p_2(p_2.b_2.UNDEFINED, 12.0f, 1, new e_2(255, 87, 34));
+    private static final Font accentStyle = new Font(Font.UNDEFINED, 12.0f, Font.BOLD, new Color(255, 87, 34));
 
     static {
-        p_2.b_2 fontFamily = p_2.b_2.UNDEFINED;
-        headerStyle = new p_2(fontFamily, 16.0f, 1);
-        bodyStyle = new p_2(fontFamily, 12.0f, 1);
+        int fontFamily = Font.UNDEFINED;
+        headerStyle = new Font(fontFamily, 16.0f, Font.BOLD);
+        bodyStyle = new Font(fontFamily, 12.0f, Font.BOLD);
     }
 
-    public static final p_2 getBodyStyle() {
+    public static final Font getBodyStyle() {
         return bodyStyle;
     }
 
-    public static final p_2 getAccentStyle() {
+    public static final Font getAccentStyle() {
         return accentStyle;
     }
 
-    public static final p_2 getHeaderStyle() {
+    public static final Font getHeaderStyle() {
         return headerStyle;
+    }
+
+    // Kotlin reads ReportGenerator.Companion as the nested class, not as this field.
+    public static String createReport(Context context, long record, int type, String partyName, String date, boolean metric) {
+        return Companion.createReport(context, record, type, partyName, date, metric);
     }
 
     public static final class Companion {
@@ -120,27 +127,27 @@ public final class ReportGenerator {
         }
 
         /**
-         * The steps keep a fixed order. The document is bound to the stream with p3_2.h0, then the
-         * title and app name are set, then c() is called, and only after that is content added.
+         * The steps keep a fixed order. The document is bound to the stream with PdfWriter.getInstance, then the
+         * title and app name are set, then open() is called, and only after that is content added.
          * document.close() runs before fileOutputStream.close(). The four create methods differ
          * only in the heading text and the section they add.
          */
         private final String createRoundLogReport(Context context, long record, String partyName, String date, boolean metric) {
             try {
-                h0_2 pageSize = e0_2.k;
-                k_2 document = new k_2(pageSize);
+                Rectangle pageSize = PageSize.A4;
+                Document document = new Document(pageSize);
                 File file = FileUtils.INSTANCE.createReportFile(context, partyName);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                p3_2.h0(document, fileOutputStream);
+                PdfWriter.getInstance(document, fileOutputStream);
                 // The title joins party and date with a hyphen: partyName "A" and date "B" give
                 // "A-B".
-                document.l(partyName + '-' + date);
-                document.h(context.getString(R.string.app_name));
-                document.c();
+                document.addTitle(partyName + '-' + date);
+                document.addCreator(context.getString(R.string.app_name));
+                document.open();
                 writeHeader(document, partyName, date);
-                p_2 bodyStyle2 = getBodyStyle();
-                g0_2 chunk = new g0_2("Round Log", bodyStyle2);
-                document.b(chunk);
+                Font bodyStyle2 = getBodyStyle();
+                Phrase chunk = new Phrase("Round Log", bodyStyle2);
+                document.add(chunk);
                 addRoundLogSection(context, record, document, metric);
                 document.close();
                 fileOutputStream.close();
@@ -148,7 +155,7 @@ public final class ReportGenerator {
             } catch (Throwable thrown) {
                 // sneakyThrow never returns. The throw only tells the compiler this catch block
                 // cannot fall through, so no return value is needed after it. A
-                // FileNotFoundException from the stream or an l_2 from the document reaches the
+                // FileNotFoundException from the stream or an DocumentException from the document reaches the
                 // caller as itself, although no checked exception is declared. In that case no
                 // path is returned.
                 throw sneakyThrow(thrown);
@@ -157,18 +164,18 @@ public final class ReportGenerator {
 
         private final String createCutSizeReport(Context context, long record, String partyName, String date, boolean metric) {
             try {
-                h0_2 pageSize = e0_2.k;
-                k_2 document = new k_2(pageSize);
+                Rectangle pageSize = PageSize.A4;
+                Document document = new Document(pageSize);
                 File file = FileUtils.INSTANCE.createReportFile(context, partyName);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                p3_2.h0(document, fileOutputStream);
-                document.l(partyName + '-' + date);
-                document.h(context.getString(R.string.app_name));
-                document.c();
+                PdfWriter.getInstance(document, fileOutputStream);
+                document.addTitle(partyName + '-' + date);
+                document.addCreator(context.getString(R.string.app_name));
+                document.open();
                 writeHeader(document, partyName, date);
-                p_2 bodyStyle2 = getBodyStyle();
-                g0_2 chunk = new g0_2("Cut Size", bodyStyle2);
-                document.b(chunk);
+                Font bodyStyle2 = getBodyStyle();
+                Phrase chunk = new Phrase("Cut Size", bodyStyle2);
+                document.add(chunk);
                 addCutSizeSection(context, record, document, metric);
                 document.close();
                 fileOutputStream.close();
@@ -180,18 +187,18 @@ public final class ReportGenerator {
 
         private final String createFlushDoorReport(Context context, long record, String partyName, String date, boolean metric) {
             try {
-                h0_2 pageSize = e0_2.k;
-                k_2 document = new k_2(pageSize);
+                Rectangle pageSize = PageSize.A4;
+                Document document = new Document(pageSize);
                 File file = FileUtils.INSTANCE.createReportFile(context, partyName);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                p3_2.h0(document, fileOutputStream);
-                document.l(partyName + '-' + date);
-                document.h(context.getString(R.string.app_name));
-                document.c();
+                PdfWriter.getInstance(document, fileOutputStream);
+                document.addTitle(partyName + '-' + date);
+                document.addCreator(context.getString(R.string.app_name));
+                document.open();
                 writeHeader(document, partyName, date);
-                p_2 bodyStyle2 = getBodyStyle();
-                g0_2 chunk = new g0_2("Flush Door", bodyStyle2);
-                document.b(chunk);
+                Font bodyStyle2 = getBodyStyle();
+                Phrase chunk = new Phrase("Flush Door", bodyStyle2);
+                document.add(chunk);
                 addDoorEntries(context, record, document, metric);
                 document.close();
                 fileOutputStream.close();
@@ -203,18 +210,18 @@ public final class ReportGenerator {
 
         private final String createPlywoodReport(Context context, long record, String partyName, String date, boolean metric) {
             try {
-                h0_2 pageSize = e0_2.k;
-                k_2 document = new k_2(pageSize);
+                Rectangle pageSize = PageSize.A4;
+                Document document = new Document(pageSize);
                 File file = FileUtils.INSTANCE.createReportFile(context, partyName);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                p3_2.h0(document, fileOutputStream);
-                document.l(partyName + '-' + date);
-                document.h(context.getString(R.string.app_name));
-                document.c();
+                PdfWriter.getInstance(document, fileOutputStream);
+                document.addTitle(partyName + '-' + date);
+                document.addCreator(context.getString(R.string.app_name));
+                document.open();
                 writeHeader(document, partyName, date);
-                p_2 bodyStyle2 = getBodyStyle();
-                g0_2 chunk = new g0_2("Plywood/Block Board", bodyStyle2);
-                document.b(chunk);
+                Font bodyStyle2 = getBodyStyle();
+                Phrase chunk = new Phrase("Plywood/Block Board", bodyStyle2);
+                document.add(chunk);
                 addPlywoodSection(context, record, document, metric);
                 // Only the plywood report adds two trailing line breaks after its section.
                 addNewLines(document, 2);
@@ -227,53 +234,53 @@ public final class ReportGenerator {
         }
 
         /**
-         * Adds count empty f0_2 items to paragraph. A count of zero or less adds none.
+         * Adds count empty Paragraph items to paragraph. A count of zero or less adds none.
          */
-        private final void addEmptyLines(f0_2 paragraph, int count) {
+        private final void addEmptyLines(Paragraph paragraph, int count) {
             for (int line = 1; line <= count; line++) {
-                paragraph.add(new f0_2(""));
+                paragraph.add(new Paragraph(""));
             }
         }
 
         /**
-         * Adds count h_2.v items to document. A count of zero or less adds none.
+         * Adds count Chunk.NEWLINE items to document. A count of zero or less adds none.
          */
-        private final void addNewLines(k_2 document, int count) throws l_2 {
+        private final void addNewLines(Document document, int count) throws DocumentException {
             for (int line = 1; line <= count; line++) {
-                document.b(h_2.v);
+                document.add(Chunk.NEWLINE);
             }
         }
 
         /**
          * Layout is three empty lines, the "Estimate" title, two empty lines, the party line,
-         * h_2.v, the date line, and then two h_2.v after the block. A null partyName or date
+         * Chunk.NEWLINE, the date line, and then two Chunk.NEWLINE after the block. A null partyName or date
          * prints as empty text, so both labels still appear.
          */
-        private final void writeHeader(k_2 document, String partyName, String date) throws l_2 {
-            f0_2 header = new f0_2();
+        private final void writeHeader(Document document, String partyName, String date) throws DocumentException {
+            Paragraph header = new Paragraph();
             addEmptyLines(header, 3);
-            f0_2 title = new f0_2("Estimate", getHeaderStyle());
-            title.h0(1);
+            Paragraph title = new Paragraph("Estimate", getHeaderStyle());
+            title.setAlignment(Element.ALIGN_CENTER);
             header.add(title);
             addEmptyLines(header, 2);
-            header.add(new g0_2("Party Name: "));
-            g0_2 partyNamePhrase = new g0_2(partyName == null ? "" : partyName, getBodyStyle());
+            header.add(new Phrase("Party Name: "));
+            Phrase partyNamePhrase = new Phrase(partyName == null ? "" : partyName, getBodyStyle());
             header.add(partyNamePhrase);
-            header.add(h_2.v);
-            header.add(new g0_2("Date: "));
-            g0_2 datePhrase = new g0_2(date == null ? "" : date, getBodyStyle());
+            header.add(Chunk.NEWLINE);
+            header.add(new Phrase("Date: "));
+            Phrase datePhrase = new Phrase(date == null ? "" : date, getBodyStyle());
             header.add(datePhrase);
-            document.b(header);
+            document.add(header);
             addNewLines(document, 2);
         }
 
-        private final void addRoundLogSection(Context context, long record, k_2 document, boolean metric) throws l_2 {
+        private final void addRoundLogSection(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.INSTANCE.getInstance(context);
             DoorEntryDao doorEntryDao = database.doorEntryDao();
-            n2_2 table = new n2_2(3);
-            table.E0(100.0f);
-            table.G().H0(0.0f);
-            table.C0(false);
+            PdfPTable table = new PdfPTable(3);
+            table.setWidthPercentage(100.0f);
+            table.getDefaultCell().setBorderWidth(0.0f);
+            table.setSplitLate(false);
             addPerimeterHeaders(table, metric);
             // metric is passed to the query as well as used for the layout.
             Iterable<RoundLogEntry> entries = doorEntryDao.getEntries(record, metric);
@@ -296,17 +303,17 @@ public final class ReportGenerator {
             // must add exactly three items to fill the three columns of table, the same count the
             // header helper adds.
             for (Map.Entry<String, List<RoundLogEntry>> entry : groups.entrySet()) {
-                table.a(new j2_2(new g0_2(entry.getKey())));
-                x_2 lengthList = new x_2(false);
-                lengthList.C("");
-                x_2 perimeterList = new x_2(false);
-                perimeterList.C("");
-                x_2 quantityList = new x_2(false);
-                quantityList.C("");
-                x_2 cuftList = new x_2(false);
-                cuftList.C("");
-                x_2 cumtList = new x_2(false);
-                cumtList.C("");
+                table.addCell(new PdfPCell(new Phrase(entry.getKey())));
+                com.lowagie.text.List lengthList = new com.lowagie.text.List(false);
+                lengthList.setListSymbol("");
+                com.lowagie.text.List perimeterList = new com.lowagie.text.List(false);
+                perimeterList.setListSymbol("");
+                com.lowagie.text.List quantityList = new com.lowagie.text.List(false);
+                quantityList.setListSymbol("");
+                com.lowagie.text.List cuftList = new com.lowagie.text.List(false);
+                cuftList.setListSymbol("");
+                com.lowagie.text.List cumtList = new com.lowagie.text.List(false);
+                cumtList.setListSymbol("");
                 // Totals add up the unreduced per-entry values and pass through truncAfterDecimal
                 // only once, at the end. So a total need not equal the sum of the row figures
                 // printed above it. Two rows of 0.1006 give 0.2012, shown to three places as
@@ -327,79 +334,79 @@ public final class ReportGenerator {
                     String cuftText = DecimalUtils.truncAfterDecimal(roundLogEntry.getCuft(), 3).toString();
                     String cumtText = DecimalUtils.truncAfterDecimal(roundLogEntry.getCumt(), 3).toString();
                     String quantityText = String.valueOf(roundLogEntry.getQuantity());
-                    z_2 lengthItem = new z_2(lengthText);
-                    z_2 perimeterItem = new z_2(perimeterText);
-                    f0_2 quantityItem = new z_2(quantityText);
-                    // h0(1) in metric and h0(2) otherwise mirror the F0 values on the Nos header
-                    // cell and on the quantity total cell for the same mode. Change all three
-                    // together.
+                    ListItem lengthItem = new ListItem(lengthText);
+                    ListItem perimeterItem = new ListItem(perimeterText);
+                    Paragraph quantityItem = new ListItem(quantityText);
+                    // ALIGN_CENTER in metric and ALIGN_RIGHT otherwise mirror the alignment of the
+                    // Nos header cell and of the quantity total cell for the same mode. Change all
+                    // three together.
                     if (metric) {
-                        quantityItem.h0(1);
+                        quantityItem.setAlignment(Element.ALIGN_CENTER);
                     } else {
-                        quantityItem.h0(2);
+                        quantityItem.setAlignment(Element.ALIGN_RIGHT);
                     }
-                    f0_2 cuftItem = new z_2(cuftText);
-                    cuftItem.h0(2);
-                    f0_2 cumtItem = new z_2(cumtText);
-                    cumtItem.h0(2);
-                    lengthList.a(lengthItem);
-                    perimeterList.a(perimeterItem);
-                    quantityList.a(quantityItem);
-                    cuftList.a(cuftItem);
-                    cumtList.a(cumtItem);
+                    Paragraph cuftItem = new ListItem(cuftText);
+                    cuftItem.setAlignment(Element.ALIGN_RIGHT);
+                    Paragraph cumtItem = new ListItem(cumtText);
+                    cumtItem.setAlignment(Element.ALIGN_RIGHT);
+                    lengthList.add(lengthItem);
+                    perimeterList.add(perimeterItem);
+                    quantityList.add(quantityItem);
+                    cuftList.add(cuftItem);
+                    cumtList.add(cumtItem);
                 }
-                n2_2 sizeTable = new n2_2(2);
-                n2_2 quantityTable = new n2_2(2);
+                PdfPTable sizeTable = new PdfPTable(2);
+                PdfPTable quantityTable = new PdfPTable(2);
                 // Round log always has two quantity columns at 50/50. Metric places Cumt and
                 // imperial places Cuft, matching addQuantityHeaders for type 1. Both cuftList and
                 // cumtList are filled in either mode, but only one of them is placed.
-                quantityTable.F0(new float[]{50.0f, 50.0f});
-                j2_2 lengthCell = new j2_2();
-                lengthCell.b0(lengthList);
-                sizeTable.a(lengthCell);
-                j2_2 perimeterCell = new j2_2();
-                perimeterCell.b0(perimeterList);
-                sizeTable.a(perimeterCell);
-                j2_2 quantityCell = new j2_2();
-                quantityCell.b0(quantityList);
-                quantityTable.a(quantityCell);
+                quantityTable.setWidths(new float[]{50.0f, 50.0f});
+                PdfPCell lengthCell = new PdfPCell();
+                lengthCell.addElement(lengthList);
+                sizeTable.addCell(lengthCell);
+                PdfPCell perimeterCell = new PdfPCell();
+                perimeterCell.addElement(perimeterList);
+                sizeTable.addCell(perimeterCell);
+                PdfPCell quantityCell = new PdfPCell();
+                quantityCell.addElement(quantityList);
+                quantityTable.addCell(quantityCell);
                 if (metric) {
-                    j2_2 cumtCell = new j2_2();
-                    cumtCell.b0(cumtList);
-                    quantityTable.a(cumtCell);
+                    PdfPCell cumtCell = new PdfPCell();
+                    cumtCell.addElement(cumtList);
+                    quantityTable.addCell(cumtCell);
                 } else {
-                    j2_2 cuftCell = new j2_2();
-                    cuftCell.b0(cuftList);
-                    quantityTable.a(cuftCell);
+                    PdfPCell cuftCell = new PdfPCell();
+                    cuftCell.addElement(cuftList);
+                    quantityTable.addCell(cuftCell);
                 }
-                table.d(sizeTable);
-                table.d(quantityTable);
+                table.addCell(sizeTable);
+                table.addCell(quantityTable);
                 // The empty item sits under the item-name column, so "Total" lands under the size
                 // column and totalsTable under the quantity column.
-                table.b("");
-                j2_2 totalCell = new j2_2(new g0_2("Total", getAccentStyle()));
-                totalCell.F0(1);
-                table.a(totalCell);
-                n2_2 totalsTable = new n2_2(2);
-                totalsTable.F0(new float[]{50.0f, 50.0f});
+                table.addCell("");
+                PdfPCell totalCell = new PdfPCell(new Phrase("Total", getAccentStyle()));
+                totalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                table.addCell(totalCell);
+                PdfPTable totalsTable = new PdfPTable(2);
+                totalsTable.setWidths(new float[]{50.0f, 50.0f});
                 if (metric) {
-                    j2_2 quantityTotalCell = new j2_2(new g0_2(String.valueOf(quantityTotal), getAccentStyle()));
-                    quantityTotalCell.F0(1);
-                    totalsTable.a(quantityTotalCell);
-                    j2_2 cumtTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(cumtTotal, 3).toString(), getAccentStyle()));
-                    cumtTotalCell.F0(2);
-                    totalsTable.a(cumtTotalCell);
+                    PdfPCell quantityTotalCell = new PdfPCell(new Phrase(String.valueOf(quantityTotal), getAccentStyle()));
+                    quantityTotalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    totalsTable.addCell(quantityTotalCell);
+                    PdfPCell cumtTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(cumtTotal, 3).toString(), getAccentStyle()));
+                    cumtTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(cumtTotalCell);
                 } else {
-                    j2_2 quantityTotalCell = new j2_2(new g0_2(String.valueOf(quantityTotal), getAccentStyle()));
-                    quantityTotalCell.F0(2);
-                    totalsTable.a(quantityTotalCell);
-                    j2_2 cuftTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(cuftTotal, 3).toString(), getAccentStyle()));
-                    cuftTotalCell.F0(2);
-                    totalsTable.a(cuftTotalCell);
+                    PdfPCell quantityTotalCell = new PdfPCell(new Phrase(String.valueOf(quantityTotal), getAccentStyle()));
+                    quantityTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(quantityTotalCell);
+                    PdfPCell cuftTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(cuftTotal, 3).toString(), getAccentStyle()));
+                    cuftTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(cuftTotalCell);
                 }
-                table.d(totalsTable);
+                table.addCell(totalsTable);
             }
-            document.b(table);
+            document.add(table);
             // The database instance used above is passed on, so the summary reads from the same
             // instance.
             addSummarySection(database, record, 1, document);
@@ -411,29 +418,29 @@ public final class ReportGenerator {
          * per item, a separator, then four total lines. Those totals are read from the stored
          * record; net amount is not recomputed here from total, discount and tax.
          */
-        private final void addSummarySection(RecordDatabase database, long record, int type, k_2 document) throws l_2 {
+        private final void addSummarySection(RecordDatabase database, long record, int type, Document document) throws DocumentException {
             List<SaveRecordItem> items = database.saveRecordItemDao().getItems(record);
             if (items.isEmpty()) {
                 return;
             }
             addNewLines(document, 1);
-            n2_2 table = new n2_2(4);
-            table.E0(100.0f);
-            table.F0(new float[]{35.0f, 25.0f, 20.0f, 20.0f});
+            PdfPTable table = new PdfPTable(4);
+            table.setWidthPercentage(100.0f);
+            table.setWidths(new float[]{35.0f, 25.0f, 20.0f, 20.0f});
             List<MeasureUnit> units = MeasureUnit.Companion.getUnits();
-            j2_2 itemNameHeader = new j2_2(new g0_2("Item Name", getBodyStyle()));
-            itemNameHeader.M0(5);
-            table.a(itemNameHeader);
-            j2_2 quantityHeader = new j2_2(new g0_2("Quantity", getBodyStyle()));
-            quantityHeader.M0(5);
-            table.a(quantityHeader);
-            j2_2 rateHeader = new j2_2(new g0_2("Rate / Unit", getBodyStyle()));
-            rateHeader.M0(5);
-            table.a(rateHeader);
-            j2_2 amountHeader = new j2_2(new g0_2("Amount", getBodyStyle()));
-            amountHeader.F0(2);
-            amountHeader.M0(5);
-            table.a(amountHeader);
+            PdfPCell itemNameHeader = new PdfPCell(new Phrase("Item Name", getBodyStyle()));
+            itemNameHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            table.addCell(itemNameHeader);
+            PdfPCell quantityHeader = new PdfPCell(new Phrase("Quantity", getBodyStyle()));
+            quantityHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            table.addCell(quantityHeader);
+            PdfPCell rateHeader = new PdfPCell(new Phrase("Rate / Unit", getBodyStyle()));
+            rateHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            table.addCell(rateHeader);
+            PdfPCell amountHeader = new PdfPCell(new Phrase("Amount", getBodyStyle()));
+            amountHeader.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            amountHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            table.addCell(amountHeader);
             for (SaveRecordItem saveRecordItem : items) {
                 String itemName = saveRecordItem.getItemName();
                 double rate = saveRecordItem.getRate();
@@ -448,93 +455,93 @@ public final class ReportGenerator {
                 } else {
                     amount = 0.0d;
                 }
-                table.a(new j2_2(new g0_2(itemName)));
+                table.addCell(new PdfPCell(new Phrase(itemName)));
                 // Unit ids 1 and 3 show getMeasuredQuantity. Every other id, including 2 and any
                 // id not found in units, shows getQuantity. Quantity keeps three decimal places;
                 // rate and amount keep two.
                 if (unitId != 1) {
                     if (unitId != 2) {
                         if (unitId == 3) {
-                            g0_2 quantityPhrase = new g0_2(DecimalUtils.truncAfterDecimal(saveRecordItem.getMeasuredQuantity(), 3).toString() + ' ' + unitName);
-                            table.a(new j2_2(quantityPhrase));
+                            Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getMeasuredQuantity(), 3).toString() + ' ' + unitName);
+                            table.addCell(new PdfPCell(quantityPhrase));
                         } else {
-                            g0_2 quantityPhrase = new g0_2(DecimalUtils.truncAfterDecimal(saveRecordItem.getQuantity(), 3).toString() + ' ' + unitName);
-                            table.a(new j2_2(quantityPhrase));
+                            Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getQuantity(), 3).toString() + ' ' + unitName);
+                            table.addCell(new PdfPCell(quantityPhrase));
                         }
                     } else {
-                        g0_2 quantityPhrase = new g0_2(DecimalUtils.truncAfterDecimal(saveRecordItem.getQuantity(), 3).toString() + ' ' + unitName);
-                        table.a(new j2_2(quantityPhrase));
+                        Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getQuantity(), 3).toString() + ' ' + unitName);
+                        table.addCell(new PdfPCell(quantityPhrase));
                     }
                 } else {
-                    g0_2 quantityPhrase = new g0_2(DecimalUtils.truncAfterDecimal(saveRecordItem.getMeasuredQuantity(), 3).toString() + ' ' + unitName);
-                    table.a(new j2_2(quantityPhrase));
+                    Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getMeasuredQuantity(), 3).toString() + ' ' + unitName);
+                    table.addCell(new PdfPCell(quantityPhrase));
                 }
-                g0_2 ratePhrase = new g0_2(DecimalUtils.truncAfterDecimal(rate, 2).toString() + " / " + unitName);
-                table.a(new j2_2(ratePhrase));
-                j2_2 amountCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(amount, 2).toString()));
-                amountCell.F0(2);
-                table.a(amountCell);
+                Phrase ratePhrase = new Phrase(DecimalUtils.truncAfterDecimal(rate, 2).toString() + " / " + unitName);
+                table.addCell(new PdfPCell(ratePhrase));
+                PdfPCell amountCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(amount, 2).toString()));
+                amountCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                table.addCell(amountCell);
             }
-            j2_2 separatorCell = new j2_2(new g0_2(h_2.v));
-            separatorCell.T(0);
-            separatorCell.C0(4);
-            table.a(separatorCell);
+            PdfPCell separatorCell = new PdfPCell(new Phrase(Chunk.NEWLINE));
+            separatorCell.setBorder(Rectangle.NO_BORDER);
+            separatorCell.setColspan(4);
+            table.addCell(separatorCell);
             // Any of the four stored totals that is null prints as zero.
             RecordEntry recordEntry = database.recordEntryDao().getRecord(record);
-            Double totalValue = recordEntry.getTotalAmount();
+            Double totalValue = recordEntry.getAmount();
             double totalAmount = totalValue != null ? totalValue.doubleValue() : 0.0d;
             Double taxValue = recordEntry.getTaxAmount();
             double taxAmount = taxValue != null ? taxValue.doubleValue() : 0.0d;
             Double discountValue = recordEntry.getDiscount();
             double discount = discountValue != null ? discountValue.doubleValue() : 0.0d;
-            Double netValue = recordEntry.getNetAmount();
+            Double netValue = recordEntry.getTotalAmount();
             double netAmount = netValue != null ? netValue.doubleValue() : 0.0d;
             // Every total line is four items: two blank cells, a label and a value. This puts the
             // label under "Rate / Unit" and the value under "Amount". Dropping a blank cell shifts
             // every following line by one column.
             addBlankRow(table);
             addBlankRow(table);
-            j2_2 totalLabelCell = new j2_2(new g0_2("Total Amount", getAccentStyle()));
-            totalLabelCell.F0(2);
-            table.a(totalLabelCell);
-            j2_2 totalValueCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(totalAmount, 2).toString()));
-            totalValueCell.F0(2);
-            table.a(totalValueCell);
+            PdfPCell totalLabelCell = new PdfPCell(new Phrase("Total Amount", getAccentStyle()));
+            totalLabelCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            table.addCell(totalLabelCell);
+            PdfPCell totalValueCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(totalAmount, 2).toString()));
+            totalValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            table.addCell(totalValueCell);
             addBlankRow(table);
             addBlankRow(table);
-            j2_2 discountLabelCell = new j2_2(new g0_2(" (-) Discount", getAccentStyle()));
-            discountLabelCell.F0(2);
-            table.a(discountLabelCell);
-            j2_2 discountValueCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(discount, 2).toString()));
-            discountValueCell.F0(2);
-            table.a(discountValueCell);
+            PdfPCell discountLabelCell = new PdfPCell(new Phrase(" (-) Discount", getAccentStyle()));
+            discountLabelCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            table.addCell(discountLabelCell);
+            PdfPCell discountValueCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(discount, 2).toString()));
+            discountValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            table.addCell(discountValueCell);
             addBlankRow(table);
             addBlankRow(table);
-            j2_2 taxLabelCell = new j2_2(new g0_2("(+) Tax Amount", getAccentStyle()));
-            taxLabelCell.F0(2);
-            table.a(taxLabelCell);
-            j2_2 taxValueCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(taxAmount, 2).toString()));
-            taxValueCell.F0(2);
-            table.a(taxValueCell);
+            PdfPCell taxLabelCell = new PdfPCell(new Phrase("(+) Tax Amount", getAccentStyle()));
+            taxLabelCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            table.addCell(taxLabelCell);
+            PdfPCell taxValueCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(taxAmount, 2).toString()));
+            taxValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            table.addCell(taxValueCell);
             addBlankRow(table);
             addBlankRow(table);
-            j2_2 netLabelCell = new j2_2(new g0_2("(=) Net Amount", getAccentStyle()));
-            netLabelCell.F0(2);
-            table.a(netLabelCell);
-            j2_2 netValueCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(netAmount, 2).toString(), getBodyStyle()));
-            netValueCell.F0(2);
-            table.a(netValueCell);
-            document.b(table);
+            PdfPCell netLabelCell = new PdfPCell(new Phrase("(=) Net Amount", getAccentStyle()));
+            netLabelCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            table.addCell(netLabelCell);
+            PdfPCell netValueCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(netAmount, 2).toString(), getBodyStyle()));
+            netValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            table.addCell(netValueCell);
+            document.add(table);
         }
 
         /**
-         * A single empty cell with T(0), the same setting the separator uses. It is always added
+         * A single empty cell with NO_BORDER, the same setting the separator uses. It is always added
          * in pairs to pad a total line to four columns.
          */
-        private final void addBlankRow(n2_2 table) {
-            j2_2 cell = new j2_2(new g0_2(""));
-            cell.T(0);
-            table.a(cell);
+        private final void addBlankRow(PdfPTable table) {
+            PdfPCell cell = new PdfPCell(new Phrase(""));
+            cell.setBorder(Rectangle.NO_BORDER);
+            table.addCell(cell);
         }
 
         /**
@@ -542,13 +549,13 @@ public final class ReportGenerator {
          * perimeter, and area instead of volume. Imperial shows both Sqft and Sqmt; metric shows
          * Sqmt only.
          */
-        private final void addDoorEntries(Context context, long record, k_2 document, boolean metric) throws l_2 {
+        private final void addDoorEntries(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.INSTANCE.getInstance(context);
             AreaItemDao areaItemDao = database.areaItemDao();
-            n2_2 table = new n2_2(3);
-            table.E0(100.0f);
-            table.G().H0(0.0f);
-            table.C0(false);
+            PdfPTable table = new PdfPTable(3);
+            table.setWidthPercentage(100.0f);
+            table.getDefaultCell().setBorderWidth(0.0f);
+            table.setSplitLate(false);
             addDimensionHeaders(table, metric);
             Iterable<AreaItem> items = areaItemDao.getItems(record, metric);
             // Group the items by item name, keeping their order
@@ -563,17 +570,17 @@ public final class ReportGenerator {
                 group.add(areaItem);
             }
             for (Map.Entry<String, List<AreaItem>> entry : groups.entrySet()) {
-                table.a(new j2_2(new g0_2(entry.getKey())));
-                x_2 lengthList = new x_2(false);
-                lengthList.C("");
-                x_2 widthList = new x_2(false);
-                widthList.C("");
-                x_2 quantityList = new x_2(false);
-                quantityList.C("");
-                x_2 sqftList = new x_2(false);
-                sqftList.C("");
-                x_2 sqmtList = new x_2(false);
-                sqmtList.C("");
+                table.addCell(new PdfPCell(new Phrase(entry.getKey())));
+                com.lowagie.text.List lengthList = new com.lowagie.text.List(false);
+                lengthList.setListSymbol("");
+                com.lowagie.text.List widthList = new com.lowagie.text.List(false);
+                widthList.setListSymbol("");
+                com.lowagie.text.List quantityList = new com.lowagie.text.List(false);
+                quantityList.setListSymbol("");
+                com.lowagie.text.List sqftList = new com.lowagie.text.List(false);
+                sqftList.setListSymbol("");
+                com.lowagie.text.List sqmtList = new com.lowagie.text.List(false);
+                sqmtList.setListSymbol("");
                 double sqftTotal = 0.0;
                 double sqmtTotal = 0.0;
                 int quantityTotal = 0;
@@ -587,90 +594,90 @@ public final class ReportGenerator {
                     String sqftText = DecimalUtils.truncAfterDecimal(areaItem.getSqft(), 3).toString();
                     String sqmtText = DecimalUtils.truncAfterDecimal(areaItem.getSqmt(), 3).toString();
                     String countText = String.valueOf(areaItem.getQuantity());
-                    z_2 lengthItem = new z_2(lengthText);
-                    z_2 widthItem = new z_2(widthText);
-                    f0_2 quantityItem = new z_2(countText);
+                    ListItem lengthItem = new ListItem(lengthText);
+                    ListItem widthItem = new ListItem(widthText);
+                    Paragraph quantityItem = new ListItem(countText);
                     if (metric) {
-                        quantityItem.h0(1);
+                        quantityItem.setAlignment(Element.ALIGN_CENTER);
                     } else {
-                        quantityItem.h0(2);
+                        quantityItem.setAlignment(Element.ALIGN_RIGHT);
                     }
-                    f0_2 sqftItem = new z_2(sqftText);
-                    sqftItem.h0(2);
-                    f0_2 sqmtItem = new z_2(sqmtText);
-                    sqmtItem.h0(2);
-                    lengthList.a(lengthItem);
-                    widthList.a(widthItem);
-                    quantityList.a(quantityItem);
-                    sqftList.a(sqftItem);
-                    sqmtList.a(sqmtItem);
+                    Paragraph sqftItem = new ListItem(sqftText);
+                    sqftItem.setAlignment(Element.ALIGN_RIGHT);
+                    Paragraph sqmtItem = new ListItem(sqmtText);
+                    sqmtItem.setAlignment(Element.ALIGN_RIGHT);
+                    lengthList.add(lengthItem);
+                    widthList.add(widthItem);
+                    quantityList.add(quantityItem);
+                    sqftList.add(sqftItem);
+                    sqmtList.add(sqmtItem);
                 }
                 // The column count and widths chosen here, and for totalsTable below, must equal
                 // the unit header from addQuantityHeaders for type 2. That is 2 columns at 50/50
                 // in metric and 3 at 26/37/37 otherwise; both sets of widths sum to 100.
-                n2_2 sizeTable = new n2_2(2);
-                n2_2 quantityTable;
+                PdfPTable sizeTable = new PdfPTable(2);
+                PdfPTable quantityTable;
                 if (metric) {
-                    quantityTable = new n2_2(2);
-                    quantityTable.F0(new float[]{50.0f, 50.0f});
+                    quantityTable = new PdfPTable(2);
+                    quantityTable.setWidths(new float[]{50.0f, 50.0f});
                 } else {
-                    quantityTable = new n2_2(3);
-                    quantityTable.F0(new float[]{26.0f, 37.0f, 37.0f});
+                    quantityTable = new PdfPTable(3);
+                    quantityTable.setWidths(new float[]{26.0f, 37.0f, 37.0f});
                 }
-                j2_2 lengthCell = new j2_2();
-                lengthCell.b0(lengthList);
-                sizeTable.a(lengthCell);
-                j2_2 widthCell = new j2_2();
-                widthCell.b0(widthList);
-                sizeTable.a(widthCell);
-                j2_2 quantityCell = new j2_2();
-                quantityCell.b0(quantityList);
-                quantityTable.a(quantityCell);
+                PdfPCell lengthCell = new PdfPCell();
+                lengthCell.addElement(lengthList);
+                sizeTable.addCell(lengthCell);
+                PdfPCell widthCell = new PdfPCell();
+                widthCell.addElement(widthList);
+                sizeTable.addCell(widthCell);
+                PdfPCell quantityCell = new PdfPCell();
+                quantityCell.addElement(quantityList);
+                quantityTable.addCell(quantityCell);
                 if (metric) {
-                    j2_2 sqmtCell = new j2_2();
-                    sqmtCell.b0(sqmtList);
-                    quantityTable.a(sqmtCell);
+                    PdfPCell sqmtCell = new PdfPCell();
+                    sqmtCell.addElement(sqmtList);
+                    quantityTable.addCell(sqmtCell);
                 } else {
-                    j2_2 sqftCell = new j2_2();
-                    sqftCell.b0(sqftList);
-                    quantityTable.a(sqftCell);
-                    j2_2 sqmtCell = new j2_2();
-                    sqmtCell.b0(sqmtList);
-                    quantityTable.a(sqmtCell);
+                    PdfPCell sqftCell = new PdfPCell();
+                    sqftCell.addElement(sqftList);
+                    quantityTable.addCell(sqftCell);
+                    PdfPCell sqmtCell = new PdfPCell();
+                    sqmtCell.addElement(sqmtList);
+                    quantityTable.addCell(sqmtCell);
                 }
-                table.d(sizeTable);
-                table.d(quantityTable);
-                table.b("");
-                j2_2 totalCell = new j2_2(new g0_2("Total", getAccentStyle()));
-                totalCell.F0(1);
-                table.a(totalCell);
+                table.addCell(sizeTable);
+                table.addCell(quantityTable);
+                table.addCell("");
+                PdfPCell totalCell = new PdfPCell(new Phrase("Total", getAccentStyle()));
+                totalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                table.addCell(totalCell);
                 // Must keep the same column count and widths as quantityTable above.
-                n2_2 totalsTable;
+                PdfPTable totalsTable;
                 if (metric) {
-                    totalsTable = new n2_2(2);
-                    totalsTable.F0(new float[]{50.0f, 50.0f});
-                    j2_2 quantityTotalCell = new j2_2(new g0_2(String.valueOf(quantityTotal), getAccentStyle()));
-                    quantityTotalCell.F0(1);
-                    totalsTable.a(quantityTotalCell);
-                    j2_2 sqmtTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(sqmtTotal, 3).toString(), getAccentStyle()));
-                    sqmtTotalCell.F0(2);
-                    totalsTable.a(sqmtTotalCell);
+                    totalsTable = new PdfPTable(2);
+                    totalsTable.setWidths(new float[]{50.0f, 50.0f});
+                    PdfPCell quantityTotalCell = new PdfPCell(new Phrase(String.valueOf(quantityTotal), getAccentStyle()));
+                    quantityTotalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    totalsTable.addCell(quantityTotalCell);
+                    PdfPCell sqmtTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(sqmtTotal, 3).toString(), getAccentStyle()));
+                    sqmtTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(sqmtTotalCell);
                 } else {
-                    totalsTable = new n2_2(3);
-                    totalsTable.F0(new float[]{26.0f, 37.0f, 37.0f});
-                    j2_2 quantityTotalCell = new j2_2(new g0_2(String.valueOf(quantityTotal), getAccentStyle()));
-                    quantityTotalCell.F0(2);
-                    totalsTable.a(quantityTotalCell);
-                    j2_2 sqftTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(sqftTotal, 3).toString(), getAccentStyle()));
-                    sqftTotalCell.F0(2);
-                    totalsTable.a(sqftTotalCell);
-                    j2_2 sqmtTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(sqmtTotal, 3).toString(), getAccentStyle()));
-                    sqmtTotalCell.F0(2);
-                    totalsTable.a(sqmtTotalCell);
+                    totalsTable = new PdfPTable(3);
+                    totalsTable.setWidths(new float[]{26.0f, 37.0f, 37.0f});
+                    PdfPCell quantityTotalCell = new PdfPCell(new Phrase(String.valueOf(quantityTotal), getAccentStyle()));
+                    quantityTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(quantityTotalCell);
+                    PdfPCell sqftTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(sqftTotal, 3).toString(), getAccentStyle()));
+                    sqftTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(sqftTotalCell);
+                    PdfPCell sqmtTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(sqmtTotal, 3).toString(), getAccentStyle()));
+                    sqmtTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(sqmtTotalCell);
                 }
-                table.d(totalsTable);
+                table.addCell(totalsTable);
             }
-            document.b(table);
+            document.add(table);
             addSummarySection(database, record, 2, document);
         }
 
@@ -678,30 +685,30 @@ public final class ReportGenerator {
          * Plywood header: item name, a size block with Length and Width in meter or ft, then the
          * quantity header for type 3.
          */
-        private final void addLengthWidthHeaders(n2_2 table, boolean metric) throws l_2 {
-            j2_2 itemNameCell = new j2_2(new g0_2("Item Name"));
-            itemNameCell.F0(1);
-            itemNameCell.M0(1);
-            table.a(itemNameCell);
-            n2_2 sizeTable = new n2_2(1);
-            sizeTable.G().T(0);
-            sizeTable.G().H0(0.0f);
-            j2_2 sizeCell = new j2_2(new g0_2("Size"));
-            sizeCell.F0(1);
-            sizeCell.M0(1);
-            sizeCell.T(0);
-            sizeTable.a(sizeCell);
-            n2_2 dimensionTable = new n2_2(2);
-            dimensionTable.G().T(0);
+        private final void addLengthWidthHeaders(PdfPTable table, boolean metric) throws DocumentException {
+            PdfPCell itemNameCell = new PdfPCell(new Phrase("Item Name"));
+            itemNameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            itemNameCell.setVerticalAlignment(Element.ALIGN_CENTER);
+            table.addCell(itemNameCell);
+            PdfPTable sizeTable = new PdfPTable(1);
+            sizeTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+            sizeTable.getDefaultCell().setBorderWidth(0.0f);
+            PdfPCell sizeCell = new PdfPCell(new Phrase("Size"));
+            sizeCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            sizeCell.setVerticalAlignment(Element.ALIGN_CENTER);
+            sizeCell.setBorder(Rectangle.NO_BORDER);
+            sizeTable.addCell(sizeCell);
+            PdfPTable dimensionTable = new PdfPTable(2);
+            dimensionTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             if (metric) {
-                dimensionTable.a(new j2_2(new g0_2("Length(meter)")));
-                dimensionTable.a(new j2_2(new g0_2("Width(meter)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Length(meter)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Width(meter)")));
             } else {
-                dimensionTable.a(new j2_2(new g0_2("Length(ft)")));
-                dimensionTable.a(new j2_2(new g0_2("Width(ft)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Length(ft)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Width(ft)")));
             }
-            sizeTable.d(dimensionTable);
-            table.d(sizeTable);
+            sizeTable.addCell(dimensionTable);
+            table.addCell(sizeTable);
             addQuantityHeaders(table, 3, metric);
         }
 
@@ -712,95 +719,95 @@ public final class ReportGenerator {
          * for 0 or Sqft and Sqmt for 2 and 3. The section bodies build their quantity and totals
          * sub-tables to these same counts and widths, so a change here must be made there too.
          */
-        private final void addQuantityHeaders(n2_2 table, final int type, boolean metric) throws l_2 {
-            n2_2 quantityTable = new n2_2(1);
-            quantityTable.G().H0(0.0f);
-            quantityTable.G().T(0);
-            j2_2 quantityCell = new j2_2(new g0_2("Quantity"));
-            quantityCell.F0(1);
-            quantityTable.a(quantityCell);
+        private final void addQuantityHeaders(PdfPTable table, final int type, boolean metric) throws DocumentException {
+            PdfPTable quantityTable = new PdfPTable(1);
+            quantityTable.getDefaultCell().setBorderWidth(0.0f);
+            quantityTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+            PdfPCell quantityCell = new PdfPCell(new Phrase("Quantity"));
+            quantityCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            quantityTable.addCell(quantityCell);
             if (metric) {
-                n2_2 unitTable = new n2_2(2);
-                unitTable.F0(new float[]{50.0f, 50.0f});
-                j2_2 nosCell = new j2_2(new g0_2("Nos"));
-                // Nos uses F0(1) in metric but F0(2) in both imperial branches. Quantity values
+                PdfPTable unitTable = new PdfPTable(2);
+                unitTable.setWidths(new float[]{50.0f, 50.0f});
+                PdfPCell nosCell = new PdfPCell(new Phrase("Nos"));
+                // Nos is centred in metric but right-aligned in both imperial branches. Quantity values
                 // and totals in the sections follow the same split.
-                nosCell.F0(1);
-                unitTable.a(nosCell);
+                nosCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                unitTable.addCell(nosCell);
                 if (type == 0 || type == 1) {
-                    j2_2 cumtCell = new j2_2(new g0_2("Cumt"));
-                    cumtCell.F0(2);
-                    unitTable.a(cumtCell);
+                    PdfPCell cumtCell = new PdfPCell(new Phrase("Cumt"));
+                    cumtCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    unitTable.addCell(cumtCell);
                 } else if (type == 2 || type == 3) {
-                    j2_2 sqmtCell = new j2_2(new g0_2("Sqmt"));
-                    sqmtCell.F0(2);
-                    unitTable.a(sqmtCell);
+                    PdfPCell sqmtCell = new PdfPCell(new Phrase("Sqmt"));
+                    sqmtCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    unitTable.addCell(sqmtCell);
                 }
-                quantityTable.d(unitTable);
+                quantityTable.addCell(unitTable);
             } else if (type == 1) {
-                n2_2 unitTable = new n2_2(2);
-                unitTable.F0(new float[]{50.0f, 50.0f});
-                j2_2 nosCell = new j2_2(new g0_2("Nos"));
-                nosCell.F0(2);
-                unitTable.a(nosCell);
-                j2_2 cuftCell = new j2_2(new g0_2("Cuft"));
-                cuftCell.F0(2);
-                unitTable.a(cuftCell);
-                quantityTable.d(unitTable);
+                PdfPTable unitTable = new PdfPTable(2);
+                unitTable.setWidths(new float[]{50.0f, 50.0f});
+                PdfPCell nosCell = new PdfPCell(new Phrase("Nos"));
+                nosCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                unitTable.addCell(nosCell);
+                PdfPCell cuftCell = new PdfPCell(new Phrase("Cuft"));
+                cuftCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                unitTable.addCell(cuftCell);
+                quantityTable.addCell(unitTable);
             } else {
-                n2_2 unitTable = new n2_2(3);
-                unitTable.F0(new float[]{26.0f, 37.0f, 37.0f});
-                j2_2 nosCell = new j2_2(new g0_2("Nos"));
-                nosCell.F0(2);
-                unitTable.a(nosCell);
+                PdfPTable unitTable = new PdfPTable(3);
+                unitTable.setWidths(new float[]{26.0f, 37.0f, 37.0f});
+                PdfPCell nosCell = new PdfPCell(new Phrase("Nos"));
+                nosCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                unitTable.addCell(nosCell);
                 if (type == 0) {
-                    j2_2 cuftCell = new j2_2(new g0_2("Cuft"));
-                    cuftCell.F0(2);
-                    unitTable.a(cuftCell);
-                    j2_2 cumtCell = new j2_2(new g0_2("Cumt"));
-                    cumtCell.F0(2);
-                    unitTable.a(cumtCell);
+                    PdfPCell cuftCell = new PdfPCell(new Phrase("Cuft"));
+                    cuftCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    unitTable.addCell(cuftCell);
+                    PdfPCell cumtCell = new PdfPCell(new Phrase("Cumt"));
+                    cumtCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    unitTable.addCell(cumtCell);
                 } else if (type == 2 || type == 3) {
-                    j2_2 sqftCell = new j2_2(new g0_2("Sqft"));
-                    sqftCell.F0(2);
-                    unitTable.a(sqftCell);
-                    j2_2 sqmtCell = new j2_2(new g0_2("Sqmt"));
-                    sqmtCell.F0(2);
-                    unitTable.a(sqmtCell);
+                    PdfPCell sqftCell = new PdfPCell(new Phrase("Sqft"));
+                    sqftCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    unitTable.addCell(sqftCell);
+                    PdfPCell sqmtCell = new PdfPCell(new Phrase("Sqmt"));
+                    sqmtCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    unitTable.addCell(sqmtCell);
                 }
-                quantityTable.d(unitTable);
+                quantityTable.addCell(unitTable);
             }
-            table.d(quantityTable);
+            table.addCell(quantityTable);
         }
 
         /**
          * Flush door header. Sizes are in mm or in here, unlike the meter or ft used by
          * addLengthWidthHeaders.
          */
-        private final void addDimensionHeaders(n2_2 table, boolean metric) throws l_2 {
-            j2_2 itemNameCell = new j2_2(new g0_2("Item Name"));
-            itemNameCell.F0(1);
-            itemNameCell.M0(1);
-            table.a(itemNameCell);
-            n2_2 sizeTable = new n2_2(1);
-            sizeTable.G().T(0);
-            sizeTable.G().H0(0.0f);
-            j2_2 sizeCell = new j2_2(new g0_2("Size"));
-            sizeCell.F0(1);
-            sizeCell.M0(1);
-            sizeCell.T(0);
-            sizeTable.a(sizeCell);
-            n2_2 dimensionTable = new n2_2(2);
-            dimensionTable.G().T(0);
+        private final void addDimensionHeaders(PdfPTable table, boolean metric) throws DocumentException {
+            PdfPCell itemNameCell = new PdfPCell(new Phrase("Item Name"));
+            itemNameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            itemNameCell.setVerticalAlignment(Element.ALIGN_CENTER);
+            table.addCell(itemNameCell);
+            PdfPTable sizeTable = new PdfPTable(1);
+            sizeTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+            sizeTable.getDefaultCell().setBorderWidth(0.0f);
+            PdfPCell sizeCell = new PdfPCell(new Phrase("Size"));
+            sizeCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            sizeCell.setVerticalAlignment(Element.ALIGN_CENTER);
+            sizeCell.setBorder(Rectangle.NO_BORDER);
+            sizeTable.addCell(sizeCell);
+            PdfPTable dimensionTable = new PdfPTable(2);
+            dimensionTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             if (metric) {
-                dimensionTable.a(new j2_2(new g0_2("Length(mm)")));
-                dimensionTable.a(new j2_2(new g0_2("Width(mm)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Length(mm)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Width(mm)")));
             } else {
-                dimensionTable.a(new j2_2(new g0_2("Length(in)")));
-                dimensionTable.a(new j2_2(new g0_2("Width(in)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Length(in)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Width(in)")));
             }
-            sizeTable.d(dimensionTable);
-            table.d(sizeTable);
+            sizeTable.addCell(dimensionTable);
+            table.addCell(sizeTable);
             addQuantityHeaders(table, 2, metric);
         }
 
@@ -808,46 +815,46 @@ public final class ReportGenerator {
          * Round log header: length in meter or ft and perimeter in cm or in, then the quantity
          * header for type 1.
          */
-        private final void addPerimeterHeaders(n2_2 table, boolean metric) throws l_2 {
-            j2_2 itemNameCell = new j2_2(new g0_2("Item Name"));
-            itemNameCell.F0(1);
-            itemNameCell.M0(1);
-            table.a(itemNameCell);
-            n2_2 sizeTable = new n2_2(1);
-            sizeTable.G().T(0);
-            sizeTable.G().H0(0.0f);
-            j2_2 sizeCell = new j2_2(new g0_2("Size"));
-            sizeCell.F0(1);
-            sizeCell.M0(1);
-            sizeCell.T(0);
-            sizeTable.a(sizeCell);
-            n2_2 dimensionTable = new n2_2(2);
-            dimensionTable.G().T(0);
+        private final void addPerimeterHeaders(PdfPTable table, boolean metric) throws DocumentException {
+            PdfPCell itemNameCell = new PdfPCell(new Phrase("Item Name"));
+            itemNameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            itemNameCell.setVerticalAlignment(Element.ALIGN_CENTER);
+            table.addCell(itemNameCell);
+            PdfPTable sizeTable = new PdfPTable(1);
+            sizeTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+            sizeTable.getDefaultCell().setBorderWidth(0.0f);
+            PdfPCell sizeCell = new PdfPCell(new Phrase("Size"));
+            sizeCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            sizeCell.setVerticalAlignment(Element.ALIGN_CENTER);
+            sizeCell.setBorder(Rectangle.NO_BORDER);
+            sizeTable.addCell(sizeCell);
+            PdfPTable dimensionTable = new PdfPTable(2);
+            dimensionTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             if (metric) {
-                dimensionTable.a(new j2_2(new g0_2("Length(meter)")));
-                dimensionTable.a(new j2_2(new g0_2("Perimeter(cm)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Length(meter)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Perimeter(cm)")));
             } else {
-                dimensionTable.a(new j2_2(new g0_2("Length(ft)")));
-                dimensionTable.a(new j2_2(new g0_2("Perimeter(in)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Length(ft)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Perimeter(in)")));
             }
-            sizeTable.d(dimensionTable);
-            table.d(sizeTable);
+            sizeTable.addCell(dimensionTable);
+            table.addCell(sizeTable);
             addQuantityHeaders(table, 1, metric);
         }
 
         /**
          * Only this section sets widths on the outer table, and only in metric (24/46/30). In
-         * imperial, F0 is left unset on table.
+         * imperial, setWidths is left unset on table.
          */
-        private final void addCutSizeSection(Context context, long record, k_2 document, boolean metric) throws l_2 {
+        private final void addCutSizeSection(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.INSTANCE.getInstance(context);
             RecordSummaryDao recordSummaryDao = database.recordSummaryDao();
-            n2_2 table = new n2_2(3);
-            table.E0(100.0f);
-            table.G().H0(0.0f);
-            table.C0(false);
+            PdfPTable table = new PdfPTable(3);
+            table.setWidthPercentage(100.0f);
+            table.getDefaultCell().setBorderWidth(0.0f);
+            table.setSplitLate(false);
             if (metric) {
-                table.F0(new float[]{24.0f, 46.0f, 30.0f});
+                table.setWidths(new float[]{24.0f, 46.0f, 30.0f});
             }
             addThicknessHeaders(table, metric);
             Iterable<SizeEntry> entries = recordSummaryDao.getEntries(record, metric);
@@ -863,19 +870,19 @@ public final class ReportGenerator {
                 group.add(sizeEntry);
             }
             for (Map.Entry<String, List<SizeEntry>> entry : groups.entrySet()) {
-                table.a(new j2_2(new g0_2(entry.getKey())));
-                x_2 widthList = new x_2(false);
-                widthList.C("");
-                x_2 thicknessList = new x_2(false);
-                thicknessList.C("");
-                x_2 lengthList = new x_2(false);
-                lengthList.C("");
-                x_2 quantityList = new x_2(false);
-                quantityList.C("");
-                x_2 cuftList = new x_2(false);
-                cuftList.C("");
-                x_2 cumtList = new x_2(false);
-                cumtList.C("");
+                table.addCell(new PdfPCell(new Phrase(entry.getKey())));
+                com.lowagie.text.List widthList = new com.lowagie.text.List(false);
+                widthList.setListSymbol("");
+                com.lowagie.text.List thicknessList = new com.lowagie.text.List(false);
+                thicknessList.setListSymbol("");
+                com.lowagie.text.List lengthList = new com.lowagie.text.List(false);
+                lengthList.setListSymbol("");
+                com.lowagie.text.List quantityList = new com.lowagie.text.List(false);
+                quantityList.setListSymbol("");
+                com.lowagie.text.List cuftList = new com.lowagie.text.List(false);
+                cuftList.setListSymbol("");
+                com.lowagie.text.List cumtList = new com.lowagie.text.List(false);
+                cumtList.setListSymbol("");
                 double cuftTotal = 0.0;
                 double cumtTotal = 0.0;
                 int quantityTotal = 0;
@@ -890,98 +897,98 @@ public final class ReportGenerator {
                     String cuftText = DecimalUtils.truncAfterDecimal(sizeEntry.getCuft(), 3).toString();
                     String cumtText = DecimalUtils.truncAfterDecimal(sizeEntry.getCumt(), 3).toString();
                     String countText = String.valueOf(sizeEntry.getQuantity());
-                    z_2 widthItem = new z_2(widthText);
-                    z_2 thicknessItem = new z_2(thicknessText);
-                    z_2 lengthItem = new z_2(lengthText);
-                    f0_2 quantityItem = new z_2(countText);
+                    ListItem widthItem = new ListItem(widthText);
+                    ListItem thicknessItem = new ListItem(thicknessText);
+                    ListItem lengthItem = new ListItem(lengthText);
+                    Paragraph quantityItem = new ListItem(countText);
                     if (metric) {
-                        quantityItem.h0(1);
+                        quantityItem.setAlignment(Element.ALIGN_CENTER);
                     } else {
-                        quantityItem.h0(2);
+                        quantityItem.setAlignment(Element.ALIGN_RIGHT);
                     }
-                    f0_2 cuftItem = new z_2(cuftText);
-                    cuftItem.h0(2);
-                    f0_2 cumtItem = new z_2(cumtText);
-                    cumtItem.h0(2);
-                    widthList.a(widthItem);
-                    thicknessList.a(thicknessItem);
-                    lengthList.a(lengthItem);
-                    quantityList.a(quantityItem);
-                    cuftList.a(cuftItem);
-                    cumtList.a(cumtItem);
+                    Paragraph cuftItem = new ListItem(cuftText);
+                    cuftItem.setAlignment(Element.ALIGN_RIGHT);
+                    Paragraph cumtItem = new ListItem(cumtText);
+                    cumtItem.setAlignment(Element.ALIGN_RIGHT);
+                    widthList.add(widthItem);
+                    thicknessList.add(thicknessItem);
+                    lengthList.add(lengthItem);
+                    quantityList.add(quantityItem);
+                    cuftList.add(cuftItem);
+                    cumtList.add(cumtItem);
                 }
-                // Three columns, in the Width, Think, Length order of addThicknessHeaders. The
+                // Three columns, in the Width, Thick, Length order of addThicknessHeaders. The
                 // cells below must be added in that same order.
-                n2_2 sizeTable = new n2_2(3);
-                n2_2 quantityTable;
+                PdfPTable sizeTable = new PdfPTable(3);
+                PdfPTable quantityTable;
                 if (metric) {
-                    quantityTable = new n2_2(2);
-                    quantityTable.F0(new float[]{50.0f, 50.0f});
+                    quantityTable = new PdfPTable(2);
+                    quantityTable.setWidths(new float[]{50.0f, 50.0f});
                 } else {
                     // Three columns at 26/37/37 in imperial, matching addQuantityHeaders for type
                     // 0, which has Cuft and Cumt both.
-                    quantityTable = new n2_2(3);
-                    quantityTable.F0(new float[]{26.0f, 37.0f, 37.0f});
+                    quantityTable = new PdfPTable(3);
+                    quantityTable.setWidths(new float[]{26.0f, 37.0f, 37.0f});
                 }
-                j2_2 widthCell = new j2_2();
-                widthCell.b0(widthList);
-                sizeTable.a(widthCell);
-                j2_2 thicknessCell = new j2_2();
-                thicknessCell.b0(thicknessList);
-                sizeTable.a(thicknessCell);
-                j2_2 lengthCell = new j2_2();
-                lengthCell.b0(lengthList);
-                sizeTable.a(lengthCell);
-                j2_2 quantityCell = new j2_2();
-                quantityCell.b0(quantityList);
-                quantityTable.a(quantityCell);
+                PdfPCell widthCell = new PdfPCell();
+                widthCell.addElement(widthList);
+                sizeTable.addCell(widthCell);
+                PdfPCell thicknessCell = new PdfPCell();
+                thicknessCell.addElement(thicknessList);
+                sizeTable.addCell(thicknessCell);
+                PdfPCell lengthCell = new PdfPCell();
+                lengthCell.addElement(lengthList);
+                sizeTable.addCell(lengthCell);
+                PdfPCell quantityCell = new PdfPCell();
+                quantityCell.addElement(quantityList);
+                quantityTable.addCell(quantityCell);
                 if (metric) {
-                    j2_2 cumtCell = new j2_2();
-                    cumtCell.b0(cumtList);
-                    quantityTable.a(cumtCell);
+                    PdfPCell cumtCell = new PdfPCell();
+                    cumtCell.addElement(cumtList);
+                    quantityTable.addCell(cumtCell);
                 } else {
-                    j2_2 cuftCell = new j2_2();
-                    cuftCell.b0(cuftList);
-                    quantityTable.a(cuftCell);
-                    j2_2 cumtCell = new j2_2();
-                    cumtCell.b0(cumtList);
-                    quantityTable.a(cumtCell);
+                    PdfPCell cuftCell = new PdfPCell();
+                    cuftCell.addElement(cuftList);
+                    quantityTable.addCell(cuftCell);
+                    PdfPCell cumtCell = new PdfPCell();
+                    cumtCell.addElement(cumtList);
+                    quantityTable.addCell(cumtCell);
                 }
-                table.d(sizeTable);
-                table.d(quantityTable);
-                table.b("");
-                j2_2 totalCell = new j2_2(new g0_2("Total", getAccentStyle()));
-                totalCell.F0(1);
-                table.a(totalCell);
-                n2_2 totalsTable;
+                table.addCell(sizeTable);
+                table.addCell(quantityTable);
+                table.addCell("");
+                PdfPCell totalCell = new PdfPCell(new Phrase("Total", getAccentStyle()));
+                totalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                table.addCell(totalCell);
+                PdfPTable totalsTable;
                 if (metric) {
-                    totalsTable = new n2_2(2);
-                    totalsTable.F0(new float[]{50.0f, 50.0f});
+                    totalsTable = new PdfPTable(2);
+                    totalsTable.setWidths(new float[]{50.0f, 50.0f});
                 } else {
-                    totalsTable = new n2_2(3);
-                    totalsTable.F0(new float[]{26.0f, 37.0f, 37.0f});
+                    totalsTable = new PdfPTable(3);
+                    totalsTable.setWidths(new float[]{26.0f, 37.0f, 37.0f});
                 }
                 if (metric) {
-                    j2_2 quantityTotalCell = new j2_2(new g0_2(String.valueOf(quantityTotal), getAccentStyle()));
-                    quantityTotalCell.F0(1);
-                    totalsTable.a(quantityTotalCell);
-                    j2_2 cumtTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(cumtTotal, 3).toString(), getAccentStyle()));
-                    cumtTotalCell.F0(2);
-                    totalsTable.a(cumtTotalCell);
+                    PdfPCell quantityTotalCell = new PdfPCell(new Phrase(String.valueOf(quantityTotal), getAccentStyle()));
+                    quantityTotalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    totalsTable.addCell(quantityTotalCell);
+                    PdfPCell cumtTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(cumtTotal, 3).toString(), getAccentStyle()));
+                    cumtTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(cumtTotalCell);
                 } else {
-                    j2_2 quantityTotalCell = new j2_2(new g0_2(String.valueOf(quantityTotal), getAccentStyle()));
-                    quantityTotalCell.F0(2);
-                    totalsTable.a(quantityTotalCell);
-                    j2_2 cuftTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(cuftTotal, 3).toString(), getAccentStyle()));
-                    cuftTotalCell.F0(2);
-                    totalsTable.a(cuftTotalCell);
-                    j2_2 cumtTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(cumtTotal, 3).toString(), getAccentStyle()));
-                    cumtTotalCell.F0(2);
-                    totalsTable.a(cumtTotalCell);
+                    PdfPCell quantityTotalCell = new PdfPCell(new Phrase(String.valueOf(quantityTotal), getAccentStyle()));
+                    quantityTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(quantityTotalCell);
+                    PdfPCell cuftTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(cuftTotal, 3).toString(), getAccentStyle()));
+                    cuftTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(cuftTotalCell);
+                    PdfPCell cumtTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(cumtTotal, 3).toString(), getAccentStyle()));
+                    cumtTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(cumtTotalCell);
                 }
-                table.d(totalsTable);
+                table.addCell(totalsTable);
             }
-            document.b(table);
+            document.add(table);
             addSummarySection(database, record, 0, document);
         }
 
@@ -989,13 +996,13 @@ public final class ReportGenerator {
          * Same structure as addDoorEntries. The headers come from addLengthWidthHeaders (meter or
          * ft) and the summary uses type 3.
          */
-        private final void addPlywoodSection(Context context, long record, k_2 document, boolean metric) throws l_2 {
+        private final void addPlywoodSection(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.INSTANCE.getInstance(context);
             LogRecordDao logRecordDao = database.logRecordDao();
-            n2_2 table = new n2_2(3);
-            table.E0(100.0f);
-            table.G().H0(0.0f);
-            table.C0(false);
+            PdfPTable table = new PdfPTable(3);
+            table.setWidthPercentage(100.0f);
+            table.getDefaultCell().setBorderWidth(0.0f);
+            table.setSplitLate(false);
             addLengthWidthHeaders(table, metric);
             Iterable<PlywoodEntry> entries = logRecordDao.getEntries(record, metric);
             // Group the entries by item name, keeping their order
@@ -1010,17 +1017,17 @@ public final class ReportGenerator {
                 group.add(plywoodEntry);
             }
             for (Map.Entry<String, List<PlywoodEntry>> entry : groups.entrySet()) {
-                table.a(new j2_2(new g0_2(entry.getKey())));
-                x_2 lengthList = new x_2(false);
-                lengthList.C("");
-                x_2 widthList = new x_2(false);
-                widthList.C("");
-                x_2 quantityList = new x_2(false);
-                quantityList.C("");
-                x_2 sqftList = new x_2(false);
-                sqftList.C("");
-                x_2 sqmtList = new x_2(false);
-                sqmtList.C("");
+                table.addCell(new PdfPCell(new Phrase(entry.getKey())));
+                com.lowagie.text.List lengthList = new com.lowagie.text.List(false);
+                lengthList.setListSymbol("");
+                com.lowagie.text.List widthList = new com.lowagie.text.List(false);
+                widthList.setListSymbol("");
+                com.lowagie.text.List quantityList = new com.lowagie.text.List(false);
+                quantityList.setListSymbol("");
+                com.lowagie.text.List sqftList = new com.lowagie.text.List(false);
+                sqftList.setListSymbol("");
+                com.lowagie.text.List sqmtList = new com.lowagie.text.List(false);
+                sqmtList.setListSymbol("");
                 double sqftTotal = 0.0;
                 double sqmtTotal = 0.0;
                 int quantityTotal = 0;
@@ -1034,86 +1041,86 @@ public final class ReportGenerator {
                     String sqftText = DecimalUtils.truncAfterDecimal(plywoodEntry.getSqft(), 3).toString();
                     String sqmtText = DecimalUtils.truncAfterDecimal(plywoodEntry.getSqmt(), 3).toString();
                     String countText = String.valueOf(plywoodEntry.getQuantity());
-                    z_2 lengthItem = new z_2(lengthText);
-                    z_2 widthItem = new z_2(widthText);
-                    f0_2 quantityItem = new z_2(countText);
+                    ListItem lengthItem = new ListItem(lengthText);
+                    ListItem widthItem = new ListItem(widthText);
+                    Paragraph quantityItem = new ListItem(countText);
                     if (metric) {
-                        quantityItem.h0(1);
+                        quantityItem.setAlignment(Element.ALIGN_CENTER);
                     } else {
-                        quantityItem.h0(2);
+                        quantityItem.setAlignment(Element.ALIGN_RIGHT);
                     }
-                    f0_2 sqftItem = new z_2(sqftText);
-                    sqftItem.h0(2);
-                    f0_2 sqmtItem = new z_2(sqmtText);
-                    sqmtItem.h0(2);
-                    lengthList.a(lengthItem);
-                    widthList.a(widthItem);
-                    quantityList.a(quantityItem);
-                    sqftList.a(sqftItem);
-                    sqmtList.a(sqmtItem);
+                    Paragraph sqftItem = new ListItem(sqftText);
+                    sqftItem.setAlignment(Element.ALIGN_RIGHT);
+                    Paragraph sqmtItem = new ListItem(sqmtText);
+                    sqmtItem.setAlignment(Element.ALIGN_RIGHT);
+                    lengthList.add(lengthItem);
+                    widthList.add(widthItem);
+                    quantityList.add(quantityItem);
+                    sqftList.add(sqftItem);
+                    sqmtList.add(sqmtItem);
                 }
-                n2_2 sizeTable = new n2_2(2);
-                n2_2 quantityTable;
+                PdfPTable sizeTable = new PdfPTable(2);
+                PdfPTable quantityTable;
                 if (metric) {
-                    quantityTable = new n2_2(2);
-                    quantityTable.F0(new float[]{50.0f, 50.0f});
+                    quantityTable = new PdfPTable(2);
+                    quantityTable.setWidths(new float[]{50.0f, 50.0f});
                 } else {
-                    quantityTable = new n2_2(3);
-                    quantityTable.F0(new float[]{26.0f, 37.0f, 37.0f});
+                    quantityTable = new PdfPTable(3);
+                    quantityTable.setWidths(new float[]{26.0f, 37.0f, 37.0f});
                 }
-                j2_2 lengthCell = new j2_2();
-                lengthCell.b0(lengthList);
-                sizeTable.a(lengthCell);
-                j2_2 widthCell = new j2_2();
-                widthCell.b0(widthList);
-                sizeTable.a(widthCell);
-                j2_2 quantityCell = new j2_2();
-                quantityCell.b0(quantityList);
-                quantityTable.a(quantityCell);
+                PdfPCell lengthCell = new PdfPCell();
+                lengthCell.addElement(lengthList);
+                sizeTable.addCell(lengthCell);
+                PdfPCell widthCell = new PdfPCell();
+                widthCell.addElement(widthList);
+                sizeTable.addCell(widthCell);
+                PdfPCell quantityCell = new PdfPCell();
+                quantityCell.addElement(quantityList);
+                quantityTable.addCell(quantityCell);
                 if (metric) {
-                    j2_2 sqmtCell = new j2_2();
-                    sqmtCell.b0(sqmtList);
-                    quantityTable.a(sqmtCell);
+                    PdfPCell sqmtCell = new PdfPCell();
+                    sqmtCell.addElement(sqmtList);
+                    quantityTable.addCell(sqmtCell);
                 } else {
-                    j2_2 sqftCell = new j2_2();
-                    sqftCell.b0(sqftList);
-                    quantityTable.a(sqftCell);
-                    j2_2 sqmtCell = new j2_2();
-                    sqmtCell.b0(sqmtList);
-                    quantityTable.a(sqmtCell);
+                    PdfPCell sqftCell = new PdfPCell();
+                    sqftCell.addElement(sqftList);
+                    quantityTable.addCell(sqftCell);
+                    PdfPCell sqmtCell = new PdfPCell();
+                    sqmtCell.addElement(sqmtList);
+                    quantityTable.addCell(sqmtCell);
                 }
-                table.d(sizeTable);
-                table.d(quantityTable);
-                table.b("");
-                j2_2 totalCell = new j2_2(new g0_2("Total", getAccentStyle()));
-                totalCell.F0(1);
-                table.a(totalCell);
-                n2_2 totalsTable;
+                table.addCell(sizeTable);
+                table.addCell(quantityTable);
+                table.addCell("");
+                PdfPCell totalCell = new PdfPCell(new Phrase("Total", getAccentStyle()));
+                totalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                table.addCell(totalCell);
+                PdfPTable totalsTable;
                 if (metric) {
-                    totalsTable = new n2_2(2);
-                    totalsTable.F0(new float[]{50.0f, 50.0f});
-                    j2_2 quantityTotalCell = new j2_2(new g0_2(String.valueOf(quantityTotal), getAccentStyle()));
-                    quantityTotalCell.F0(1);
-                    totalsTable.a(quantityTotalCell);
-                    j2_2 sqmtTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(sqmtTotal, 3).toString(), getAccentStyle()));
-                    sqmtTotalCell.F0(2);
-                    totalsTable.a(sqmtTotalCell);
+                    totalsTable = new PdfPTable(2);
+                    totalsTable.setWidths(new float[]{50.0f, 50.0f});
+                    PdfPCell quantityTotalCell = new PdfPCell(new Phrase(String.valueOf(quantityTotal), getAccentStyle()));
+                    quantityTotalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    totalsTable.addCell(quantityTotalCell);
+                    PdfPCell sqmtTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(sqmtTotal, 3).toString(), getAccentStyle()));
+                    sqmtTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(sqmtTotalCell);
                 } else {
-                    totalsTable = new n2_2(3);
-                    totalsTable.F0(new float[]{26.0f, 37.0f, 37.0f});
-                    j2_2 quantityTotalCell = new j2_2(new g0_2(String.valueOf(quantityTotal), getAccentStyle()));
-                    quantityTotalCell.F0(2);
-                    totalsTable.a(quantityTotalCell);
-                    j2_2 sqftTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(sqftTotal, 3).toString(), getAccentStyle()));
-                    sqftTotalCell.F0(2);
-                    totalsTable.a(sqftTotalCell);
-                    j2_2 sqmtTotalCell = new j2_2(new g0_2(DecimalUtils.truncAfterDecimal(sqmtTotal, 3).toString(), getAccentStyle()));
-                    sqmtTotalCell.F0(2);
-                    totalsTable.a(sqmtTotalCell);
+                    totalsTable = new PdfPTable(3);
+                    totalsTable.setWidths(new float[]{26.0f, 37.0f, 37.0f});
+                    PdfPCell quantityTotalCell = new PdfPCell(new Phrase(String.valueOf(quantityTotal), getAccentStyle()));
+                    quantityTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(quantityTotalCell);
+                    PdfPCell sqftTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(sqftTotal, 3).toString(), getAccentStyle()));
+                    sqftTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(sqftTotalCell);
+                    PdfPCell sqmtTotalCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(sqmtTotal, 3).toString(), getAccentStyle()));
+                    sqmtTotalCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    totalsTable.addCell(sqmtTotalCell);
                 }
-                table.d(totalsTable);
+                table.addCell(totalsTable);
             }
-            document.b(table);
+            document.add(table);
             addSummarySection(database, record, 3, document);
         }
 
@@ -1121,32 +1128,32 @@ public final class ReportGenerator {
          * Cut size header: item name, a three-column size block, then the quantity header for type
          * 0.
          */
-        private final void addThicknessHeaders(n2_2 table, boolean metric) throws l_2 {
-            j2_2 itemNameCell = new j2_2(new g0_2("Item Name"));
-            itemNameCell.F0(1);
-            itemNameCell.M0(1);
-            table.a(itemNameCell);
-            n2_2 sizeTable = new n2_2(1);
-            sizeTable.G().T(0);
-            sizeTable.G().H0(0.0f);
-            j2_2 sizeCell = new j2_2(new g0_2("Size"));
-            sizeCell.F0(1);
-            sizeCell.M0(1);
-            sizeCell.T(0);
-            sizeTable.a(sizeCell);
-            n2_2 dimensionTable = new n2_2(3);
-            dimensionTable.G().T(0);
+        private final void addThicknessHeaders(PdfPTable table, boolean metric) throws DocumentException {
+            PdfPCell itemNameCell = new PdfPCell(new Phrase("Item Name"));
+            itemNameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            itemNameCell.setVerticalAlignment(Element.ALIGN_CENTER);
+            table.addCell(itemNameCell);
+            PdfPTable sizeTable = new PdfPTable(1);
+            sizeTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+            sizeTable.getDefaultCell().setBorderWidth(0.0f);
+            PdfPCell sizeCell = new PdfPCell(new Phrase("Size"));
+            sizeCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            sizeCell.setVerticalAlignment(Element.ALIGN_CENTER);
+            sizeCell.setBorder(Rectangle.NO_BORDER);
+            sizeTable.addCell(sizeCell);
+            PdfPTable dimensionTable = new PdfPTable(3);
+            dimensionTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             if (metric) {
-                dimensionTable.a(new j2_2(new g0_2("Width(mm)")));
-                dimensionTable.a(new j2_2(new g0_2("Think(mm)")));
-                dimensionTable.a(new j2_2(new g0_2("Length(meter)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Width(mm)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Thick(mm)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Length(meter)")));
             } else {
-                dimensionTable.a(new j2_2(new g0_2("Width(in)")));
-                dimensionTable.a(new j2_2(new g0_2("Think(in)")));
-                dimensionTable.a(new j2_2(new g0_2("Length(ft)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Width(in)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Thick(in)")));
+                dimensionTable.addCell(new PdfPCell(new Phrase("Length(ft)")));
             }
-            sizeTable.d(dimensionTable);
-            table.d(sizeTable);
+            sizeTable.addCell(dimensionTable);
+            table.addCell(sizeTable);
             addQuantityHeaders(table, 0, metric);
         }
 

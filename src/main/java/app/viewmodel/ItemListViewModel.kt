@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.belveren.volume.MyApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.Item
+import n5.Item
 
 class ItemListViewModel : ViewModel() {
-    private val repository = MyApplication.getAppContext()
+    private val repository = MyApplication.getRepository()
     private val itemsLazy = lazy { repository.getAllItems() }
     /**
      * items is assigned during construction, so the lazy is forced at once and getAllItems runs

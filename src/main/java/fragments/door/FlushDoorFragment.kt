@@ -64,7 +64,7 @@ class FlushDoorFragment : BaseFlushDooFragment() {
             }
 
             R.id.calc_menu_report -> {
-                if (isRewardVideoAvailable) {
+                if (isRewardVideoAvailable()) {
                     if (itemCount == 0) {
                         Toast.makeText(activity, "No entries", Toast.LENGTH_SHORT).show()
                     } else {
@@ -137,7 +137,7 @@ class FlushDoorFragment : BaseFlushDooFragment() {
             // PDF generation runs on the IO dispatcher. Opening the viewer and showing the toast
             // need the main thread, hence the switch below.
             lifecycleScope.launch(Dispatchers.IO) {
-                val filePath = ReportGenerator.generatePdf(
+                val filePath = ReportGenerator.createReport(
                     hostContext, recordId, 2, null, AppUtils.todayDate, isMetric
                 )
 
@@ -165,7 +165,7 @@ class FlushDoorFragment : BaseFlushDooFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
              // The share text is built off the main thread; the chooser must start on the main
              // thread.
-             val shareText = ReportBuilder
+             val shareText = ReportBuilder.instance
                 .buildAreaReport(
                     hostContext, recordId, totalSqft, totalSqmt, null, super.isMetric
                 )

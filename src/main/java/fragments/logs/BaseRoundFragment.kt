@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -149,19 +149,20 @@ open class BaseRoundFragment : EstimateFragment(),
 
         // Sums the count and both volumes over one item name's entries for its summary row.
         return ListItem.ItemSummary(
-            unitName = unitName,
-            totalNos = entries.sumOf { it.nos },
-            totalCuft = entries.sumOf { it.cuft },
-            totalCumt = entries.sumOf { it.cumt }
+            unitName,
+            entries.sumOf { it.nos },
+            entries.sumOf { it.cuft },
+            entries.sumOf { it.cumt },
+            null, null
         )
     }
     private fun loadRecyclerList() {
-        recyclerAdapter = EntryAdapter(log, isMetric = isMetric)
+        recyclerAdapter = EntryAdapter(log, false, isMetric)
         requireBinding().roundLogEntryList.adapter = recyclerAdapter
 
         // distinctUntilChanged skips an emission equal to the previous list, so an unchanged query
         // result does not rebuild rows or rescroll.
-        val entryLiveData = Transformations.distinctUntilChanged(recordRepository.observeRoundEntries(entryId, isMetric))
+        val entryLiveData = recordRepository.observeRoundEntries(entryId, isMetric).distinctUntilChanged()
 
         entryLiveData.removeObservers(viewLifecycleOwner)
         entryLiveData.observe(viewLifecycleOwner) { entryList ->
@@ -178,7 +179,7 @@ open class BaseRoundFragment : EstimateFragment(),
                 grouped.forEach { (unitName, itemEntries) ->
 
                     finalList += listOf<ListItem>(ListItem.SectionHeader(unitName)) +
-                        itemEntries.map { ListItem.LogEntry(data = it) } +
+                        itemEntries.map { ListItem.LogEntry(it) } +
                         buildSummary(unitName, itemEntries)
 
                 }
@@ -258,6 +259,7 @@ open class BaseRoundFragment : EstimateFragment(),
         } else if (perimeterFixed) {
             requireBinding().etRoundNos.requestFocus()
             requireBinding().etRoundLength.setOnEditorActionListener(this)
+            requireBinding().etRoundNos.setOnEditorActionListener(this)
         } else if (numberFixed) {
             requireBinding().etRoundLength.requestFocus()
             requireBinding().etRoundPerimeter.setOnEditorActionListener(this)
@@ -300,7 +302,10 @@ open class BaseRoundFragment : EstimateFragment(),
         doorEntryDao = RecordDatabase.getDatabase(mContext.applicationContext).getDao3()
         setHasOptionsMenu(true)
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
+    }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupListeners()
     }
 
@@ -323,7 +328,7 @@ open class BaseRoundFragment : EstimateFragment(),
             }
 
             else -> {
-                selectMeasurement(object : MeasurementSelectionListener {
+                showMeasurementSelectionDialog(object : MeasurementSelectionListener {
                     override fun onMeasurementSelected(measurement: Int) {
                         isMetric = measurement == 1
                         updateUnitLabels()
@@ -343,7 +348,7 @@ open class BaseRoundFragment : EstimateFragment(),
         savedInstanceState: Bundle?
     ): View? {
         binding = RoundEntryBinding.inflate(inflater, container, false)
-        return requireBinding().root
+        return requireBinding().rootView
     }
 
     // To update measurement unit in ui as per imperial vs metric
@@ -358,9 +363,9 @@ open class BaseRoundFragment : EstimateFragment(),
             binding.textViewRoundCuft.visibility = View.GONE
             binding.textViewLabelCumt.visibility = View.VISIBLE
             binding.textViewRoundCumt.visibility = View.VISIBLE
-            binding.entryTableLogs.title.text = resources.getText(R.string.text_cumt)
+            binding.entryTableLogs.cuftTitle.text = resources.getText(R.string.text_cumt)
 
-            val unitsBinding = binding.entryTableLogs.unitsBinding
+            val unitsBinding = binding.entryTableLogs.logUnits
             unitsBinding.lengthUnit.text = this.getString(R.string.hint_meter)
             unitsBinding.widthUnit.text = this.getString(R.string.hint_cm)
             activity?.setSubtitle("Metric - cm, meter")
@@ -373,8 +378,8 @@ open class BaseRoundFragment : EstimateFragment(),
             binding.textViewRoundCuft.visibility = View.VISIBLE
             binding.textViewLabelCumt.visibility = View.GONE
             binding.textViewRoundCumt.visibility = View.GONE
-            binding.entryTableLogs.title.text = resources.getText(R.string.text_cuft)
-            val unitsBinding = binding.entryTableLogs.unitsBinding
+            binding.entryTableLogs.cuftTitle.text = resources.getText(R.string.text_cuft)
+            val unitsBinding = binding.entryTableLogs.logUnits
             unitsBinding.lengthUnit.text =
                 this.getString(R.string.hint_feet)
             unitsBinding.widthUnit.text =
@@ -430,16 +435,18 @@ open class BaseRoundFragment : EstimateFragment(),
 
     protected fun setupUnitSpinner() {
         val unitListItems: ArrayList<Item> = ArrayList()
-        // Position 0 is always this built-in item with id 0. Items from the repository are
-        // appended to the same list whenever it emits.
+        // Position 0 is always this built-in item with id 0. Each emission of the repository
+        // replaces the items after it.
         unitListItems.add(Item(0L, "default item", 1, 0.0))
+        val unitSpinnerAdapter = UnitSpinnerAdapter(requireContext(), unitListItems)
        recordRepository.observeItems(2, isMetric).observe(
             viewLifecycleOwner,
         ) { items ->
+            unitListItems.subList(1, unitListItems.size).clear()
             unitListItems.addAll(items)
+            unitSpinnerAdapter.notifyDataSetChanged()
         }
 
-        val unitSpinnerAdapter = UnitSpinnerAdapter(requireContext(), unitListItems)
         requireBinding().logEntrySpinner.adapter = unitSpinnerAdapter
 
         // set item selected listeners to the spinner.
@@ -663,15 +670,16 @@ open class BaseRoundFragment : EstimateFragment(),
                 }
 
                 val logEntry = RoundLogEntry(
-                    entryId = entryId,
-                    uitEntryId = uitEntryId,
-                    itemName = unitName,
-                    length = length,
-                    perimeter = perimeter,
-                    nos = numbers,
-                    cuft = cuft,
-                    cumt = cumt,
-                    isMetric = isMetric
+                    null,
+                    entryId,
+                    uitEntryId,
+                    unitName,
+                    length,
+                    perimeter,
+                    numbers,
+                    cuft,
+                    cumt,
+                    isMetric
                 )
 
               withContext(Dispatchers.IO){

@@ -36,8 +36,8 @@ class EditRoundEntryFragment : BaseRoundFragment() {
             setupRecycler()
 
             val subtitle =
-                if (isMetric) "${activityContext.getString(R.string.text_roundLog)}: Metric - cm, meter"
-                else "${activityContext.getString(R.string.text_roundLog)}: Imperial - inch, feet"
+                if (isMetric) "${mContext.getString(R.string.text_roundLog)}: Metric - cm, meter"
+                else "${mContext.getString(R.string.text_roundLog)}: Imperial - inch, feet"
             (this@EditRoundEntryFragment.activity as EditActivity?)?.setSubtitle(subtitle)
         }
     }
@@ -61,7 +61,7 @@ class EditRoundEntryFragment : BaseRoundFragment() {
                 if (recyclerAdapter.itemCount == 0) {
                     Toast.makeText(activity, R.string.error_empty_list, Toast.LENGTH_SHORT).show()
                 } else {
-                    confirmClearAll()
+                    showClearAllDialog()
                 }
                 true
             }
@@ -70,7 +70,7 @@ class EditRoundEntryFragment : BaseRoundFragment() {
     }
 
     private suspend fun getRecord() = withContext(Dispatchers.IO) {
-        currentRecord = repository.findById(entryId)
+        currentRecord = recordRepository.findById(entryId)
         // With no record found, isMetric falls back to false, showing imperial units.
         isMetric = currentRecord?.isMeasurementInMetric ?: false
     }
@@ -80,13 +80,13 @@ class EditRoundEntryFragment : BaseRoundFragment() {
             // Totals may change before getRecord finishes, so the record is loaded here if still
             // missing; if none exists, nothing is saved.
             if (currentRecord == null) {
-                currentRecord = repository.findById(entryId)
+                currentRecord = recordRepository.findById(entryId)
             }
 
             currentRecord?.run {
                 this.cuft = totalCuft
                 this.cumt = totalCumt
-                repository.update(this)
+                recordRepository.update(this)
             }
         }
     }

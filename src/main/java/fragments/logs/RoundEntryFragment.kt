@@ -26,13 +26,13 @@ class RoundEntryFragment : BaseRoundFragment() {
         if (AppUtils.instance.hasStoragePermission(requireActivity())) {
             // Build the PDF off the main thread, then open it on the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                val path = ReportGenerator.createPdfReport(
-                    this@RoundEntryFragment.getActivityContext(),
-                    getEntryId(),
+                val path = ReportGenerator.Companion.createReport(
+                    this@RoundEntryFragment.mContext,
+                    entryId,
                     1,
                     null,
-                    AppUtils.instance.todayDate,
-                    isMetric()
+                    AppUtils.instance.getTodayDate(),
+                    isMetric
                 )
 
                 // startActivity and Toast must run on the main thread, so the result of the IO
@@ -44,7 +44,7 @@ class RoundEntryFragment : BaseRoundFragment() {
                         startActivity(intent)
                     } else {
                         Toast.makeText(
-                            this@RoundEntryFragment.getActivityContext(),
+                            this@RoundEntryFragment.mContext,
                             "Failed to Create report.. Please try again.",
                             Toast.LENGTH_SHORT
                         ).show()
@@ -69,12 +69,12 @@ class RoundEntryFragment : BaseRoundFragment() {
         // Active entries set up the measurement unit; otherwise only the labels and spinner are
         // refreshed.
         if (isActive) {
-            setupMeasurementUnit()
+            loadMeasurementUnit()
         } else {
             updateUnitLabels()
             setupUnitSpinner()
         }
-        evalShowFreeReportDialog()
+        showFreeReportDialog()
     }
 
     override fun onRequestPermissionsResult(
@@ -88,7 +88,7 @@ class RoundEntryFragment : BaseRoundFragment() {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showReport()
             } else {
-                Toast.makeText(getActivityContext(), "Permission denied.", Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext, "Permission denied.", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -96,12 +96,12 @@ class RoundEntryFragment : BaseRoundFragment() {
     private fun shareData() {
         lifecycleScope.launch(Dispatchers.IO) {
             val data = ReportBuilder.instance.buildVolumeReport(
-                getActivityContext(),
-                getEntryId(),
-                getTotalCuft(),
-                getTotalCumt(),
+                mContext,
+                entryId,
+                totalCuft,
+                totalCumt,
                 null,
-                super.isMetric()
+                isMetric
             )
             withContext(Dispatchers.Main) {
                 val shareIntent = Intent()
@@ -119,7 +119,7 @@ class RoundEntryFragment : BaseRoundFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The entry count is read once, and the clear, save, share and report items all check it.
-        val entryCount = getRecyclerAdapter().itemCount()
+        val entryCount = recyclerAdapter.itemCount
         val itemId = item.itemId
         when (itemId) {
             R.id.calc_menu_clear_all -> {
@@ -127,7 +127,7 @@ class RoundEntryFragment : BaseRoundFragment() {
                     Toast.makeText(activity, R.string.error_empty_list, Toast.LENGTH_SHORT)
                         .show()
                 } else {
-                    confirmClearAll()
+                    showClearAllDialog()
                 }
             }
 
@@ -138,7 +138,7 @@ class RoundEntryFragment : BaseRoundFragment() {
                     // item returns true below.
                     return false
                 }
-                saveEntry(getEntryId())
+                showSaveRecordFragment(entryId)
             }
 
             R.id.calc_menu_send_to_mail -> {
@@ -173,16 +173,16 @@ class RoundEntryFragment : BaseRoundFragment() {
             }
 
             R.id.calc_select_measurement -> {
-                showMeasurementDialog(object : EstimateFragment.MeasurementSelectionListener {
+                showMeasurementSelectionDialog(object : EstimateFragment.MeasurementSelectionListener {
                     override fun onMeasurementSelected(position: Int) {
                         // Position 1 selects metric; any other position selects the non-metric
                         // units. The labels and spinner are rebuilt afterwards so they match the
                         // new unit.
-                        setMetric(position == 1)
+                        isMetric = position == 1
                         updateUnitLabels()
                         setupUnitSpinner()
                     }
-                }, "round_log_measurement", true, isMetric())
+                }, "round_log_measurement", true, isMetric)
 
             }
             else -> return super.onOptionsItemSelected(item)

@@ -28,7 +28,7 @@ class EntryFragment : BaseSizeFragment() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // The PDF is built on the IO dispatcher. A null path means the build failed.
                 // Starting the activity and showing the toast happen back on Main.
-                val filePath = ReportGenerator.buildReport(requireContext(), recordId, 0, null, AppUtils.Helper.getTodayDate(), isMetric )
+                val filePath = ReportGenerator.createReport(requireContext(), recordId, 0, null, AppUtils.Helper.getTodayDate(), isMetric )
 
                 withContext(Dispatchers.Main) {
                     if (filePath != null) {
@@ -169,7 +169,7 @@ class EntryFragment : BaseSizeFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             // The text report is built off the main thread from the current totals and unit
             // choice. The share chooser is then opened on Main.
-            val buildReport = ReportBuilder.buildPlankReport(
+            val buildReport = ReportBuilder.instance.buildPlankReport(
                 requireContext(),
                 super.recordId,
                 super.totalCuft,

@@ -70,11 +70,11 @@ class ContainerActivity : AppCompatActivity() {
      * cleared once shown and a new one is loaded only after dismissal, so isRewardedAdLoaded is
      * false while it is on screen.
      */
-    fun showRewardedAd(callback: CalculatorActivity.RewardCallback?) {
+    fun showRewardedAd(callback: CalculatorActivity.RewardListener?) {
         if (rewardedAd != null) {
             rewardedAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
-                    callback?.onAdDismissed()
+                    callback?.onDismissed()
                     loadRewardedAd()
                 }
 
@@ -91,7 +91,7 @@ class ContainerActivity : AppCompatActivity() {
             })
             rewardedAd!!.show(
                 this
-            ) { item -> callback?.onRewardEarned(item) }
+            ) { item -> callback?.onEarned(item) }
         }
     }
 
@@ -122,8 +122,8 @@ class ContainerActivity : AppCompatActivity() {
             // "recordId" extra is looked up as -1.
             lifecycleScope.launch(Dispatchers.Default) {
                 val id = intent.getLongExtra("recordId", -1)
-                val database = RecordDatabase.getInstance(this@ContainerActivity)
-                val record = database.recordDao().getRecord(id)
+                val database = RecordDatabase.companion.getDatabase(this@ContainerActivity)
+                val record = database.savedRecordDao.getItemById(id)!!
                 val intent = Intent(
                     this@ContainerActivity,
                     EditActivity::class.java

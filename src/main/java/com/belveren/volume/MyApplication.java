@@ -58,6 +58,11 @@ public final class MyApplication extends BaseApplication {
         return appContext;
     }
 
+    /** The repository for Kotlin callers, which read MyApplication.Companion as the nested class. */
+    public static final RecordRepository getRepository() {
+        return Companion.getRepository();
+    }
+
     private static final void onInitializationComplete(InitializationStatus status) {
         // ADS SDK INITIALIZED
     }

@@ -24,11 +24,11 @@ public final class NewContainerActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             // drawable resource id
-            supportActionBar.s(2131230856);
+            supportActionBar.setHomeAsUpIndicator(2131230856);
             if (title != null) {
-                supportActionBar.w(title);
+                supportActionBar.setTitle(title);
             }
         }
     }
@@ -45,8 +45,8 @@ public final class NewContainerActivity extends AppCompatActivity {
             setupToolbar(getString(R.string.text_add_item));
             if (savedInstanceState == null) {
                 ItemAddFragment addItemFragment = new ItemAddFragment();
-                addItemFragment.Z1(extras);
-                getSupportFragmentManager().m().s(true).b(R.id.new_fragment_container_view, addItemFragment).h();
+                addItemFragment.setArguments(extras);
+                getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).add(R.id.new_fragment_container_view, addItemFragment).commit();
                 return;
             }
             return;
@@ -54,15 +54,15 @@ public final class NewContainerActivity extends AppCompatActivity {
         setupToolbar(getString(R.string.text_add_party));
         if (savedInstanceState == null) {
             Fragment fragment = new PartyAddFragment();
-            fragment.Z1(extras);
-            getSupportFragmentManager().m().s(true).b(R.id.new_fragment_container_view, fragment).h();
+            fragment.setArguments(extras);
+            getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).add(R.id.new_fragment_container_view, fragment).commit();
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId != 16908332) {
+        if (itemId != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

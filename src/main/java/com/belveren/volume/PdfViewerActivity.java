@@ -64,8 +64,8 @@ public final class PdfViewerActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v(R.string.report);
-            supportActionBar.r(true);
+            supportActionBar.setTitle(R.string.report);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.filePath = getIntent().getStringExtra("PDF_FILE_PATH");
         displayPdf();
@@ -74,14 +74,14 @@ public final class PdfViewerActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             onBackPressed();
         } else {
             if (id == R.id.pdf_menu_share) {
                 if (this.filePath != null) {
                     sharePdf();
                 } else {
-                    Toast.makeText(this, "Failed to Share report", 0).show();
+                    Toast.makeText(this, "Failed to Share report", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }

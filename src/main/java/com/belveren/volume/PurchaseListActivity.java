@@ -71,7 +71,7 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
         PurchaseAdapter purchaseAdapter = new PurchaseAdapter(this, list, new PurchaseAdapter.PurchaseListener() {
             @Override
             public void onBuyRequested(int i, SkuDetails skuItem) {
-                String skuTextId = new PurchaseStore(PurchaseListActivity.this).readString(skuItem.d());
+                String skuTextId = new PurchaseStore(PurchaseListActivity.this).readString(skuItem.getSku());
                 if (skuTextId != null && skuTextId.length() > 0) {
                     BillingClientManager manager = billingManager;
                     if (manager != null) {
@@ -80,7 +80,7 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
                 }
                 BillingClientManager manager = billingManager;
                 if (manager != null) {
-                    manager.launchPurchaseFlow(skuItem, skuItem.d(), "inapp");
+                    manager.launchPurchaseFlow(skuItem, skuItem.getSku(), "inapp");
                 }
             }
 
@@ -100,9 +100,9 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
     }
 
     private final void showSuccessDialog() {
-        new AlertDialog.Builder(this).t("Success").h("Thank you for purchasing additional features.").q("Ok", (di, i) -> {
+        new AlertDialog.Builder(this).setTitle("Success").setMessage("Thank you for purchasing additional features.").setPositiveButton("Ok", (di, i) -> {
             onSuccessOk(this, di, i);
-        }).a().show();
+        }).create().show();
     }
 
     private static final void onSuccessOk(PurchaseListActivity purchaseListActivity, DialogInterface dialogInterface, int which) {
@@ -110,9 +110,9 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
     }
 
     private final void showNoInternetDialog() {
-        new AlertDialog.Builder(this).t("No internet").h("Connect to Mobile data or WIFI.").q("OK", (di, i) -> {
+        new AlertDialog.Builder(this).setTitle("No internet").setMessage("Connect to Mobile data or WIFI.").setPositiveButton("OK", (di, i) -> {
             onNoInternetOk(this, di, i);
-        }).d(false).a().show();
+        }).setCancelable(false).create().show();
     }
 
     private static final void onNoInternetOk(PurchaseListActivity purchaseListActivity, DialogInterface dialogInterface, int which) {
@@ -151,8 +151,8 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(getString(R.string.text_buy_features));
-            supportActionBar.r(true);
+            supportActionBar.setTitle(getString(R.string.text_buy_features));
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.billingManager = new BillingClientManager(this, this);
     }
@@ -169,7 +169,7 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean onOptionsItemSelected;
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             onOptionsItemSelected = true;
         } else {

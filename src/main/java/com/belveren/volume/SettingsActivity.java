@@ -26,7 +26,7 @@ public final class SettingsActivity extends AppCompatActivity {
             if (enabled) {
                 PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("estimate_category");
                 if (preferenceCategory != null) {
-                    preferenceCategory.m0(true);
+                    preferenceCategory.setVisible(true);
                 }
             }
         }
@@ -40,22 +40,22 @@ public final class SettingsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (savedInstanceState == null) {
-            getSupportFragmentManager().m()
-                    .p(R.id.settings, new SettingsFragment())
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.settings, new SettingsFragment())
+                    .commit();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
             String str = "Settings";
-            supportActionBar2.w(str);
+            supportActionBar2.setTitle(str);
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
             boolean r = true;
-            supportActionBar3.r(r);
+            supportActionBar3.setDisplayHomeAsUpEnabled(r);
         }
     }
 
@@ -63,7 +63,7 @@ public final class SettingsActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         boolean onOptionsItemSelected;
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             onBackPressed();
             onOptionsItemSelected = true;
         } else {
