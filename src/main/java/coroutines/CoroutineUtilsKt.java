@@ -1,21 +1,21 @@
 package coroutines;
 
-import app.lang.ResultKt;
-import app.lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineContext;
-import app.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.coroutines.jvm.ContinuationImpl;
-import app.coroutines.jvm.DebugProbesKt;
-import app.coroutines.jvm.RestrictedContinuationImpl;
-import app.coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.util.Intrinsics;
-import app.util.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 class CoroutineUtilsKt {
     /**

@@ -1,7 +1,7 @@
 package n5;
 
-import app.util.g_2;
-import app.util.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Objects;
 
 /**
  * Master record with billing details and financial summaries.
@@ -68,7 +68,7 @@ public final class RecordEntry {
     public RecordEntry(Long id, Integer entryType, String toName,
             String date, Double cuft, Double cumt, Double desc, String description, Double rp,
             Integer ratePer, Double rate, Double amount, Double taxRate, Double taxAmount,
-            Double totalAmount, Double discount, boolean isMeasurementInMetric, int mask, g_2 defaultConstructorMarker) {
+            Double totalAmount, Double discount, boolean isMeasurementInMetric, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit n of mask stands for the parameter at zero-based index n. For example, 0x40 is desc
         // (index 6) and 0x10000 is isMeasurementInMetric (index 16). Only bits 0, 6 to 10, 12, 15
         // and 16 are read. entryType, toName, date, cuft, cumt, amount, taxAmount and totalAmount
@@ -183,52 +183,52 @@ public final class RecordEntry {
             return false;
         }
         RecordEntry recordEntry = (RecordEntry) obj;
-        if (!i_2.a(this.id, recordEntry.id)) {
+        if (!Objects.equals(this.id, recordEntry.id)) {
             return false;
         }
-        if (!i_2.a(this.entryType, recordEntry.entryType)) {
+        if (!Objects.equals(this.entryType, recordEntry.entryType)) {
             return false;
         }
-        if (!i_2.a(this.toName, recordEntry.toName)) {
+        if (!Objects.equals(this.toName, recordEntry.toName)) {
             return false;
         }
-        if (!i_2.a(this.date, recordEntry.date)) {
+        if (!Objects.equals(this.date, recordEntry.date)) {
             return false;
         }
-        if (!i_2.a(this.cuft, recordEntry.cuft)) {
+        if (!Objects.equals(this.cuft, recordEntry.cuft)) {
             return false;
         }
-        if (!i_2.a(this.cumt, recordEntry.cumt)) {
+        if (!Objects.equals(this.cumt, recordEntry.cumt)) {
             return false;
         }
-        if (!i_2.a(this.desc, recordEntry.desc)) {
+        if (!Objects.equals(this.desc, recordEntry.desc)) {
             return false;
         }
-        if (!i_2.a(this.description, recordEntry.description)) {
+        if (!Objects.equals(this.description, recordEntry.description)) {
             return false;
         }
-        if (!i_2.a(this.rp, recordEntry.rp)) {
+        if (!Objects.equals(this.rp, recordEntry.rp)) {
             return false;
         }
-        if (!i_2.a(this.ratePer, recordEntry.ratePer)) {
+        if (!Objects.equals(this.ratePer, recordEntry.ratePer)) {
             return false;
         }
-        if (!i_2.a(this.rate, recordEntry.rate)) {
+        if (!Objects.equals(this.rate, recordEntry.rate)) {
             return false;
         }
-        if (!i_2.a(this.amount, recordEntry.amount)) {
+        if (!Objects.equals(this.amount, recordEntry.amount)) {
             return false;
         }
-        if (!i_2.a(this.taxRate, recordEntry.taxRate)) {
+        if (!Objects.equals(this.taxRate, recordEntry.taxRate)) {
             return false;
         }
-        if (!i_2.a(this.taxAmount, recordEntry.taxAmount)) {
+        if (!Objects.equals(this.taxAmount, recordEntry.taxAmount)) {
             return false;
         }
-        if (!i_2.a(this.totalAmount, recordEntry.totalAmount)) {
+        if (!Objects.equals(this.totalAmount, recordEntry.totalAmount)) {
             return false;
         }
-        if (!i_2.a(this.discount, recordEntry.discount)) {
+        if (!Objects.equals(this.discount, recordEntry.discount)) {
             return false;
         }
         return this.isMeasurementInMetric == recordEntry.isMeasurementInMetric;

@@ -1,7 +1,7 @@
 package n5;
 
-import app.util.g_2;
-import app.util.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Objects;
 
 /**
  * Log line item measured by length and perimeter.
@@ -46,7 +46,7 @@ public final class RoundLogEntry {
 
     // Each set bit in mask replaces the matching argument with its default value.
     public RoundLogEntry(Long id, Long entryId, long itemId, String itemName,
-            double length, double perimeter, int nos, double cuft, double cumt, boolean z, int mask, g_2 marker) {
+            double length, double perimeter, int nos, double cuft, double cumt, boolean z, int mask, DefaultConstructorMarker marker) {
         // Only bit 0 (id) and bit 9, 0x200, are read. Bit 9 is z, the parameter at zero-based
         // index 9. Every other argument passes through as given. For example, mask 0x201 yields a
         // null id and a false flag. The marker argument is never read.
@@ -122,6 +122,30 @@ public final class RoundLogEntry {
         this.perimeter = d;
     }
 
+    public final int getQuantity() {
+        return this.nos;
+    }
+
+    public final double getLengthCopy() {
+        return this.length;
+    }
+
+    public final double getPerimeterCopy() {
+        return this.perimeter;
+    }
+
+    public final int getNosCopy() {
+        return this.nos;
+    }
+
+    public final double getCuftCopy() {
+        return this.cuft;
+    }
+
+    public final double getCumtCopy() {
+        return this.cumt;
+    }
+
     /**
      * Positional accessors: the number is the parameter's one-based position in the primary
      * constructor. For example, component5 is length and component9 is cumt. Each returns the same
@@ -155,31 +179,31 @@ public final class RoundLogEntry {
             return false;
         }
         RoundLogEntry roundLogEntry = (RoundLogEntry) obj;
-        if (!i_2.a(this.id, roundLogEntry.id)) {
+        if (!Objects.equals(this.id, roundLogEntry.id)) {
             return false;
         }
-        if (!i_2.a(this.entryId, roundLogEntry.entryId)) {
+        if (!Objects.equals(this.entryId, roundLogEntry.entryId)) {
             return false;
         }
         if (this.itemId != roundLogEntry.itemId) {
             return false;
         }
-        if (!i_2.a(this.itemName, roundLogEntry.itemName)) {
+        if (!Objects.equals(this.itemName, roundLogEntry.itemName)) {
             return false;
         }
-        if (!i_2.a(this.length, roundLogEntry.length)) {
+        if (!Objects.equals(this.length, roundLogEntry.length)) {
             return false;
         }
-        if (!i_2.a(this.perimeter, roundLogEntry.perimeter)) {
+        if (!Objects.equals(this.perimeter, roundLogEntry.perimeter)) {
             return false;
         }
         if (this.nos != roundLogEntry.nos) {
             return false;
         }
-        if (!i_2.a(this.cuft, roundLogEntry.cuft)) {
+        if (!Objects.equals(this.cuft, roundLogEntry.cuft)) {
             return false;
         }
-        if (!i_2.a(this.cumt, roundLogEntry.cumt)) {
+        if (!Objects.equals(this.cumt, roundLogEntry.cumt)) {
             return false;
         }
         return this.isMeasurementInMetric == roundLogEntry.isMeasurementInMetric;

@@ -1,6 +1,6 @@
 package n5;
 
-import app.util.i_2;
+import java.util.Objects;
 
 /**
  * Saved item inside a record.
@@ -129,31 +129,31 @@ public final class SaveRecordItem {
             return false;
         }
         SaveRecordItem saveRecordItem = (SaveRecordItem) obj;
-        if (!i_2.a(this.id, saveRecordItem.id)) {
+        if (!Objects.equals(this.id, saveRecordItem.id)) {
             return false;
         }
-        if (!i_2.a(this.recordId, saveRecordItem.recordId)) {
+        if (!Objects.equals(this.recordId, saveRecordItem.recordId)) {
             return false;
         }
-        if (!i_2.a(this.itemName, saveRecordItem.itemName)) {
+        if (!Objects.equals(this.itemName, saveRecordItem.itemName)) {
             return false;
         }
         if (this.nos != saveRecordItem.nos) {
             return false;
         }
-        if (!i_2.a(this.ft, saveRecordItem.ft)) {
+        if (!Objects.equals(this.ft, saveRecordItem.ft)) {
             return false;
         }
-        if (!i_2.a(this.mt, saveRecordItem.mt)) {
+        if (!Objects.equals(this.mt, saveRecordItem.mt)) {
             return false;
         }
-        if (!i_2.a(this.rate, saveRecordItem.rate)) {
+        if (!Objects.equals(this.rate, saveRecordItem.rate)) {
             return false;
         }
         if (this.unit != saveRecordItem.unit) {
             return false;
         }
-        if (!i_2.a(this.amount, saveRecordItem.amount)) {
+        if (!Objects.equals(this.amount, saveRecordItem.amount)) {
             return false;
         }
         return this.isMeasurementInMetric == saveRecordItem.isMeasurementInMetric;

@@ -1,7 +1,7 @@
 package n5;
 
-import app.util.g_2;
-import app.util.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Objects;
 
 /**
  * Line item measured by thickness, width and length.
@@ -49,7 +49,7 @@ public final class SizeEntry {
     // Each set bit in mask replaces the matching argument with its default value.
     public SizeEntry(Long id, Long entryId, long itemId, String itemName,
             double thickness, double width, double length, int nos, double cuft, double cumt,
-            boolean z, int mask, g_2 defaultConstructorMarker) {
+            boolean z, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Only bit 0 (id) and bit 10, 0x400, are read. Bit 10 is z, the parameter at zero-based
         // index 10, the eleventh parameter. All other arguments pass through unchanged. For
         // example, mask 0x401 gives a null id and a false flag. The marker argument is never read.
@@ -132,6 +132,34 @@ public final class SizeEntry {
         this.width = d;
     }
 
+    public final int getQuantity() {
+        return this.nos;
+    }
+
+    public final double getThicknessCopy() {
+        return this.thickness;
+    }
+
+    public final double getWidthCopy() {
+        return this.width;
+    }
+
+    public final double getLengthCopy() {
+        return this.length;
+    }
+
+    public final int getNosCopy() {
+        return this.nos;
+    }
+
+    public final double getCuftCopy() {
+        return this.cuft;
+    }
+
+    public final double getCumtCopy() {
+        return this.cumt;
+    }
+
     /**
      * Positional accessors are numbered by one-based constructor position: component5 is thickness
      * and component10 is cumt. They appear out of numeric order, but each one returns the field at
@@ -169,34 +197,34 @@ public final class SizeEntry {
             return false;
         }
         SizeEntry sizeEntry = (SizeEntry) obj;
-        if (!i_2.a(this.id, sizeEntry.id)) {
+        if (!Objects.equals(this.id, sizeEntry.id)) {
             return false;
         }
-        if (!i_2.a(this.entryId, sizeEntry.entryId)) {
+        if (!Objects.equals(this.entryId, sizeEntry.entryId)) {
             return false;
         }
         if (this.itemId != sizeEntry.itemId) {
             return false;
         }
-        if (!i_2.a(this.itemName, sizeEntry.itemName)) {
+        if (!Objects.equals(this.itemName, sizeEntry.itemName)) {
             return false;
         }
-        if (!i_2.a(this.thickness, sizeEntry.thickness)) {
+        if (!Objects.equals(this.thickness, sizeEntry.thickness)) {
             return false;
         }
-        if (!i_2.a(this.width, sizeEntry.width)) {
+        if (!Objects.equals(this.width, sizeEntry.width)) {
             return false;
         }
-        if (!i_2.a(this.length, sizeEntry.length)) {
+        if (!Objects.equals(this.length, sizeEntry.length)) {
             return false;
         }
         if (this.nos != sizeEntry.nos) {
             return false;
         }
-        if (!i_2.a(this.cuft, sizeEntry.cuft)) {
+        if (!Objects.equals(this.cuft, sizeEntry.cuft)) {
             return false;
         }
-        if (!i_2.a(this.cumt, sizeEntry.cumt)) {
+        if (!Objects.equals(this.cumt, sizeEntry.cumt)) {
             return false;
         }
         return this.isMeasurementInMetric == sizeEntry.isMeasurementInMetric;

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.data.RecordRepository
+import repository.RecordRepository
 import app.databinding.PartyAddBinding
 import n5.Party
 import com.belveren.volume.MyApplication

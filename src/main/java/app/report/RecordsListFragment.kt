@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n5.RecordEntry
 import ui.RecordAdapter
-import w5.RecordRepository
+import repository.RecordRepository
 
 class RecordsListFragment : Fragment() {
 

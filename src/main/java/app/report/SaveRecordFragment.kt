@@ -25,7 +25,7 @@ import app.fragments.size.EditEntryFragment
 import n5.RecordEntry
 import n5.SaveRecordItem
 import app.plywood.EditPlywoodFragment
-import app.repository.RecordRepository
+import repository.RecordRepository
 import app.util2.AdConsentChecker
 import app.util2.AppUtils
 import app.util2.DecimalUtils

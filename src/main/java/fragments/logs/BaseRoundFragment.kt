@@ -27,7 +27,7 @@ import app.report.EstimateFragment
 import app.report.SaveRecordFragment
 import n5.Item
 import n5.RoundLogEntry
-import app.repository.RecordRepository
+import repository.RecordRepository
 import app.util2.ActionBarHost
 import app.util2.trucAfterDecimal
 import app.adapter.RecyclerItemListener

@@ -538,7 +538,7 @@ public final class LogEntryDaoImpl implements DoorEntryDao {
 
   // Writes the entry back through the update adapter.
   @Override
-  public void delete(final RoundLogEntry entry) {
+  public void update(final RoundLogEntry entry) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {

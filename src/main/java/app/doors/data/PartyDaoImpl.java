@@ -163,7 +163,7 @@ public final class PartyDaoImpl implements PartyDao {
 
     // Writes the party back through the update adapter and returns the affected row count.
     @Override
-    public Object delete(final Party party, Continuation<? super Integer> $completion) {
+    public Object update(final Party party, Continuation<? super Integer> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {

@@ -77,8 +77,8 @@ public final class PlywoodEntryDaoImpl implements LogRecordDao {
         stmt.bindDouble(5, value.getLength());
         stmt.bindDouble(6, value.getWidth());
         stmt.bindLong(7, value.getNos());
-        stmt.bindDouble(8, value.getSqFt());
-        stmt.bindDouble(9, value.getSqMt());
+        stmt.bindDouble(8, value.getSqft());
+        stmt.bindDouble(9, value.getSqmt());
         final int _tmp;
         // IsMetric is stored as 1 or 0. Readers treat any nonzero value as true.
         _tmp = value.isMetric() ? 1 : 0;
@@ -131,8 +131,8 @@ public final class PlywoodEntryDaoImpl implements LogRecordDao {
         stmt.bindDouble(5, value.getLength());
         stmt.bindDouble(6, value.getWidth());
         stmt.bindLong(7, value.getNos());
-        stmt.bindDouble(8, value.getSqFt());
-        stmt.bindDouble(9, value.getSqMt());
+        stmt.bindDouble(8, value.getSqft());
+        stmt.bindDouble(9, value.getSqmt());
         final int _tmp;
         _tmp = value.isMetric() ? 1 : 0;
         stmt.bindLong(10, _tmp);

@@ -9,14 +9,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.doors.data.DoorEntryDao;
+import app.doors.data.AreaItemDao;
 import app.doors.data.ItemDao;
-import dao.LogEntryDao;
+import app.doors.data.DoorEntryDao;
 import app.doors.data.PartyDao;
-import dao.PlywoodEntryDao;
-import dao.SavedRecordDao;
+import app.doors.data.LogRecordDao;
+import app.doors.data.SavedRecordDao;
 import app.doors.data.SavedRecordItemDao;
-import dao.SizeEntryDao;
+import app.doors.data.RecordSummaryDao;
 
 /**
  * This is the Room database behind the "VOLUME" file. Room generates the concrete class and the
@@ -33,14 +33,14 @@ public abstract class RecordDatabase extends RoomDatabase {
 
     private static RecordDatabase instance;
 
-    public abstract DoorEntryDao getDoorEntryDao();
+    public abstract AreaItemDao getDoorEntryDao();
     public abstract ItemDao getItemDao();
-    public abstract LogEntryDao getLogEntryDao();
+    public abstract DoorEntryDao getLogEntryDao();
     public abstract PartyDao getPartyDao();
-    public abstract PlywoodEntryDao getPlywoodEntryDao();
+    public abstract LogRecordDao getPlywoodEntryDao();
     public abstract SavedRecordDao getSavedRecordDao();
     public abstract SavedRecordItemDao getSavedRecordItemDao();
-    public abstract SizeEntryDao getSizeEntryDao();
+    public abstract RecordSummaryDao getSizeEntryDao();
 
     public static final Companion companion = new Companion();
 

@@ -17,21 +17,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.doors.data.DoorEntryDao;
+import app.doors.data.AreaItemDao;
 import app.doors.data.DoorEntryDaoImpl;
 import app.doors.data.ItemDao;
 import app.doors.data.ItemDaoImpl;
-import dao.LogEntryDao;
+import app.doors.data.DoorEntryDao;
 import app.doors.data.LogEntryDaoImpl;
 import app.doors.data.PartyDao;
 import app.doors.data.PartyDaoImpl;
-import dao.PlywoodEntryDao;
+import app.doors.data.LogRecordDao;
 import app.doors.data.PlywoodEntryDaoImpl;
-import dao.SavedRecordDao;
+import app.doors.data.SavedRecordDao;
 import app.doors.data.SavedRecordDaoImpl;
 import app.doors.data.SavedRecordItemDao;
 import app.doors.data.SavedRecordItemDaoImpl;
-import dao.SizeEntryDao;
+import app.doors.data.RecordSummaryDao;
 import app.doors.data.SizeEntryDaoImpl;
 
 /**
@@ -42,7 +42,7 @@ import app.doors.data.SizeEntryDaoImpl;
 public final class RecordDatabase_Impl extends RecordDatabase {
   // All DAO fields are volatile so the unlocked first read in each getter never sees a half-built
   // DAO published by another thread.
-  private volatile PlywoodEntryDao _plywoodEntryDao;
+  private volatile LogRecordDao _plywoodEntryDao;
 
   private volatile PartyDao _partyDao;
 
@@ -52,14 +52,14 @@ public final class RecordDatabase_Impl extends RecordDatabase {
 
   private volatile SavedRecordDao _savedRecordDao;
 
-  private volatile SizeEntryDao _sizeEntryDao;
+  private volatile RecordSummaryDao _sizeEntryDao;
 
-  private volatile LogEntryDao _logEntryDao;
+  private volatile DoorEntryDao _logEntryDao;
 
-  private volatile DoorEntryDao _doorEntryDao;
+  private volatile AreaItemDao _doorEntryDao;
 
   @Override
-  public DoorEntryDao getDoorEntryDao() {
+  public AreaItemDao getDoorEntryDao() {
     // Fast path: once a DAO is set it is never cleared, so the lock is only taken on the first
     // calls.
     if (_doorEntryDao != null) {
@@ -93,7 +93,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
-  public LogEntryDao getLogEntryDao() {
+  public DoorEntryDao getLogEntryDao() {
     if (_logEntryDao != null) {
       return _logEntryDao;
     } else {
@@ -121,7 +121,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
-  public PlywoodEntryDao getPlywoodEntryDao() {
+  public LogRecordDao getPlywoodEntryDao() {
     if (_plywoodEntryDao != null) {
       return _plywoodEntryDao;
     } else {
@@ -163,7 +163,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
-  public SizeEntryDao getSizeEntryDao() {
+  public RecordSummaryDao getSizeEntryDao() {
     if (_sizeEntryDao != null) {
       return _sizeEntryDao;
     } else {
@@ -172,6 +172,31 @@ public final class RecordDatabase_Impl extends RecordDatabase {
           _sizeEntryDao = new SizeEntryDaoImpl(this);
         }
         return _sizeEntryDao;
+      }
+    }
+  }
+
+  // Empties every table in one transaction, then checkpoints and compacts the file.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SavedRecord`");
+      _db.execSQL("DELETE FROM `SizeEntry`");
+      _db.execSQL("DELETE FROM `LogEntry`");
+      _db.execSQL("DELETE FROM `DoorEntry`");
+      _db.execSQL("DELETE FROM `PlywoodEntry`");
+      _db.execSQL("DELETE FROM `Item`");
+      _db.execSQL("DELETE FROM `Party`");
+      _db.execSQL("DELETE FROM `SavedRecordItem`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -239,7 +264,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Runs only when the file is first created, after createAllTables.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -265,16 +290,15 @@ public final class RecordDatabase_Impl extends RecordDatabase {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
-        // Library step run after any migration and before the schema is validated.
-        DBUtil.postMigrate(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 17 matches the 17 columns. HashMap rounds this to a table of 32 with a resize
         // threshold of 24, so the map never resizes while it is filled.
         final HashMap<String, TableInfo.Column> _columnsSavedRecord = new HashMap<String, TableInfo.Column>(17);
@@ -471,10 +495,10 @@ public final class RecordDatabase_Impl extends RecordDatabase {
     // that the configured converters cover them.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(SavedRecordDao.class, SavedRecordDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(SizeEntryDao.class, SizeEntryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LogEntryDao.class, LogEntryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(DoorEntryDao.class, DoorEntryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(PlywoodEntryDao.class, PlywoodEntryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(RecordSummaryDao.class, SizeEntryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DoorEntryDao.class, LogEntryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AreaItemDao.class, DoorEntryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(LogRecordDao.class, PlywoodEntryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PartyDao.class, PartyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ItemDao.class, ItemDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SavedRecordItemDao.class, SavedRecordItemDaoImpl.getRequiredConverters());
@@ -490,7 +514,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
-  public Set<Class<? extends AutoMigrationSpec>> getAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // Empty, in step with the empty migration list above. Returns a new set on each call.
     final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
