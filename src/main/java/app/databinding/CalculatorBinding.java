@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -67,20 +67,20 @@ public final class CalculatorBinding {
     // Ids are checked in this order, so only the first missing one is reported.
     missingId: {
       id = R.id.adViewNewCalcContainer;
-      FrameLayout adViewContainer = a_2.a(rootView, id);
+      FrameLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
       id = R.id.entry_appbar;
-      View entryAppbar = a_2.a(rootView, id);
+      View entryAppbar = ViewBindings.findChildViewById(rootView, id);
       if (entryAppbar == null) {
         break missingId;
       }
       ToolbarBinding binding_entryAppbar = ToolbarBinding.bind(entryAppbar);
 
       id = R.id.entryFragmentContainer;
-      FrameLayout fragmentContainer = a_2.a(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -67,20 +67,20 @@ public final class ContainerBinding {
     // Only the first missing id, in lookup order, ends up in the exception.
     missingId: {
       id = R.id.adViewDetailContainer;
-      FrameLayout adViewContainer = a_2.a(rootView, id);
+      FrameLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
       id = R.id.details_toolbar;
-      View detailsToolbar = a_2.a(rootView, id);
+      View detailsToolbar = ViewBindings.findChildViewById(rootView, id);
       if (detailsToolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_detailsToolbar = ToolbarBinding.bind(detailsToolbar);
 
       id = R.id.frameLayout;
-      FrameLayout fragmentContainer = a_2.a(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

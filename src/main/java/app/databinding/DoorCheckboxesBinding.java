@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -45,19 +45,19 @@ public final class DoorCheckboxesBinding {
     int id;
     missingId: {
       id = R.id.door_cb_length;
-      AppCompatCheckBox lengthCheckBox = a_2.a(rootView, id);
+      AppCompatCheckBox lengthCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (lengthCheckBox == null) {
         break missingId;
       }
 
       id = R.id.door_cb_nos;
-      AppCompatCheckBox nosCheckBox = a_2.a(rootView, id);
+      AppCompatCheckBox nosCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (nosCheckBox == null) {
         break missingId;
       }
 
       id = R.id.door_cb_width;
-      AppCompatCheckBox widthCheckBox = a_2.a(rootView, id);
+      AppCompatCheckBox widthCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (widthCheckBox == null) {
         break missingId;
       }

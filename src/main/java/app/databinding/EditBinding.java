@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -65,7 +65,7 @@ public final class EditBinding {
     int id;
     missingId: {
       id = R.id.adViewEditCalcContainer;
-      FrameLayout adViewContainer = a_2.a(rootView, id);
+      FrameLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class EditBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.includeEditToolbar;
-      View toolbar = a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.belveren.volume.R;
 
 /**
@@ -143,67 +143,67 @@ public final class EntryBinding {
       id = R.id.btn_add;
       // A view with this id but of another type throws ClassCastException here, not the
       // missing-view error.
-      Button addButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button addButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.editText_length;
-      EditText lengthEdit = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText lengthEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lengthEdit == null) {
         break missingId;
       }
 
       id = R.id.editText_nos;
-      EditText nosEdit = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText nosEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nosEdit == null) {
         break missingId;
       }
 
       id = R.id.editText_thick;
-      EditText thickEdit = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText thickEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (thickEdit == null) {
         break missingId;
       }
 
       id = R.id.editText_width;
-      EditText widthEdit = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText widthEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (widthEdit == null) {
         break missingId;
       }
 
       id = R.id.entry_cb_length;
-      AppCompatCheckBox lengthCheck = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox lengthCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (lengthCheck == null) {
         break missingId;
       }
 
       id = R.id.entry_cb_nos;
-      AppCompatCheckBox nosCheck = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox nosCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (nosCheck == null) {
         break missingId;
       }
 
       id = R.id.entry_cb_thick;
-      AppCompatCheckBox thickCheck = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox thickCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (thickCheck == null) {
         break missingId;
       }
 
       id = R.id.entry_cb_width;
-      AppCompatCheckBox widthCheck = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox widthCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (widthCheck == null) {
         break missingId;
       }
 
       id = R.id.entry_list;
-      RecyclerView entryList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView entryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (entryList == null) {
         break missingId;
       }
 
       id = R.id.entry_table_size;
-      View tableSize = ViewFinder.findChildViewById(rootView, id);
+      View tableSize = ViewBindings.findChildViewById(rootView, id);
       if (tableSize == null) {
         break missingId;
       }
@@ -212,43 +212,43 @@ public final class EntryBinding {
       SizeTableBinding binding_tableSize = SizeTableBinding.bind(tableSize);
 
       id = R.id.linearLayout_textView;
-      LinearLayout calcLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout calcLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calcLayout == null) {
         break missingId;
       }
 
       id = R.id.size_entry_spinner;
-      AppCompatSpinner sizeSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      AppCompatSpinner sizeSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (sizeSpinner == null) {
         break missingId;
       }
 
       id = R.id.textView_Cuft;
-      TextView cuftText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cuftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cuftText == null) {
         break missingId;
       }
 
       id = R.id.textView_Cumt;
-      TextView cumtText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cumtText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cumtText == null) {
         break missingId;
       }
 
       id = R.id.textView_label_cuft;
-      TextView cuftLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cuftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cuftLabel == null) {
         break missingId;
       }
 
       id = R.id.textView_size_label_totalNos;
-      TextView totalNosLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView totalNosLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalNosLabel == null) {
         break missingId;
       }
 
       id = R.id.textView_totalNos;
-      TextView totalNosText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView totalNosText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalNosText == null) {
         break missingId;
       }

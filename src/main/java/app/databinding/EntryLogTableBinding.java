@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -58,25 +58,25 @@ public final class EntryLogTableBinding {
     int id;
     missingId: {
       id = R.id.entry_title_length;
-      TextView lengthTitle = a_2.a(rootView, id);
+      TextView lengthTitle = ViewBindings.findChildViewById(rootView, id);
       if (lengthTitle == null) {
         break missingId;
       }
 
       id = R.id.entry_title_nos;
-      TextView nosTitle = a_2.a(rootView, id);
+      TextView nosTitle = ViewBindings.findChildViewById(rootView, id);
       if (nosTitle == null) {
         break missingId;
       }
 
       id = R.id.entry_title_serial;
-      TextView serialTitle = a_2.a(rootView, id);
+      TextView serialTitle = ViewBindings.findChildViewById(rootView, id);
       if (serialTitle == null) {
         break missingId;
       }
 
       id = R.id.entry_title_width;
-      TextView widthTitle = a_2.a(rootView, id);
+      TextView widthTitle = ViewBindings.findChildViewById(rootView, id);
       if (widthTitle == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class EntryLogTableBinding {
       // The unit row is checked after the four titles but before the cuft title. A missing unit
       // view is therefore reported ahead of a missing textView_log_title_cuft.
       id = R.id.include_entry_table_logs_title_units;
-      View includeEntryTableLogsTitleUnits = a_2.a(rootView, id);
+      View includeEntryTableLogsTitleUnits = ViewBindings.findChildViewById(rootView, id);
       if (includeEntryTableLogsTitleUnits == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class EntryLogTableBinding {
       LogTitleUnitsBinding binding_includeEntryTableLogsTitleUnits = LogTitleUnitsBinding.bind(includeEntryTableLogsTitleUnits);
 
       id = R.id.textView_log_title_cuft;
-      TextView cuftTitle = a_2.a(rootView, id);
+      TextView cuftTitle = ViewBindings.findChildViewById(rootView, id);
       if (cuftTitle == null) {
         break missingId;
       }

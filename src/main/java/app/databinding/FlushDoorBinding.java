@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.belveren.volume.R;
 
 /**
@@ -134,43 +134,43 @@ public final class FlushDoorBinding {
     missingId: {
       id = R.id.btn_flush_door_add;
       // Each cast throws ClassCastException if the found view is of another type.
-      Button addButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button addButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.door_item_spinner;
-      AppCompatSpinner doorSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      AppCompatSpinner doorSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (doorSpinner == null) {
         break missingId;
       }
 
       id = R.id.et_flush_door_length;
-      EditText lengthEdit = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText lengthEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lengthEdit == null) {
         break missingId;
       }
 
       id = R.id.et_flush_door_qty;
-      EditText qtyEdit = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText qtyEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (qtyEdit == null) {
         break missingId;
       }
 
       id = R.id.et_flush_door_width;
-      EditText widthEdit = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText widthEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (widthEdit == null) {
         break missingId;
       }
 
       id = R.id.flush_door_entry_list;
-      RecyclerView doorList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView doorList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (doorList == null) {
         break missingId;
       }
 
       id = R.id.include_flush_door_header;
-      View headerInclude = ViewFinder.findChildViewById(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
@@ -179,7 +179,7 @@ public final class FlushDoorBinding {
       DoorCheckboxesBinding binding_headerInclude = DoorCheckboxesBinding.bind(headerInclude);
 
       id = R.id.include_flush_door_title;
-      View titleInclude = ViewFinder.findChildViewById(rootView, id);
+      View titleInclude = ViewBindings.findChildViewById(rootView, id);
       if (titleInclude == null) {
         break missingId;
       }
@@ -188,37 +188,37 @@ public final class FlushDoorBinding {
       FlushDoorTableBinding binding_titleInclude = FlushDoorTableBinding.bind(titleInclude);
 
       id = R.id.ll_flush_door_disp_calc;
-      LinearLayout calcLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout calcLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calcLayout == null) {
         break missingId;
       }
 
       id = R.id.textView_flush_door_label_totalNos;
-      TextView totalNosLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView totalNosLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalNosLabel == null) {
         break missingId;
       }
 
       id = R.id.textView_flush_door_sqft;
-      TextView sqftText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView sqftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sqftText == null) {
         break missingId;
       }
 
       id = R.id.textView_flush_door_sqmt;
-      TextView sqmtText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView sqmtText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sqmtText == null) {
         break missingId;
       }
 
       id = R.id.textView_flush_door_totalNos;
-      TextView totalNosText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView totalNosText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalNosText == null) {
         break missingId;
       }
 
       id = R.id.textView_label_sqft;
-      TextView sqftLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView sqftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sqftLabel == null) {
         break missingId;
       }
@@ -226,19 +226,19 @@ public final class FlushDoorBinding {
       id = R.id.view3;
       // divider1, divider2 and divider3 map to R.id.view3, R.id.view4 and R.id.view_divider, in
       // that order.
-      View divider1 = ViewFinder.findChildViewById(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.view4;
-      View divider2 = ViewFinder.findChildViewById(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
-      View divider3 = ViewFinder.findChildViewById(rootView, id);
+      View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }

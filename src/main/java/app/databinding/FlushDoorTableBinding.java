@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -62,7 +62,7 @@ public final class FlushDoorTableBinding {
       // The include is found by its own id from this root; its unit views are then bound from the
       // include.
       id = R.id.include_entry_table_flush_door_unit;
-      View includeEntryTableFlushDoorUnit = a_2.a(rootView, id);
+      View includeEntryTableFlushDoorUnit = ViewBindings.findChildViewById(rootView, id);
       if (includeEntryTableFlushDoorUnit == null) {
         break missingId;
       }
@@ -71,31 +71,31 @@ public final class FlushDoorTableBinding {
       FlushDoorUnitsBinding binding_includeEntryTableFlushDoorUnit = FlushDoorUnitsBinding.bind(includeEntryTableFlushDoorUnit);
 
       id = R.id.textView_title_sqft;
-      TextView sqftTitle = a_2.a(rootView, id);
+      TextView sqftTitle = ViewBindings.findChildViewById(rootView, id);
       if (sqftTitle == null) {
         break missingId;
       }
 
       id = R.id.title_length;
-      TextView lengthTitle = a_2.a(rootView, id);
+      TextView lengthTitle = ViewBindings.findChildViewById(rootView, id);
       if (lengthTitle == null) {
         break missingId;
       }
 
       id = R.id.title_nos;
-      TextView nosTitle = a_2.a(rootView, id);
+      TextView nosTitle = ViewBindings.findChildViewById(rootView, id);
       if (nosTitle == null) {
         break missingId;
       }
 
       id = R.id.title_serial;
-      TextView serialTitle = a_2.a(rootView, id);
+      TextView serialTitle = ViewBindings.findChildViewById(rootView, id);
       if (serialTitle == null) {
         break missingId;
       }
 
       id = R.id.title_width;
-      TextView widthTitle = a_2.a(rootView, id);
+      TextView widthTitle = ViewBindings.findChildViewById(rootView, id);
       if (widthTitle == null) {
         break missingId;
       }

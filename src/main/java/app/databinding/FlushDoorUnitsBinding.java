@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -55,31 +55,31 @@ public final class FlushDoorUnitsBinding {
     // Lookup order decides which id is reported when several are missing.
     missingId: {
       id = R.id.textView_title_sqft_unit;
-      TextView sqftUnit = a_2.a(rootView, id);
+      TextView sqftUnit = ViewBindings.findChildViewById(rootView, id);
       if (sqftUnit == null) {
         break missingId;
       }
 
       id = R.id.title_length_unit;
-      TextView lengthUnit = a_2.a(rootView, id);
+      TextView lengthUnit = ViewBindings.findChildViewById(rootView, id);
       if (lengthUnit == null) {
         break missingId;
       }
 
       id = R.id.title_nos_unit;
-      TextView nosUnit = a_2.a(rootView, id);
+      TextView nosUnit = ViewBindings.findChildViewById(rootView, id);
       if (nosUnit == null) {
         break missingId;
       }
 
       id = R.id.title_serial_unit;
-      TextView serialUnit = a_2.a(rootView, id);
+      TextView serialUnit = ViewBindings.findChildViewById(rootView, id);
       if (serialUnit == null) {
         break missingId;
       }
 
       id = R.id.title_width_unit;
-      TextView widthUnit = a_2.a(rootView, id);
+      TextView widthUnit = ViewBindings.findChildViewById(rootView, id);
       if (widthUnit == null) {
         break missingId;
       }

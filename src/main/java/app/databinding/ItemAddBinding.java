@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.belveren.volume.R;
 
 /**
@@ -97,25 +97,25 @@ public final class ItemAddBinding {
       id = R.id.editText_item;
       // The cast throws ClassCastException, not the missing-view error, if the view exists with
       // another type.
-      TextInputEditText itemEdit = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText itemEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (itemEdit == null) {
         break missingId;
       }
 
       id = R.id.editText_rate;
-      TextInputEditText rateEdit = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText rateEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (rateEdit == null) {
         break missingId;
       }
 
       id = R.id.input_layout_item;
-      TextInputLayout itemLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout itemLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = R.id.input_layout_rate;
-      TextInputLayout rateLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout rateLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateLayout == null) {
         break missingId;
       }
@@ -124,32 +124,32 @@ public final class ItemAddBinding {
       // Both radio buttons and their group are looked up separately, so each must carry its own id
       // in the layout.
       AppCompatRadioButton imperialRadio =
-          (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (imperialRadio == null) {
         break missingId;
       }
 
       id = R.id.item_measurement_metric;
       AppCompatRadioButton metricRadio =
-          (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (metricRadio == null) {
         break missingId;
       }
 
       id = R.id.select_item_measurement_rg;
-      RadioGroup measurementGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup measurementGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (measurementGroup == null) {
         break missingId;
       }
 
       id = R.id.spinner_item_category;
-      Spinner categorySpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner categorySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (categorySpinner == null) {
         break missingId;
       }
 
       id = R.id.spinner_item_unit;
-      Spinner unitSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner unitSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (unitSpinner == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.belveren.volume.R;
 
 /**
@@ -83,39 +83,39 @@ public final class ItemListBinding {
     missingId: {
       id = R.id.fab_add;
       // A view found with this id but of another type throws ClassCastException here.
-      FloatingActionButton addFab = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton addFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addFab == null) {
         break missingId;
       }
 
       id = R.id.item_list_empty_text;
-      TextView emptyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.item_recycler_list;
-      RecyclerView itemList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = R.id.measurement_selection_group;
-      RadioGroup measurementGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup measurementGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (measurementGroup == null) {
         break missingId;
       }
 
       id = R.id.rb_imperial;
       AppCompatRadioButton imperialRadio =
-          (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (imperialRadio == null) {
         break missingId;
       }
 
       id = R.id.rb_metric;
       AppCompatRadioButton metricRadio =
-          (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (metricRadio == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -54,31 +54,31 @@ public final class LogTitleUnitsBinding {
     // Only the first missing id in this order is reported.
     missingId: {
       id = R.id.entry_title_length_unit;
-      TextView lengthUnit = a_2.a(rootView, id);
+      TextView lengthUnit = ViewBindings.findChildViewById(rootView, id);
       if (lengthUnit == null) {
         break missingId;
       }
 
       id = R.id.entry_title_nos_unit;
-      TextView nosUnit = a_2.a(rootView, id);
+      TextView nosUnit = ViewBindings.findChildViewById(rootView, id);
       if (nosUnit == null) {
         break missingId;
       }
 
       id = R.id.entry_title_serial_unit;
-      TextView serialUnit = a_2.a(rootView, id);
+      TextView serialUnit = ViewBindings.findChildViewById(rootView, id);
       if (serialUnit == null) {
         break missingId;
       }
 
       id = R.id.entry_title_width_unit;
-      TextView widthUnit = a_2.a(rootView, id);
+      TextView widthUnit = ViewBindings.findChildViewById(rootView, id);
       if (widthUnit == null) {
         break missingId;
       }
 
       id = R.id.textView_log_title_cuft_unit;
-      TextView cuftUnit = a_2.a(rootView, id);
+      TextView cuftUnit = ViewBindings.findChildViewById(rootView, id);
       if (cuftUnit == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.AdView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.belveren.volume.R;
 
 /**
@@ -130,92 +130,92 @@ public final class MainBinding {
       id = R.id.addView_large_banner;
       // The ad view is looked up first, so a layout without R.id.addView_large_banner fails here
       // before any other view is checked.
-      AdView bannerAd = (AdView) ViewFinder.findChildViewById(rootView, id);
+      AdView bannerAd = (AdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
 
       id = R.id.addViewMainContainer;
       // The cast throws ClassCastException if this id is on a view of another type.
-      FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.btn_goPro;
-      Button goProButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button goProButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (goProButton == null) {
         break missingId;
       }
 
       id = R.id.btn_rate;
-      Button rateButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button rateButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (rateButton == null) {
         break missingId;
       }
 
       id = R.id.btn_share;
-      Button shareButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button shareButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.layout_rate_share_goPro;
-      LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_container;
-      LinearLayout containerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_container2;
-      LinearLayout containerLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout2 == null) {
         break missingId;
       }
 
       id = R.id.ll_cut;
-      LinearLayout cutLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout cutLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cutLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_flushdoor;
-      LinearLayout flushDoorLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout flushDoorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (flushDoorLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_plywood;
-      LinearLayout plywoodLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout plywoodLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (plywoodLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_round;
-      LinearLayout roundLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout roundLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundLayout == null) {
         break missingId;
       }
 
       id = R.id.textView_savedRecords;
-      TextView savedRecordsText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView savedRecordsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (savedRecordsText == null) {
         break missingId;
       }

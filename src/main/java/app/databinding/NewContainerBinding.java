@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -65,14 +65,14 @@ public final class NewContainerBinding {
     int id;
     missingId: {
       id = R.id.new_container_include_toolbar;
-      View newContainerIncludeToolbar = a_2.a(rootView, id);
+      View newContainerIncludeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (newContainerIncludeToolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_newContainerIncludeToolbar = ToolbarBinding.bind(newContainerIncludeToolbar);
 
       id = R.id.new_fragment_container_view;
-      FragmentContainerView fragmentContainer = a_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

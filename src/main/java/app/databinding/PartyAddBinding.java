@@ -59,7 +59,7 @@ public final class PartyAddBinding {
      *
      * @return The root view.
      */
-    public @NonNull ScrollView getRootView() {
+    public @NonNull ScrollView getRoot() {
         return rootView;
     }
 

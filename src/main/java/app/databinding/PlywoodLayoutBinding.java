@@ -110,7 +110,7 @@ public final class PlywoodLayoutBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -68,20 +68,20 @@ public final class PurchaseListBinding {
     // reported.
     missingId: {
       id = R.id.include_sku_toolbar;
-      View includeSkuToolbar = a_2.a(rootView, id);
+      View includeSkuToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includeSkuToolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_includeSkuToolbar = ToolbarBinding.bind(includeSkuToolbar);
 
       id = R.id.listView_purchase_item;
-      ListView purchaseItemList = a_2.a(rootView, id);
+      ListView purchaseItemList = ViewBindings.findChildViewById(rootView, id);
       if (purchaseItemList == null) {
         break missingId;
       }
 
       id = R.id.purchase_item_list_progressbar;
-      ProgressBar progressBar = a_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

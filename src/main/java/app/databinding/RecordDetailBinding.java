@@ -171,7 +171,7 @@ public final class RecordDetailBinding {
 
     // Returns the root view of the layout.
     @NonNull
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -121,7 +121,7 @@ public final class RoundEntryBinding {
 
     // Returns the root view of the layout.
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

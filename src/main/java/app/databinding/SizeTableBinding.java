@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -64,7 +64,7 @@ public final class SizeTableBinding {
     missingId: {
       // A missing include is reported before any missing title.
       id = R.id.include_entry_table_size_unit;
-      View includeEntryTableSizeUnit = a_2.a(rootView, id);
+      View includeEntryTableSizeUnit = ViewBindings.findChildViewById(rootView, id);
       if (includeEntryTableSizeUnit == null) {
         break missingId;
       }
@@ -73,25 +73,25 @@ public final class SizeTableBinding {
       SizeUnitsBinding binding_includeEntryTableSizeUnit = SizeUnitsBinding.bind(includeEntryTableSizeUnit);
 
       id = R.id.size_entry_title_length;
-      TextView lengthTitle = a_2.a(rootView, id);
+      TextView lengthTitle = ViewBindings.findChildViewById(rootView, id);
       if (lengthTitle == null) {
         break missingId;
       }
 
       id = R.id.size_entry_title_nos;
-      TextView nosTitle = a_2.a(rootView, id);
+      TextView nosTitle = ViewBindings.findChildViewById(rootView, id);
       if (nosTitle == null) {
         break missingId;
       }
 
       id = R.id.size_entry_title_serial;
-      TextView serialTitle = a_2.a(rootView, id);
+      TextView serialTitle = ViewBindings.findChildViewById(rootView, id);
       if (serialTitle == null) {
         break missingId;
       }
 
       id = R.id.size_entry_title_width;
-      TextView widthTitle = a_2.a(rootView, id);
+      TextView widthTitle = ViewBindings.findChildViewById(rootView, id);
       if (widthTitle == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class SizeTableBinding {
       // SizeUnitsBinding also looks up textView23 and textView_title_cuft, so renaming or removing
       // either affects both bindings.
       id = R.id.textView23;
-      TextView label = a_2.a(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.textView_title_cuft;
-      TextView cuftTitle = a_2.a(rootView, id);
+      TextView cuftTitle = ViewBindings.findChildViewById(rootView, id);
       if (cuftTitle == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.belveren.volume.R;
 
@@ -58,25 +58,25 @@ public final class SizeUnitsBinding {
     int id;
     missingId: {
       id = R.id.size_entry_title_length_unit;
-      TextView lengthUnit = a_2.a(rootView, id);
+      TextView lengthUnit = ViewBindings.findChildViewById(rootView, id);
       if (lengthUnit == null) {
         break missingId;
       }
 
       id = R.id.size_entry_title_serial_unit;
-      TextView serialUnit = a_2.a(rootView, id);
+      TextView serialUnit = ViewBindings.findChildViewById(rootView, id);
       if (serialUnit == null) {
         break missingId;
       }
 
       id = R.id.size_entry_title_thick_unit;
-      TextView thickUnit = a_2.a(rootView, id);
+      TextView thickUnit = ViewBindings.findChildViewById(rootView, id);
       if (thickUnit == null) {
         break missingId;
       }
 
       id = R.id.size_entry_title_width_unit;
-      TextView widthUnit = a_2.a(rootView, id);
+      TextView widthUnit = ViewBindings.findChildViewById(rootView, id);
       if (widthUnit == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class SizeUnitsBinding {
       // SizeTableBinding also looks up these last two ids from its own root, so renaming either
       // changes both bindings.
       id = R.id.textView23;
-      TextView label = a_2.a(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.textView_title_cuft;
-      TextView cuftUnit = a_2.a(rootView, id);
+      TextView cuftUnit = ViewBindings.findChildViewById(rootView, id);
       if (cuftUnit == null) {
         break missingId;
       }
