@@ -53,17 +53,17 @@ public class PurchaseStore {
 
             for (Purchase purchase : purchases) {
 
-                editor.putString(purchase.e(), purchase.c());
+                editor.putString(purchase.getSku(), purchase.getPurchaseToken());
 
-                switch (purchase.e()) {
+                switch (purchase.getSku()) {
                     case "com.belveren.volume.nos_ads":
                         editor.putBoolean("remove_ads", true);
-                        editor.putString("com.belveren.volume.nos_ads", purchase.c());
+                        editor.putString("com.belveren.volume.nos_ads", purchase.getPurchaseToken());
                         break;
 
                     case "com.belveren.volume.estimate_report":
                         editor.putBoolean("generate_pdf", true);
-                        editor.putString("com.belveren.volume.estimate_report", purchase.c());
+                        editor.putString("com.belveren.volume.estimate_report", purchase.getPurchaseToken());
                         break;
                 }
 

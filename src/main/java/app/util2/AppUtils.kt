@@ -15,7 +15,7 @@ import java.util.Locale
 
 class AppUtils {
 
-  class Helper {
+  object Helper {
 
     fun showToast( pContext: Context, message: String) {
       val toast = Toast.makeText(pContext, message, Toast.LENGTH_SHORT)
@@ -30,6 +30,11 @@ class AppUtils {
     fun getTodayDate(): String {
       return SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
     }
+
+    val todayDate: String
+      @JvmName("todayDate") get() = getTodayDate()
+
+    fun isNetworkAvailable(mContext: Context): Boolean = isNetworkConnected(mContext)
 
     fun isNetworkConnected(mContext: Context): Boolean {
       val cm = mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -59,6 +64,19 @@ class AppUtils {
 
   companion object {
     @JvmField
-    val instance = Helper()
+    val instance = Helper
+
+    val todayDate: String
+      @JvmName("todayDate") get() = Helper.getTodayDate()
+
+    fun getTodayDate(): String = Helper.getTodayDate()
+
+    fun getCurrentDate(): String = Helper.getTodayDate()
+
+    fun showToast(pContext: Context, message: String) = Helper.showToast(pContext, message)
+
+    fun hasStoragePermission(mContext: Context): Boolean = Helper.hasStoragePermission(mContext)
+
+    fun requestStoragePermission(activity: Activity, requestCode: Int) = Helper.requestStoragePermission(activity, requestCode)
   }
 }

@@ -35,7 +35,7 @@ public final class LauncherActivity extends AppCompatActivity {
                         if (purchases.size() > 0) {
                             new PurchaseStore(LauncherActivity.this).savePurchases(purchases);
                         } else {
-                            new PurchaseStore(LauncherActivity.this).clearPurchases();
+                            new PurchaseStore(LauncherActivity.this).clearAll();
                         }
                         launchMainActivity();
                     }

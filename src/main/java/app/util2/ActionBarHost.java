@@ -1,0 +1,11 @@
+package app.util2;
+
+/**
+ * An activity whose action bar texts the calculator fragments set.
+ */
+public interface ActionBarHost {
+
+    void setTitle(String title);
+
+    void setSubtitle(String subTitle);
+}
