@@ -8,7 +8,7 @@ data class PlywoodEntry(
     val id: Long? = null,
     val entryId: Long?,
     val itemId: Long,
-    val itemName: String?,
+    val itemName: String,
     var length: Double,
     var width: Double,
     var nos: Int,

@@ -75,6 +75,6 @@ class RecordRepository private constructor(private val db: RecordDatabase) {
         private var instance: RecordRepository? = null
 
         fun getInstance(db: RecordDatabase): RecordRepository =
-            instance ?: synchronized(this) { instance ?: RecordRepository(db).also { instance = it } }
+            instance?.takeIf { it.db === db } ?: synchronized(this) { RecordRepository(db).also { instance = it } }
     }
 }

@@ -106,8 +106,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         // unitIndex and categoryIndex must be within the string arrays, or binding throws
         // ArrayIndexOutOfBoundsException.
-        itemViewHolder.getRateUnitView().setText(format + " / " + this.units[item.getUnitPosition()]);
-        itemViewHolder.getCategoryView().setText(this.categories[item.getCategoryPosition()]);
+        itemViewHolder.getRateUnitView().setText(format + " / " + this.units[item.getUnitIndex()]);
+        itemViewHolder.getCategoryView().setText(this.categories[item.getCategoryIndex()]);
         // A fresh listener on each bind replaces the one left from the view's previous item.
         itemViewHolder.getMenuButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,8 +154,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
                 }
                 Long id2 = item.getId();
                 Intrinsics.checkNotNull(id2);
-                // The third argument is the item's metric flag.
-                menuListener2.onEditItem(i, id2.longValue(), item.isMetric());
+                // The third argument is item.isFlagged().
+                menuListener2.onEditItem(i, id2.longValue(), item.isFlagged());
                 return true;
             default:
                 return false;

@@ -8,13 +8,13 @@ import n5.AreaItem
  */
 sealed class FlushDoorItem {
 
-    data class Header(val name: String) : FlushDoorItem()
+    data class Header(val name: String?) : FlushDoorItem()
 
     data class Item(val entry: AreaItem) : FlushDoorItem()
 
     /** Sums over one item's doors; rate and amount come from a saved estimate line, if any. */
     data class Summary(
-        val itemName: String,
+        val itemName: String?,
         val nos: Int,
         val sqft: Double,
         val sqmt: Double,

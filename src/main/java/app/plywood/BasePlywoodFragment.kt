@@ -72,7 +72,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
     private lateinit var analytics: FirebaseAnalytics
     protected lateinit var mContext: Context
     private var entryDao: LogRecordDao? = null
-    protected val repository = MyApplication.appContext
+    protected val repository = MyApplication.getRepository()
     /**
      * Record id whose entries this screen lists, clears and inserts into; -1 until set.
      */
@@ -304,7 +304,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
             inflater, container, false
         )
 
-        val view = binding.rootView
+        val view = binding.root
 
         val headerBinding = binding.includePlywoodHeader
         cbLength = headerBinding.lengthCheckBox
@@ -361,7 +361,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
         analytics = FirebaseAnalytics.getInstance(mContext)
 
         val context = mContext.applicationContext
-        entryDao = RecordDatabase.getDatabase(context).logRecordDao()
+        entryDao = RecordDatabase.companion.getDatabase(context).plywoodEntryDao
 
         // Set up button and other listeners
         binding.btnPlywoodAdd.setOnClickListener { addPlywoodEntries() }
@@ -409,11 +409,11 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
     }
 
     protected fun setupItemSpinner() {
-        // Position 0 is always this fixed item with id 0; items from the summary LiveData are
-        // appended after it when it emits.
-        val itemList = mutableListOf<Item>(Item(id = 0, name = "default item", categoryId = 1, rate = 0.0))
+        // Position 0 is always this fixed item with id 0; each emission of the plywood items
+        // replaces the items after it.
+        val itemList = mutableListOf<Item>(Item(id = 0, name = "default item", categoryPosition = 1, rate = 0.0))
         val adapter = UnitSpinnerAdapter(requireContext(), itemList)
-        repository.getSummaryLiveData(4,isMetric).observe(viewLifecycleOwner) { items ->
+        repository.observeItems(4,isMetric).observe(viewLifecycleOwner) { items ->
             itemList.subList(1, itemList.size).clear()
             itemList.addAll(items)
             adapter.notifyDataSetChanged()

@@ -136,7 +136,7 @@ class PlywoodFragment : BasePlywoodFragment() {
             lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
                 // A null path means generation failed, and the Main block then shows a toast
                 // instead of opening the viewer.
-                val pdfPath = app.store.ReportGenerator.Companion.createReport(
+                val pdfPath = app.store.ReportGenerator.createReport(
                     mContext,
                     currentId,
                     3,

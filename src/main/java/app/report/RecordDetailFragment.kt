@@ -252,7 +252,7 @@ class RecordDetailFragment : Fragment() {
             rateText(record), record?.amount
         )
 
-    fun plywoodTotals(name: String, entries: List<PlywoodEntry>, record: SaveRecordItem?): app.entrylist.ListItem =
+    fun plywoodTotals(name: String?, entries: List<PlywoodEntry>, record: SaveRecordItem?): app.entrylist.ListItem =
         app.entrylist.ListItem.ListItemSummary(
             name, entries.sumOf { it.nos }, entries.sumOf { it.sqft }, entries.sumOf { it.sqmt },
             rateText(record), record?.amount

@@ -58,8 +58,8 @@ public final class ReportBuilder {
         builder.append("\n");
 
         List<AreaItem> items = RecordDatabase.companion.getDatabase(context)
-                .getAreaItemDao()
-                .findAreaItems(itemId, metric);
+                .getDoorEntryDao()
+                .getEntries(itemId, metric);
 
         int totalNos = 0;
 
@@ -192,8 +192,8 @@ public final class ReportBuilder {
         builder.append("\n");
 
         List<RoundLogEntry> items = RecordDatabase.companion.getDatabase(context)
-                .getRoundLogEntryDao()
-                .findRoundLogEntries(itemId, metric);
+                .getLogEntryDao()
+                .getByEntryAndMetric(itemId, metric);
 
         int totalNos = 0;
 
@@ -327,7 +327,7 @@ public final class ReportBuilder {
 
         List<PlywoodEntry> items = RecordDatabase.companion.getDatabase(context)
                 .getPlywoodEntryDao()
-                .findPlywoodEntries(itemId, metric);
+                .getEntries(itemId, metric);
 
         int totalNos = 0;
 
@@ -462,7 +462,7 @@ public final class ReportBuilder {
 
         List<SizeEntry> items = RecordDatabase.companion.getDatabase(context)
                 .getSizeEntryDao()
-                .findSizeEntries(itemId, metric);
+                .getSummaries(itemId, metric);
 
         int totalNos = 0;
 

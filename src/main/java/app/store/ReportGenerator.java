@@ -275,15 +275,15 @@ public final class ReportGenerator {
         }
 
         private final void addRoundLogSection(Context context, long record, Document document, boolean metric) throws DocumentException {
-            RecordDatabase database = RecordDatabase.INSTANCE.getInstance(context);
-            DoorEntryDao doorEntryDao = database.doorEntryDao();
+            RecordDatabase database = RecordDatabase.companion.getDatabase(context);
+            DoorEntryDao doorEntryDao = database.getLogEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);
             table.setSplitLate(false);
             addPerimeterHeaders(table, metric);
             // metric is passed to the query as well as used for the layout.
-            Iterable<RoundLogEntry> entries = doorEntryDao.getEntries(record, metric);
+            Iterable<RoundLogEntry> entries = doorEntryDao.getByEntryAndMetric(record, metric);
             // Group the entries by item name, keeping their order
             Map<String, List<RoundLogEntry>> groups = new LinkedHashMap<>();
             // A name that appears again later joins its first group instead of starting a new one.
@@ -419,7 +419,7 @@ public final class ReportGenerator {
          * record; net amount is not recomputed here from total, discount and tax.
          */
         private final void addSummarySection(RecordDatabase database, long record, int type, Document document) throws DocumentException {
-            List<SaveRecordItem> items = database.saveRecordItemDao().getItems(record);
+            List<SaveRecordItem> items = database.getSavedRecordItemDao().getItemsByRecordId(record);
             if (items.isEmpty()) {
                 return;
             }
@@ -444,7 +444,7 @@ public final class ReportGenerator {
             for (SaveRecordItem saveRecordItem : items) {
                 String itemName = saveRecordItem.getItemName();
                 double rate = saveRecordItem.getRate();
-                int unitId = saveRecordItem.getUnitId();
+                int unitId = saveRecordItem.getUnit();
                 MeasureUnit measureUnit = UnitLookup.findById(units, unitId);
                 String unitName = measureUnit != null ? measureUnit.getName() : null;
                 Double amountValue = saveRecordItem.getAmount();
@@ -456,24 +456,24 @@ public final class ReportGenerator {
                     amount = 0.0d;
                 }
                 table.addCell(new PdfPCell(new Phrase(itemName)));
-                // Unit ids 1 and 3 show getMeasuredQuantity. Every other id, including 2 and any
-                // id not found in units, shows getQuantity. Quantity keeps three decimal places;
+                // Unit ids 1 and 3 show getFt. Every other id, including 2 and any id not found in
+                // units, shows getMt. Quantity keeps three decimal places;
                 // rate and amount keep two.
                 if (unitId != 1) {
                     if (unitId != 2) {
                         if (unitId == 3) {
-                            Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getMeasuredQuantity(), 3).toString() + ' ' + unitName);
+                            Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getFt(), 3).toString() + ' ' + unitName);
                             table.addCell(new PdfPCell(quantityPhrase));
                         } else {
-                            Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getQuantity(), 3).toString() + ' ' + unitName);
+                            Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getMt(), 3).toString() + ' ' + unitName);
                             table.addCell(new PdfPCell(quantityPhrase));
                         }
                     } else {
-                        Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getQuantity(), 3).toString() + ' ' + unitName);
+                        Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getMt(), 3).toString() + ' ' + unitName);
                         table.addCell(new PdfPCell(quantityPhrase));
                     }
                 } else {
-                    Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getMeasuredQuantity(), 3).toString() + ' ' + unitName);
+                    Phrase quantityPhrase = new Phrase(DecimalUtils.truncAfterDecimal(saveRecordItem.getFt(), 3).toString() + ' ' + unitName);
                     table.addCell(new PdfPCell(quantityPhrase));
                 }
                 Phrase ratePhrase = new Phrase(DecimalUtils.truncAfterDecimal(rate, 2).toString() + " / " + unitName);
@@ -487,7 +487,7 @@ public final class ReportGenerator {
             separatorCell.setColspan(4);
             table.addCell(separatorCell);
             // Any of the four stored totals that is null prints as zero.
-            RecordEntry recordEntry = database.recordEntryDao().getRecord(record);
+            RecordEntry recordEntry = database.getSavedRecordDao().getItemById(record);
             Double totalValue = recordEntry.getAmount();
             double totalAmount = totalValue != null ? totalValue.doubleValue() : 0.0d;
             Double taxValue = recordEntry.getTaxAmount();
@@ -550,14 +550,14 @@ public final class ReportGenerator {
          * Sqmt only.
          */
         private final void addDoorEntries(Context context, long record, Document document, boolean metric) throws DocumentException {
-            RecordDatabase database = RecordDatabase.INSTANCE.getInstance(context);
-            AreaItemDao areaItemDao = database.areaItemDao();
+            RecordDatabase database = RecordDatabase.companion.getDatabase(context);
+            AreaItemDao areaItemDao = database.getDoorEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);
             table.setSplitLate(false);
             addDimensionHeaders(table, metric);
-            Iterable<AreaItem> items = areaItemDao.getItems(record, metric);
+            Iterable<AreaItem> items = areaItemDao.getEntries(record, metric);
             // Group the items by item name, keeping their order
             Map<String, List<AreaItem>> groups = new LinkedHashMap<>();
             for (AreaItem areaItem : items) {
@@ -847,8 +847,8 @@ public final class ReportGenerator {
          * imperial, setWidths is left unset on table.
          */
         private final void addCutSizeSection(Context context, long record, Document document, boolean metric) throws DocumentException {
-            RecordDatabase database = RecordDatabase.INSTANCE.getInstance(context);
-            RecordSummaryDao recordSummaryDao = database.recordSummaryDao();
+            RecordDatabase database = RecordDatabase.companion.getDatabase(context);
+            RecordSummaryDao recordSummaryDao = database.getSizeEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);
@@ -857,7 +857,7 @@ public final class ReportGenerator {
                 table.setWidths(new float[]{24.0f, 46.0f, 30.0f});
             }
             addThicknessHeaders(table, metric);
-            Iterable<SizeEntry> entries = recordSummaryDao.getEntries(record, metric);
+            Iterable<SizeEntry> entries = recordSummaryDao.getSummaries(record, metric);
             // Group the entries by item name, keeping their order
             Map<String, List<SizeEntry>> groups = new LinkedHashMap<>();
             for (SizeEntry sizeEntry : entries) {
@@ -997,8 +997,8 @@ public final class ReportGenerator {
          * ft) and the summary uses type 3.
          */
         private final void addPlywoodSection(Context context, long record, Document document, boolean metric) throws DocumentException {
-            RecordDatabase database = RecordDatabase.INSTANCE.getInstance(context);
-            LogRecordDao logRecordDao = database.logRecordDao();
+            RecordDatabase database = RecordDatabase.companion.getDatabase(context);
+            LogRecordDao logRecordDao = database.getPlywoodEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);

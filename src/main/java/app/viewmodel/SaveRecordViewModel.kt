@@ -21,7 +21,7 @@ class SaveRecordViewModel(
 
     private val recordItems = MutableLiveData<List<SaveRecordItem>>()
 
-    private val itemList: LiveData<List<SaveRecordItem>> by lazy {
+    private val summary: LiveData<List<SaveRecordItem>> by lazy {
         val db = RecordDatabase.companion.getDatabase(MyApplication.getAppContext())
         when (recordType) {
             0 -> db.sizeEntryDao.observeItems(recordId, isMetric)
@@ -31,7 +31,7 @@ class SaveRecordViewModel(
         }
     }
 
-    fun getItemList(): LiveData<List<SaveRecordItem>> = itemList
+    fun getItemList(): LiveData<List<SaveRecordItem>> = summary
 
     fun getRecordItems(): MutableLiveData<List<SaveRecordItem>> = recordItems
 

@@ -256,7 +256,7 @@ open class BaseFlushDooFragment : EstimateFragment(),
     protected fun loadItemSpinner() {
         // Position 0 is the built-in item with id 0; the stored items of category 3 (flush door)
         // in the current unit system follow it.
-        val defaultItem = Item(0L, "default item", 1, 0.0)
+        val defaultItem = Item(id = 0L, name = "default item", rate = 0.0)
         val items = ArrayList<Item>()
         items.add(defaultItem)
         val spinnerAdapter = UnitSpinnerAdapter(requireContext(), items)

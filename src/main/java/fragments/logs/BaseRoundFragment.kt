@@ -89,7 +89,7 @@ open class BaseRoundFragment : EstimateFragment(),
     private var firebaseAnalytics: FirebaseAnalytics? = null
     protected lateinit var mContext: Context
     private var doorEntryDao: DoorEntryDao? = null
-    protected val recordRepository: RecordRepository = MyApplication.appContext
+    protected val recordRepository: RecordRepository = MyApplication.getRepository()
     protected var entryId = -1L
     private var uitEntryId = -1L
     protected lateinit var recyclerAdapter: EntryAdapter
@@ -299,7 +299,7 @@ open class BaseRoundFragment : EstimateFragment(),
         super.onCreate(savedInstanceState)
         mContext = requireContext()
 
-        doorEntryDao = RecordDatabase.getDatabase(mContext.applicationContext).getDao3()
+        doorEntryDao = RecordDatabase.companion.getDatabase(mContext.applicationContext).logEntryDao
         setHasOptionsMenu(true)
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
     }
@@ -348,7 +348,7 @@ open class BaseRoundFragment : EstimateFragment(),
         savedInstanceState: Bundle?
     ): View? {
         binding = RoundEntryBinding.inflate(inflater, container, false)
-        return requireBinding().rootView
+        return requireBinding().root
     }
 
     // To update measurement unit in ui as per imperial vs metric
@@ -393,7 +393,7 @@ open class BaseRoundFragment : EstimateFragment(),
     }
 
     protected open fun setupListeners() {
-        doorEntryDao = RecordDatabase.getDatabase(mContext.applicationContext).getDao3()
+        doorEntryDao = RecordDatabase.companion.getDatabase(mContext.applicationContext).logEntryDao
         requireBinding().btnRoundAdd.setOnClickListener {
             addLogEntries()
         }

@@ -70,7 +70,7 @@ class EditRoundEntryFragment : BaseRoundFragment() {
     }
 
     private suspend fun getRecord() = withContext(Dispatchers.IO) {
-        currentRecord = recordRepository.findById(entryId)
+        currentRecord = recordRepository.getRecordById(entryId)
         // With no record found, isMetric falls back to false, showing imperial units.
         isMetric = currentRecord?.isMeasurementInMetric ?: false
     }
@@ -80,13 +80,13 @@ class EditRoundEntryFragment : BaseRoundFragment() {
             // Totals may change before getRecord finishes, so the record is loaded here if still
             // missing; if none exists, nothing is saved.
             if (currentRecord == null) {
-                currentRecord = recordRepository.findById(entryId)
+                currentRecord = recordRepository.getRecordById(entryId)
             }
 
             currentRecord?.run {
                 this.cuft = totalCuft
                 this.cumt = totalCumt
-                recordRepository.update(this)
+                recordRepository.updateRecord(this)
             }
         }
     }

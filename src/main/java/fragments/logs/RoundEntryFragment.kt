@@ -26,7 +26,7 @@ class RoundEntryFragment : BaseRoundFragment() {
         if (AppUtils.instance.hasStoragePermission(requireActivity())) {
             // Build the PDF off the main thread, then open it on the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                val path = ReportGenerator.Companion.createReport(
+                val path = ReportGenerator.createReport(
                     this@RoundEntryFragment.mContext,
                     entryId,
                     1,

@@ -25,6 +25,7 @@ import app.adapter.RecyclerTouchListener
 import app.cutsize.CutSizeAdapter
 import app.cutsize.CutSizeItem
 import app.databinding.EntryBinding
+import app.doors.data.RecordSummaryDao
 import app.report.EstimateFragment
 import app.report.SaveRecordFragment
 import app.util2.ActionBarHost
@@ -34,7 +35,6 @@ import com.belveren.volume.EditActivity
 import com.belveren.volume.MyApplication
 import com.belveren.volume.R
 import com.belveren.volume.db.RecordDatabase
-import dao.SizeEntryDao
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ open class BaseSizeFragment : EstimateFragment(),
 
     private var binding: EntryBinding? = null
     private lateinit var mContext: Context
-    private var sizeDao: SizeEntryDao? = null
+    private var sizeDao: RecordSummaryDao? = null
     protected val repository = MyApplication.getRepository()
 
     protected var recordId = -1L
@@ -255,7 +255,7 @@ open class BaseSizeFragment : EstimateFragment(),
     protected fun setupItemSpinner() {
         // Position 0 is the built-in item with id 0; the stored items of category 1 (cut size) in
         // the current unit system follow it.
-        val defaultItem = Item(0L, "default item", 1, 0.0)
+        val defaultItem = Item(id = 0L, name = "default item", rate = 0.0)
         val items = ArrayList<Item>()
         items.add(defaultItem)
         val spinnerAdapter = UnitSpinnerAdapter(requireContext(), items)

@@ -71,7 +71,7 @@ class EditEntryFragment : BaseSizeFragment() {
 
     private suspend fun loadRecord() {
         withContext(Dispatchers.IO) {
-            record = repository.findById(super.recordId)
+            record = repository.getRecordById(super.recordId)
             // If no record is found, units fall back to imperial (false).
             super.isMetric = record?.isMeasurementInMetric ?: false
         }
@@ -82,7 +82,7 @@ class EditEntryFragment : BaseSizeFragment() {
             // Totals can change before loadRecord has filled the record in, so it is fetched again
             // here. If it is still null, the totals are not saved.
             if (record == null) {
-                record = repository.findById(super.recordId)
+                record = repository.getRecordById(super.recordId)
             }
             record?.let {
                 it.cuft = super.totalCuft

@@ -1,0 +1,100 @@
+package app.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.belveren.volume.MainActivity;
+import com.belveren.volume.NewContainerActivity;
+import com.belveren.volume.R;
+import com.belveren.volume.ShellStartTest;
+import com.belveren.volume.Wait;
+import com.belveren.volume.db.RecordDatabase;
+import com.google.android.material.textfield.TextInputLayout;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** Step 15: add an item, see it in the Items tab by unit system; the checks that refuse a save. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellItemsTest {
+
+    @After
+    public void reset() {
+        new ShellStartTest().reset();
+    }
+
+    /** The item editor as the Items tab opens it, filled in; category by position, the unit left as offered. */
+    private static NewContainerActivity fillNewItem(String name, String rate, int category) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewContainerActivity.class)
+                .putExtra("argument", "new_item").putExtra("edit_mode", false)
+                .putExtra("saved_id", -1L).putExtra("is_metric", false);
+        NewContainerActivity editor = Robolectric.buildActivity(NewContainerActivity.class, intent).setup().get();
+        Wait.until("editor", () -> editor.findViewById(R.id.editText_item) != null);
+        ((EditText) editor.findViewById(R.id.editText_item)).setText(name);
+        ((EditText) editor.findViewById(R.id.editText_rate)).setText(rate);
+        ((Spinner) editor.findViewById(R.id.spinner_item_category)).setSelection(category);
+        Spinner unit = editor.findViewById(R.id.spinner_item_unit);
+        Wait.until("unit offered", () -> unit.getAdapter() instanceof ui.UnitSpinnerAdapter2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        editor.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_done));
+        return editor;
+    }
+
+    private static int itemRows() {
+        try (Cursor c = RecordDatabase.companion.getDatabase(ApplicationProvider.getApplicationContext())
+                .getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM Item")) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void addedRoundLogItemShowsInImperialListOnly() {
+        NewContainerActivity editor = fillNewItem("Teak log", "12.5", 2);
+        Wait.until("item saved", editor::isFinishing);
+        assertEquals("New Item Added.", ShadowToast.getTextOfLatestToast());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        Wait.until("items tab", () -> main.findViewById(R.id.item_recycler_list) != null);
+        RecyclerView list = main.findViewById(R.id.item_recycler_list);
+        Wait.until("card shown", () -> list.getChildCount() == 1);
+        View card = list.getChildAt(0);
+        assertEquals("Teak log", ((TextView) card.findViewById(R.id.textView_itemName)).getText().toString());
+        assertEquals(String.format("%.2f", 12.5) + " / Cu.Ft", ((TextView) card.findViewById(R.id.textView_item_rateUnit)).getText().toString());
+        assertEquals("Round Log", ((TextView) card.findViewById(R.id.textView_item_category)).getText().toString());
+
+        main.findViewById(R.id.rb_metric).performClick();
+        Wait.until("metric list empty", () -> main.findViewById(R.id.item_list_empty_text).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void blankNameOrNoUnitSavesNothing() {
+        NewContainerActivity noName = fillNewItem(" ", "3", 2);
+        assertEquals("Enter item name", ((TextInputLayout) noName.findViewById(R.id.input_layout_item)).getError().toString());
+        assertFalse(noName.isFinishing());
+
+        // Cut size in imperial offers "Select Unit" first: left there, the item has no unit.
+        NewContainerActivity noUnit = fillNewItem("Pine", "3", 1);
+        assertEquals("Select Unit", ShadowToast.getTextOfLatestToast());
+        assertFalse(noUnit.isFinishing());
+        assertEquals(0, itemRows());
+    }
+}

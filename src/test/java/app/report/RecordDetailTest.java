@@ -1,0 +1,206 @@
+package app.report;
+
+import static app.report.RecordsFixture.io;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.belveren.volume.ContainerActivity;
+import com.belveren.volume.PdfViewerActivity;
+import com.belveren.volume.R;
+import com.belveren.volume.Wait;
+import com.belveren.volume.db.RecordDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.store.PurchaseStore;
+import billing.BillingClientManager;
+import n5.PlywoodEntry;
+import n5.RoundLogEntry;
+import n5.SaveRecordItem;
+
+/** Step 12: the record detail, opened as a card tap opens it (ContainerActivity, type "detail"). */
+@RunWith(RobolectricTestRunner.class)
+public class RecordDetailTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private RecordDatabase db;
+
+    @Before
+    public void openDatabase() {
+        db = RecordsFixture.freshDatabase(app);
+    }
+
+    @After
+    public void tearDown() {
+        RecordsFixture.closeDatabase();
+        BillingClient.clearOwnedForTest();
+    }
+
+    private ContainerActivity openDetail(long recordId) {
+        return Robolectric.buildActivity(ContainerActivity.class,
+                RecordsFixture.open(app, "detail", recordId, false)).setup().get();
+    }
+
+    /** The list's rows, once the adapter has laid out all of them. */
+    private static RecyclerView rows(ContainerActivity activity, int rows) {
+        RecyclerView list = activity.findViewById(R.id.listView_details);
+        try { Wait.until("the entry rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
+                && list.getChildCount() == rows); } catch (AssertionError e) { throw new AssertionError("DBG adapter=" + list.getAdapter() + " count=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children=" + list.getChildCount() + " h=" + list.getHeight() + " name=" + text(activity, R.id.textViewName) + " type=" + text(activity, R.id.textViewType) + " lm=" + list.getLayoutManager(), e); }
+        return list;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The PDF-estimate product owned through the billing stand-in, stored as the launcher stores it. */
+    private void ownEstimateReports() {
+        BillingClient.setOwnedForTest("com.belveren.volume.estimate_report");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Purchase> owned = new ArrayList<>();
+        new BillingClientManager(host, purchases -> {
+            if (purchases != null) {
+                owned.clear();
+                owned.addAll(purchases);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        new PurchaseStore(host).savePurchases(owned);
+    }
+
+    @Test
+    public void roundLogRecordShowsItsItemsWithSummariesAndTotalNos() {
+        long id = RecordsFixture.saveRecord(db, 1, "Alpha Timber", 7.25, 0.2053, false, 72.5, 2.5, 1.0, 71.0);
+        io((scope, c) -> {
+            db.getLogEntryDao().insert(new RoundLogEntry(null, id, 3L, "teak", 10.0, 24.0, 2, 5.0, 0.1416, false));
+            db.getLogEntryDao().insert(new RoundLogEntry(null, id, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false));
+            return db.getLogEntryDao().insert(new RoundLogEntry(null, id, 3L, "teak", 2.0, 24.0, 3, 1.25, 0.0354, false));
+        });
+        ContainerActivity activity = openDetail(id);
+
+        // teak: header, two entries, summary; default item: header, one entry, summary.
+        RecyclerView rows = rows(activity, 7);
+        assertEquals("teak", text(rows.getChildAt(0), R.id.section_header));
+        assertEquals("5", text(rows.getChildAt(3), R.id.textView_rl_summery_nos));
+        assertEquals("6.2500", text(rows.getChildAt(3), R.id.textView_rl_summery_cuft));
+        assertEquals("default item", text(rows.getChildAt(4), R.id.section_header));
+        assertEquals("1", text(rows.getChildAt(6), R.id.textView_rl_summery_nos));
+        Wait.until("Total Nos", () -> text(activity, R.id.textView_detail_totalNos).equals("6"));
+        assertEquals("Alpha Timber", text(activity, R.id.textViewName));
+        assertEquals("02/03/2025", text(activity, R.id.textViewDate));
+        assertEquals(app.getString(R.string.text_roundLog), text(activity, R.id.textViewType));
+        assertEquals(app.getString(R.string.imperial_feet_inches), text(activity, R.id.textView_measurement_in));
+        assertEquals("7.250", text(activity, R.id.textViewCuft));
+        assertEquals(View.GONE, activity.findViewById(R.id.textViewCumt).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.include_roundLog_headers).getVisibility());
+        // Estimates are off until the PDF-estimate feature is bought.
+        assertEquals(View.GONE, activity.findViewById(R.id.textView_detail_amount).getVisibility());
+    }
+
+    @Test
+    public void plywoodRecordWithEstimatesShowsRatesAmountsAndAreas() {
+        ownEstimateReports();
+        long id = RecordsFixture.saveRecord(db, 3, "Beta Boards", 0.0, 8.0, true, 40.0, 2.0, 1.5, 39.5);
+        io((scope, c) -> {
+            db.getPlywoodEntryDao().insert(new PlywoodEntry(null, id, 0L, "default item", 2.0, 3.0, 1, 0.0, 6.0, true));
+            return db.getPlywoodEntryDao().insert(new PlywoodEntry(null, id, 0L, "default item", 1.0, 2.0, 2, 0.0, 2.0, true));
+        });
+        RecordsFixture.saveItems(db, List.of(new SaveRecordItem(null, id, "default item", 3, 0.0, 8.0, 5.0, 2, 40.0, true)));
+        ContainerActivity activity = openDetail(id);
+
+        View summary = rows(activity, 4).getChildAt(3);
+        assertEquals("3", text(summary, R.id.textView_fd_summery_nos));
+        assertEquals("8.000", text(summary, R.id.textView_fd_summery_sqmt));
+        assertEquals("5.00 / Sq.Mt", text(summary, R.id.textView_size_summery_rate));
+        assertEquals("40.00", text(summary, R.id.textView_size_summery_amount));
+        Wait.until("Total Nos", () -> text(activity, R.id.textView_detail_totalNos).equals("3"));
+        assertEquals(app.getString(R.string.text_plywood), text(activity, R.id.textViewType));
+        assertEquals("8.000", text(activity, R.id.textViewCumt));
+        assertEquals(app.getString(R.string.text_sqmt), text(activity, R.id.textView18));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.include_flushDoor_headers).getVisibility());
+        assertEquals("40.00", text(activity, R.id.textView_detail_amount));
+        assertEquals("2.00", text(activity, R.id.textView_detail_discount));
+        assertEquals("1.50", text(activity, R.id.textView_detail_taxAmount));
+        assertEquals("39.50", text(activity, R.id.textView_detail_totalAmount));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textView_detail_totalAmount).getVisibility());
+    }
+
+    @Test
+    public void deleteFromTheMenuRemovesTheRecordAndClosesTheScreen() {
+        long id = RecordsFixture.saveRecord(db, 1, "Alpha Timber", 1.0, 0.0283, false, 0, 0, 0, 0);
+        io((scope, c) -> db.getLogEntryDao().insert(new RoundLogEntry(null, id, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false)));
+        RecordsFixture.saveItems(db, List.of(new SaveRecordItem(null, id, "default item", 1, 1.0, 0.0283, 2.0, 3, 2.0, false)));
+        ContainerActivity activity = openDetail(id);
+        rows(activity, 3);
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.detail_menu_delete));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the screen closed", activity::isFinishing);
+
+        assertTrue(io((scope, c) -> db.getSavedRecordDao().getItemById(id) == null));
+        assertEquals(0, (int) io((scope, c) -> db.getLogEntryDao().getByEntryAndMetric(id, false).size()));
+        assertEquals(0, (int) io((scope, c) -> db.getSavedRecordItemDao().getItemsByRecordId(id).size()));
+    }
+
+    @Test
+    public void menuSharesTheTextReport() {
+        long id = RecordsFixture.saveRecord(db, 1, "Alpha Timber", 1.0, 0.0283, false, 0, 0, 0, 0);
+        io((scope, c) -> db.getLogEntryDao().insert(new RoundLogEntry(null, id, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false)));
+        ContainerActivity activity = openDetail(id);
+        rows(activity, 3);
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.detail_menu_share));
+        Wait.until("the chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Name: Alpha Timber"));
+    }
+
+    @Test
+    public void reportWithoutTheFeatureIsMadeAfterTheRewardedVideo() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long id = RecordsFixture.saveRecord(db, 1, "Alpha Timber", 1.0, 0.0283, false, 0, 0, 0, 0);
+        io((scope, c) -> db.getLogEntryDao().insert(new RoundLogEntry(null, id, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false)));
+        ContainerActivity activity = openDetail(id);
+        rows(activity, 3);
+        Wait.until("the rewarded ad", activity::isRewardedAdLoaded);
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.detail_menu_report));
+        AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the PDF viewer", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(new File(viewer.getStringExtra("PDF_FILE_PATH")).length() > 0);
+    }
+}

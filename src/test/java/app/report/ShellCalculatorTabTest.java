@@ -1,0 +1,81 @@
+package app.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import app.fragments.size.EntryFragment;
+import app.plywood.PlywoodFragment;
+import com.android.billingclient.api.BillingClient;
+import com.belveren.volume.CalculatorActivity;
+import com.belveren.volume.ContainerActivity;
+import com.belveren.volume.MainActivity;
+import com.belveren.volume.PurchaseListActivity;
+import com.belveren.volume.R;
+import com.belveren.volume.ShellStartTest;
+import com.belveren.volume.Wait;
+import fragments.door.FlushDoorFragment;
+import fragments.logs.RoundEntryFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Step 5: the Calculator tab's cards and buttons, and its ad rule. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellCalculatorTabTest {
+
+    @After
+    public void reset() {
+        new ShellStartTest().reset();
+    }
+
+    private static MainActivity calculatorTab(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Wait.until("calculator tab", () -> main.findViewById(R.id.ll_cut) != null);
+        return main;
+    }
+
+    private static Intent click(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachCardOpensItsCalculator_savedRecordsAndGoProOpenTheirScreens() {
+        MainActivity main = calculatorTab(null);
+        int[] cards = {R.id.ll_cut, R.id.ll_round, R.id.ll_flushdoor, R.id.ll_plywood};
+        String[] extras = {"size", "log", "doors", "plywood"};
+        Class<?>[] calculators = {EntryFragment.class, RoundEntryFragment.class, FlushDoorFragment.class, PlywoodFragment.class};
+        for (int i = 0; i < cards.length; i++) {
+            Intent intent = click(main, cards[i]);
+            assertEquals(CalculatorActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(extras[i], intent.getStringExtra(Intent.EXTRA_TEXT));
+            CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
+            assertEquals(calculators[i], calculator.getSupportFragmentManager().findFragmentByTag("Calculator").getClass());
+        }
+
+        Intent records = click(main, R.id.textView_savedRecords);
+        assertEquals(ContainerActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("list", records.getStringExtra("type"));
+        assertEquals(PurchaseListActivity.class.getName(), click(main, R.id.btn_goPro).getComponent().getClassName());
+    }
+
+    @Test
+    public void adsShowUnlessRemoveAdsIsOwned() {
+        MainActivity withAds = calculatorTab(ShellStartTest.startThroughLauncher());
+        View container = withAds.findViewById(R.id.addViewMainContainer);
+        Wait.until("banner built", () -> ((android.view.ViewGroup) container).getChildCount() == 1);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.VISIBLE, withAds.findViewById(R.id.addView_large_banner).getVisibility());
+
+        BillingClient.setOwnedForTest("com.belveren.volume.nos_ads");
+        MainActivity noAds = calculatorTab(ShellStartTest.startThroughLauncher());
+        View hidden = noAds.findViewById(R.id.addViewMainContainer);
+        assertEquals(View.GONE, hidden.getVisibility());
+        assertEquals(0, ((android.view.ViewGroup) hidden).getChildCount());
+        assertEquals(View.GONE, noAds.findViewById(R.id.addView_large_banner).getVisibility());
+    }
+}

@@ -1,0 +1,183 @@
+package app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.belveren.volume.CalculatorActivity;
+import com.belveren.volume.PdfViewerActivity;
+import com.belveren.volume.R;
+import com.belveren.volume.Wait;
+import com.belveren.volume.db.RecordDatabase;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import billing.BillingClientManager;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import n5.PlywoodEntry;
+import n5.RecordEntry;
+import n5.SaveRecordItem;
+import n5.SizeEntry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Step 14: the text report, the PDF report of a saved record, and the way from a calculator to the viewer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReportsTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private RecordDatabase db;
+
+    @Before
+    public void setUp() {
+        RecordDatabase.setInstance(null);
+        app.deleteDatabase("VOLUME");
+        db = RecordDatabase.companion.getDatabase(app);
+    }
+
+    @After
+    public void tearDown() {
+        RecordDatabase.getInstance().close();
+        RecordDatabase.setInstance(null);
+        BillingClient.clearOwnedForTest();
+    }
+
+    /** Room refuses blocking queries on the main thread, so database work runs on IO. */
+    private static <T> T io(Function2<CoroutineScope, Continuation<? super T>, Object> block) {
+        try {
+            return BuildersKt.runBlocking(Dispatchers.getIO(), block);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private long saveRecord(int type, double cuft, double cumt, double amount, double discount, double tax, double total) {
+        RecordEntry record = new RecordEntry(null, type, "Ravi Timber", "02/03/2025", cuft, cumt, null, null, null,
+                null, null, amount, null, tax, total, discount, false);
+        return io((scope, c) -> db.getSavedRecordDao().insertItem(record, c));
+    }
+
+    @Test
+    public void textReportOfASavedPlywoodRecordHasHeaderTotalsAndEachItemsRowsAndFooter() {
+        long id = saveRecord(3, 155.5, 14.4463, 0, 0, 0, 0);
+        io((scope, c) -> {
+            db.getPlywoodEntryDao().insert(new PlywoodEntry(null, id, 1, "Teak", 8, 4, 2, 64, 5.9458, false));
+            db.getPlywoodEntryDao().insert(new PlywoodEntry(null, id, 2, "Pine", 7, 3.5, 3, 73.5, 6.8283, false));
+            db.getPlywoodEntryDao().insert(new PlywoodEntry(null, id, 1, "Teak", 6, 3, 1, 18, 1.6722, false));
+            db.getPlywoodEntryDao().insert(new PlywoodEntry(null, -1L, 1, "Teak", 9, 9, 9, 81, 7.5, false));
+            return null;
+        });
+        RecordEntry record = db.getSavedRecordDao().getItemById(id);
+
+        String text = io((scope, c) -> ReportBuilder.instance.buildSheetReport(app, record.getId(),
+                record.getCuft(), record.getCumt(), record.getToName(), record.isMeasurementInMetric()));
+
+        assertEquals("Name: Ravi Timber\nSQFT: 155.500\nSQMT: 14.446\nTotal Nos: 6\n\n"
+                + "* Item Name\nLength  Width  Quantity\n(feet    feet   nos)\n"
+                + "* Teak\n8.00      4.00     2\n6.00      3.00     1\nSqFt: 82.000  SqMt: 7.618  Nos.: 3\n\n"
+                + "* Pine\n7.00      3.50     3\nSqFt: 73.500  SqMt: 6.828  Nos.: 3\n\n", text);
+    }
+
+    @Test
+    public void pdfOfASavedCutSizeRecordWithEstimateLinesHoldsPartyItemsAndNetAmount() throws Exception {
+        long id = saveRecord(0, 2.3334, 0.0661, 300.01, 10, 5, 295.01);
+        io((scope, c) -> {
+            db.getSizeEntryDao().insertSummaryAndGetId(new SizeEntry(null, id, 1, "Sal", 2, 4, 10, 3, 1.6667, 0.0472, false));
+            db.getSizeEntryDao().insertSummaryAndGetId(new SizeEntry(null, id, 2, "Teak", 1, 6, 8, 2, 0.6667, 0.0189, false));
+            return db.getSavedRecordItemDao().insertItems(List.of(
+                    new SaveRecordItem(null, id, "Sal", 3, 1.6667, 0.0472, 100, 3, 166.67, false),
+                    new SaveRecordItem(null, id, "Teak", 2, 0.6667, 0.0189, 200, 3, 133.34, false)), c);
+        });
+
+        String path = io((scope, c) -> ReportGenerator.Companion.createReport(app, id, 0, "Ravi Timber", "02/03/2025", false));
+
+        PdfReader reader = new PdfReader(path);
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            text.append(new PdfTextExtractor(reader).getTextFromPage(page)).append('\n');
+        }
+        reader.close();
+        String pdf = text.toString().replaceAll("\\s+", " ");
+        assertEquals("Ravi Timber-02/03/2025", reader.getInfo().get("Title"));
+        assertTrue(pdf, pdf.contains("Party Name: Ravi Timber"));
+        assertTrue(pdf, pdf.contains("Cut Size"));
+        assertTrue(pdf, pdf.contains("Thick(in)"));
+        assertTrue(pdf, pdf.contains("Sal") && pdf.contains("Teak"));
+        assertTrue(pdf, pdf.contains("1.666 Cu.Ft 100.00 / Cu.Ft 166.67"));
+        assertTrue(pdf, pdf.contains("Total Amount 300.01"));
+        assertTrue(pdf, pdf.contains("(=) Net Amount 295.01"));
+    }
+
+    /** The PDF-estimate product owned through the billing stand-in, kept by PurchaseStore as at launch. */
+    private void ownEstimateReports() {
+        BillingClient.setOwnedForTest("com.belveren.volume.estimate_report");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Purchase> owned = new ArrayList<>();
+        new BillingClientManager(host, purchases -> {
+            if (purchases != null && !purchases.isEmpty()) {
+                owned.clear();
+                owned.addAll(purchases);
+            }
+        });
+        Wait.until("the owned purchase", () -> !owned.isEmpty());
+        new PurchaseStore(host).savePurchases(owned);
+    }
+
+    @Test
+    public void reportMenuOfACalculatorOpensTheViewerOnTheFileAndBackDeletesIt() {
+        ownEstimateReports();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.getSharedPreferences("Reward_pref", Context.MODE_PRIVATE).edit().putBoolean("Reward_hint", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("round_log_measurement", "0").commit();
+        Intent open = new Intent(app, CalculatorActivity.class).putExtra(Intent.EXTRA_TEXT, "log");
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class, open).setup().get();
+        Wait.until("the calculator", () -> calculator.findViewById(R.id.btn_round_add) != null);
+        ((EditText) calculator.findViewById(R.id.et_round_length)).setText("10");
+        ((EditText) calculator.findViewById(R.id.et_round_perimeter)).setText("48");
+        ((EditText) calculator.findViewById(R.id.et_round_nos)).setText("2");
+        calculator.findViewById(R.id.btn_round_add).performClick();
+        Wait.until("the entry", () -> io((scope, c) -> !db.getLogEntryDao().getByEntryAndMetric(-1L, false).isEmpty()));
+
+        shadowOf(calculator).clickMenuItem(R.id.calc_menu_report);
+        Wait.until("the viewer", () -> shadowOf(calculator).peekNextStartedActivity() != null);
+        Intent started = shadowOf(calculator).getNextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), started.getComponent().getClassName());
+        File file = new File(started.getStringExtra("PDF_FILE_PATH"));
+        assertTrue(file.length() > 0);
+
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, started).setup().get();
+        assertEquals("Report", ((Toolbar) viewer.findViewById(R.id.pdfViewToolbar)).getTitle().toString());
+        viewer.onBackPressed();
+        assertFalse(file.exists());
+        assertTrue(viewer.isFinishing());
+    }
+}

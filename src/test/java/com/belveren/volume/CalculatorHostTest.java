@@ -1,0 +1,119 @@
+package com.belveren.volume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fragments.size.EntryFragment;
+import app.plywood.PlywoodFragment;
+import app.report.SaveRecordTest;
+import app.store.PurchaseStore;
+import billing.BillingClientManager;
+import fragments.door.FlushDoorFragment;
+import fragments.logs.RoundEntryFragment;
+
+/** Step 5, the calculator host: the calculator named by the intent, its ads, Up and permission results. */
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorHostTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        // Every unit system remembered (imperial), so no calculator opens with the unit dialog.
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("cut_size_measurement", "0").putString("round_log_measurement", "0")
+                .putString("flush_door_measurement", "0").putString("plywood_measurement", "0").commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BillingClient.clearOwnedForTest();
+        SaveRecordTest.closeDatabase();
+    }
+
+    private CalculatorActivity open(String which) {
+        Intent intent = new Intent(context, CalculatorActivity.class).putExtra(Intent.EXTRA_TEXT, which);
+        CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
+        Wait.until("the ads answer", activity::isRewardedAdLoaded);
+        return activity;
+    }
+
+    private static int banners(Activity activity) {
+        ViewGroup slot = activity.findViewById(R.id.adViewNewCalcContainer);
+        int n = 0;
+        for (int i = 0; i < slot.getChildCount(); i++) {
+            if (slot.getChildAt(i) instanceof AdView && slot.getChildAt(i).isShown()) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void eachExtraShowsItsCalculatorUnderTheTagCalculator() {
+        String[] extras = {"size", "log", "doors", "plywood"};
+        Class<?>[] calculators = {EntryFragment.class, RoundEntryFragment.class, FlushDoorFragment.class, PlywoodFragment.class};
+        for (int i = 0; i < extras.length; i++) {
+            Fragment shown = open(extras[i]).getSupportFragmentManager().findFragmentByTag("Calculator");
+            assertTrue(extras[i] + " shows " + shown, calculators[i].isInstance(shown));
+        }
+    }
+
+    @Test
+    public void theBannerShowsUnlessRemoveAdsIsOwned() {
+        assertEquals(1, banners(open("log")));
+
+        BillingClient.setOwnedForTest("com.belveren.volume.nos_ads");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Purchase> owned = new ArrayList<>();
+        new BillingClientManager(host, purchases -> {
+            if (purchases != null && !purchases.isEmpty()) owned.addAll(purchases);
+        });
+        Wait.until("the owned purchase", () -> !owned.isEmpty());
+        new PurchaseStore(host).savePurchases(owned);
+
+        // The rewarded video stays on offer (it unlocks a report), only the banner goes.
+        assertEquals(0, banners(open("log")));
+    }
+
+    @Test
+    public void upLeadsToTheMainScreen() {
+        CalculatorActivity activity = open("plywood");
+        // AppCompat handles Up through the parent named in the manifest; the system then brings
+        // MainActivity back (Robolectric has no task to unwind, so the target is checked).
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), activity.getParentActivityIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionResultsReachTheCalculator() {
+        CalculatorActivity activity = open("log");
+        activity.onRequestPermissionsResult(1005, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission denied.", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,176 @@
+package com.belveren.volume;
+
+import static app.report.SaveRecordTest.calculator;
+import static app.report.SaveRecordTest.enter;
+import static app.report.SaveRecordTest.io;
+import static app.report.SaveRecordTest.savedRecords;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.billingclient.api.BillingClient;
+import com.belveren.volume.db.RecordDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.report.SaveRecordTest;
+import n5.RecordEntry;
+import n5.SaveRecordItem;
+
+/** Step 13: a saved record opened for editing, its entries changed in the edit calculator, then updated. */
+@RunWith(RobolectricTestRunner.class)
+public class EditRecordTest {
+
+    private static final int[] LOG_FIELDS = SaveRecordTest.LOG_FIELDS;
+    private static final int[] PLYWOOD_FIELDS = {R.id.et_plywood_length, R.id.et_plywood_width, R.id.et_plywood_qty};
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private RecordDatabase db;
+
+    @Before
+    public void setUp() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("round_log_measurement", "0").putString("plywood_measurement", "0").commit();
+        db = RecordDatabase.companion.getDatabase(context);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BillingClient.clearOwnedForTest();
+        SaveRecordTest.closeDatabase();
+    }
+
+    /** Saves the calculator's one entry under the name, from its Save menu item; returns the record id. */
+    private long saveFromCalculator(String which, int[] fields, int add, int total, String... values) {
+        Activity calculator = calculator(which, add);
+        enter(calculator, fields, add, values);
+        Wait.until("the calculator's total", () -> shows(calculator, total) > 0);
+        shadowOf(calculator).clickMenuItem(R.id.calc_menu_save);
+        Wait.until("the save screen", () -> calculator.findViewById(R.id.party_name) != null);
+        ((EditText) calculator.findViewById(R.id.party_name)).setText("Old Name");
+        shadowOf(calculator).clickMenuItem(R.id.menu_done);
+        Wait.until("the record saved", calculator::isFinishing);
+        return savedRecords(db).get(0).getId();
+    }
+
+    private static double shows(Activity activity, int total) {
+        String text = ((TextView) activity.findViewById(total)).getText().toString();
+        return text.isEmpty() ? 0 : Double.parseDouble(text);
+    }
+
+    /** The card's edit button: ContainerActivity in edit mode reads the record and opens EditActivity. */
+    private Activity openForEdit(long recordId) {
+        Intent intent = new Intent(context, ContainerActivity.class).putExtra("EditMode", true).putExtra("recordId", recordId);
+        Activity container = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        Wait.until("EditActivity started", () -> shadowOf(container).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(container).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        waitForTheRecord(activity);
+        return activity;
+    }
+
+    /** The edit screen has shown the stored record (its date button then reads "Date - ..."). */
+    private static void waitForTheRecord(Activity activity) {
+        Wait.until("the record on the edit screen", () -> {
+            Button date = activity.findViewById(R.id.date_button);
+            return date != null && date.getText().toString().startsWith("Date - ");
+        });
+    }
+
+    /** Edit entries, add one entry there, come back, rename, Done. */
+    private RecordEntry editAndAdd(long recordId, int[] fields, int add, double expectedCuft, String... values) {
+        Activity activity = openForEdit(recordId);
+        assertEquals("Old Name", ((EditText) activity.findViewById(R.id.party_name)).getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.edit_menu_record_edit);
+        Wait.until("the edit calculator", () -> activity.findViewById(add) != null);
+        enter(activity, fields, add, values);
+        Wait.until("the new totals in the record", () -> {
+            Double cuft = io(() -> db.getSavedRecordDao().getItemById(recordId)).getCuft();
+            return cuft != null && Math.abs(cuft - expectedCuft) < 1e-9;
+        });
+
+        activity.onBackPressed();
+        waitForTheRecord(activity);
+        ((EditText) activity.findViewById(R.id.party_name)).setText("New Name");
+        shadowOf(activity).clickMenuItem(R.id.edit_menu_record_done);
+        Wait.until("the edit screen closes", activity::isFinishing);
+        return io(() -> db.getSavedRecordDao().getItemById(recordId));
+    }
+
+    @Test
+    public void renamedRoundLogRecordWithOneMoreEntryKeepsTheNewNameAndTotals() {
+        long id = saveFromCalculator("log", LOG_FIELDS, R.id.btn_round_add, R.id.textView_round_cuft, "10", "48", "1");
+
+        RecordEntry record = editAndAdd(id, LOG_FIELDS, R.id.btn_round_add, 16.0, "12", "24", "2");
+
+        assertEquals("New Name", record.getToName());
+        assertEquals(16.0, record.getCuft(), 1e-9);
+        double cumt = io(() -> db.getLogEntryDao().getByEntryAndMetric(id, false)).stream()
+                .mapToDouble(e -> e.getCumt()).sum();
+        assertEquals(cumt, record.getCumt(), 1e-9);
+        assertEquals(2, io(() -> db.getLogEntryDao().getByEntryAndMetric(id, false)).size());
+    }
+
+    @Test
+    public void renamedPlywoodRecordWithOneMoreSheetKeepsTheNewNameAndArea() {
+        long id = saveFromCalculator("plywood", PLYWOOD_FIELDS, R.id.btn_plywood_add, R.id.textView_plywood_sqft, "4", "3", "2");
+
+        RecordEntry record = editAndAdd(id, PLYWOOD_FIELDS, R.id.btn_plywood_add, 28.0, "2", "2", "1");
+
+        assertEquals("New Name", record.getToName());
+        assertEquals(Integer.valueOf(3), record.getEntryType());
+        assertEquals(28.0, record.getCuft(), 1e-9);
+        assertEquals(2, io(() -> db.getPlywoodEntryDao().getEntries(id, false)).size());
+    }
+
+    @Test
+    public void reopenedEstimateKeepsItsRateAndAmount() {
+        SaveRecordTest.ownEstimateFeature();
+        Activity calculator = calculator("log", R.id.btn_round_add);
+        enter(calculator, LOG_FIELDS, R.id.btn_round_add, "10", "48", "1");
+        enter(calculator, LOG_FIELDS, R.id.btn_round_add, "12", "24", "2");
+        Wait.until("the calculator's total", () -> shows(calculator, R.id.textView_round_cuft) == 16.0);
+        shadowOf(calculator).clickMenuItem(R.id.calc_menu_save);
+        RecyclerView lines = waitForLine(calculator);
+        // 16.000 cuft x 0.25 = 4.0; reopening recovers the rate from the amount: 4.0 / 16.000
+        ((EditText) lines.getChildAt(0).findViewById(R.id.editTextItemRate)).setText("0.25");
+        ((EditText) calculator.findViewById(R.id.party_name)).setText("Old Name");
+        shadowOf(calculator).clickMenuItem(R.id.menu_done);
+        Wait.until("the record saved", calculator::isFinishing);
+        long id = savedRecords(db).get(0).getId();
+
+        Activity activity = openForEdit(id);
+        waitForLine(activity);
+        shadowOf(activity).clickMenuItem(R.id.edit_menu_record_done);
+        Wait.until("the edit screen closes", activity::isFinishing);
+
+        assertEquals(4.0, io(() -> db.getSavedRecordDao().getItemById(id)).getAmount(), 1e-9);
+        SaveRecordItem line = io(() -> db.getSavedRecordItemDao().getItemsByRecordId(id)).get(0);
+        assertEquals(0.25, line.getRate(), 1e-9);
+        assertEquals(4.0, line.getAmount(), 1e-9);
+    }
+
+    private static RecyclerView waitForLine(Activity activity) {
+        Wait.until("the estimate line", () -> {
+            RecyclerView lines = activity.findViewById(R.id.recyclerView);
+            return lines != null && lines.getChildCount() == 1;
+        });
+        return activity.findViewById(R.id.recyclerView);
+    }
+}
