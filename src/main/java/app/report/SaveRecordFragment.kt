@@ -423,6 +423,8 @@ class SaveRecordFragment : Fragment() {
                 if (existingItem != null) {
                     it.rate = existingItem.rate
                     it.unit = existingItem.unit
+                    // No stored amount: the adapter keeps this rate instead of recovering one.
+                    it.amount = null
                 }
                 mergedList.add(it)
             }

@@ -127,8 +127,9 @@ public final class ReportGenerator {
         }
 
         /**
-         * The steps keep a fixed order. The document is bound to the stream with PdfWriter.getInstance, then the
-         * title and app name are set, then open() is called, and only after that is content added.
+         * The steps keep a fixed order. The document is bound to the stream with
+         * PdfWriter.getInstance, then the title and app name are set, then open() is called, and
+         * only after that is content added.
          * document.close() runs before fileOutputStream.close(). The four create methods differ
          * only in the heading text and the section they add.
          */
@@ -155,9 +156,9 @@ public final class ReportGenerator {
             } catch (Throwable thrown) {
                 // sneakyThrow never returns. The throw only tells the compiler this catch block
                 // cannot fall through, so no return value is needed after it. A
-                // FileNotFoundException from the stream or an DocumentException from the document reaches the
-                // caller as itself, although no checked exception is declared. In that case no
-                // path is returned.
+                // FileNotFoundException from the stream or a DocumentException from the document
+                // reaches the caller as itself, although no checked exception is declared. In that
+                // case no path is returned.
                 throw sneakyThrow(thrown);
             }
         }
@@ -253,8 +254,8 @@ public final class ReportGenerator {
 
         /**
          * Layout is three empty lines, the "Estimate" title, two empty lines, the party line,
-         * Chunk.NEWLINE, the date line, and then two Chunk.NEWLINE after the block. A null partyName or date
-         * prints as empty text, so both labels still appear.
+         * Chunk.NEWLINE, the date line, and then two Chunk.NEWLINE after the block. A null
+         * partyName or date prints as empty text, so both labels still appear.
          */
         private final void writeHeader(Document document, String partyName, String date) throws DocumentException {
             Paragraph header = new Paragraph();

@@ -2,16 +2,20 @@ package app.item;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.belveren.volume.MainActivity;
@@ -28,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Step 15: add an item, see it in the Items tab by unit system; the checks that refuse a save. */
+/** Step 15: add an item, see it in the Items tab by unit system; the card menu; the checks that refuse a save. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellItemsTest {
 
@@ -54,6 +60,34 @@ public class ShellItemsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         editor.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_done));
         return editor;
+    }
+
+    @Test
+    public void cardMenuEditOpensTheEditor_deleteAsksThenRemovesTheItem() {
+        RecordDatabase.companion.getDatabase(ApplicationProvider.getApplicationContext()).getOpenHelper().getWritableDatabase()
+                .execSQL("INSERT INTO Item (ItemName, Unit, Rate, Category, IsMeasurementInMetric) VALUES ('Sal', 3, 7.0, 1, 0)");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        Wait.until("items tab", () -> main.findViewById(R.id.item_recycler_list) != null);
+        RecyclerView list = main.findViewById(R.id.item_recycler_list);
+        Wait.until("card shown", () -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.btn_card_popup_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.card_menu_tem_edit));
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewContainerActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("new_item", edit.getStringExtra("argument"));
+        assertTrue(edit.getBooleanExtra("edit_mode", false));
+        assertEquals(1L, edit.getLongExtra("saved_id", -1));
+
+        list.getChildAt(0).findViewById(R.id.btn_card_popup_menu).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.card_menu_item_delete));
+        assertEquals(1, itemRows());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("item deleted", () -> main.findViewById(R.id.item_list_empty_text).getVisibility() == View.VISIBLE);
+        assertEquals(0, itemRows());
     }
 
     private static int itemRows() {

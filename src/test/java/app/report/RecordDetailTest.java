@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,6 +47,7 @@ import n5.SaveRecordItem;
 
 /** Step 12: the record detail, opened as a card tap opens it (ContainerActivity, type "detail"). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RecordDetailTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private RecordDatabase db;
@@ -66,12 +68,19 @@ public class RecordDetailTest {
                 RecordsFixture.open(app, "detail", recordId, false)).setup().get();
     }
 
-    /** The list's rows, once the adapter has laid out all of them. */
+    /** The list, once its adapter holds the given number of rows and shows the first ones. */
     private static RecyclerView rows(ContainerActivity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.listView_details);
         try { Wait.until("the entry rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
-                && list.getChildCount() == rows); } catch (AssertionError e) { throw new AssertionError("DBG adapter=" + list.getAdapter() + " count=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children=" + list.getChildCount() + " h=" + list.getHeight() + " name=" + text(activity, R.id.textViewName) + " type=" + text(activity, R.id.textViewType) + " lm=" + list.getLayoutManager(), e); }
+                && list.getChildCount() > 0); } catch (AssertionError e) { throw new AssertionError("DBG adapter=" + list.getAdapter() + " count=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children=" + list.getChildCount() + " h=" + list.getHeight() + " type=" + text(activity, R.id.textViewType) + " frame=" + activity.findViewById(R.id.frameLayout).getHeight() + " tw=" + activity.findViewById(R.id.title_wrapper).getBottom() + " totals=" + activity.findViewById(R.id.detail_totals).getHeight(), e); }
         return list;
+    }
+
+    /** The row at a position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Wait.until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Activity activity, int id) {
@@ -109,11 +118,11 @@ public class RecordDetailTest {
 
         // teak: header, two entries, summary; default item: header, one entry, summary.
         RecyclerView rows = rows(activity, 7);
-        assertEquals("teak", text(rows.getChildAt(0), R.id.section_header));
-        assertEquals("5", text(rows.getChildAt(3), R.id.textView_rl_summery_nos));
-        assertEquals("6.2500", text(rows.getChildAt(3), R.id.textView_rl_summery_cuft));
-        assertEquals("default item", text(rows.getChildAt(4), R.id.section_header));
-        assertEquals("1", text(rows.getChildAt(6), R.id.textView_rl_summery_nos));
+        assertEquals("teak", text(row(rows, 0), R.id.section_header));
+        assertEquals("5", text(row(rows, 3), R.id.textView_rl_summery_nos));
+        assertEquals("6.2500", text(row(rows, 3), R.id.textView_rl_summery_cuft));
+        assertEquals("default item", text(row(rows, 4), R.id.section_header));
+        assertEquals("1", text(row(rows, 6), R.id.textView_rl_summery_nos));
         Wait.until("Total Nos", () -> text(activity, R.id.textView_detail_totalNos).equals("6"));
         assertEquals("Alpha Timber", text(activity, R.id.textViewName));
         assertEquals("02/03/2025", text(activity, R.id.textViewDate));
@@ -137,7 +146,7 @@ public class RecordDetailTest {
         RecordsFixture.saveItems(db, List.of(new SaveRecordItem(null, id, "default item", 3, 0.0, 8.0, 5.0, 2, 40.0, true)));
         ContainerActivity activity = openDetail(id);
 
-        View summary = rows(activity, 4).getChildAt(3);
+        View summary = row(rows(activity, 4), 3);
         assertEquals("3", text(summary, R.id.textView_fd_summery_nos));
         assertEquals("8.000", text(summary, R.id.textView_fd_summery_sqmt));
         assertEquals("5.00 / Sq.Mt", text(summary, R.id.textView_size_summery_rate));

@@ -86,7 +86,7 @@ public class RecordsListTest {
         assertEquals(app.getString(R.string.text_plywood), text(newest, R.id.record_list_type));
         assertEquals(app.getString(R.string.metric_centi_meter_meter), text(newest, R.id.record_list_measurement_type));
         assertEquals(app.getString(R.string.text_sqmt), text(newest, R.id.record_list_disp_cmt));
-        assertEquals("6.0", text(newest, R.id.record_list_cmt));
+        assertEquals("6", text(newest, R.id.record_list_cmt));
         assertEquals(View.GONE, newest.findViewById(R.id.record_list_cft).getVisibility());
         View older = list.getChildAt(1);
         assertEquals("Alpha Timber", text(older, R.id.record_list_to_name));

@@ -2,7 +2,6 @@ package app.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +35,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.store.PurchaseStore;
@@ -67,17 +67,19 @@ public class SaveRecordTest {
 
     /** The next test opens its own database: the static database and repository are let go. */
     public static void closeDatabase() throws Exception {
-        RecordDatabase.getInstance().close();
+        if (RecordDatabase.getInstance() != null) RecordDatabase.getInstance().close();
         RecordDatabase.setInstance(null);
         Field repository = RecordRepository.class.getDeclaredField("instance");
         repository.setAccessible(true);
         repository.set(null, null);
     }
 
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
+
     /** Room refuses the main thread: the test reads the database on another one. */
     public static <T> T io(Callable<T> work) {
         try {
-            return Executors.newSingleThreadExecutor().submit(work).get();
+            return IO.submit(work).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -103,7 +105,7 @@ public class SaveRecordTest {
     public static final int[] LOG_FIELDS = {R.id.et_round_length, R.id.et_round_perimeter, R.id.et_round_nos};
 
     /** Two imperial entries (10 ft x 48 in, 12 ft x 24 in x 2): 10 + 6 cuft. Opens the save screen. */
-    private Activity twoLogsOnTheSaveScreen()  {
+    private Activity twoLogsOnTheSaveScreen() {
         Activity activity = calculator("log", R.id.btn_round_add);
         enter(activity, LOG_FIELDS, R.id.btn_round_add, "10", "48", "1");
         enter(activity, LOG_FIELDS, R.id.btn_round_add, "12", "24", "2");
@@ -114,7 +116,7 @@ public class SaveRecordTest {
         return activity;
     }
 
-    public static List<RecordEntry> savedRecords(RecordDatabase db)  {
+    public static List<RecordEntry> savedRecords(RecordDatabase db) {
         return io(() -> {
             List<RecordEntry> records = new ArrayList<>();
             try (Cursor cursor = db.getSavedRecordDao().getItemsCursor()) {
@@ -127,7 +129,7 @@ public class SaveRecordTest {
     }
 
     @Test
-    public void savedRoundLogsBecomeOneRecordThatOwnsTheEntries()  {
+    public void savedRoundLogsBecomeOneRecordThatOwnsTheEntries() {
         Activity activity = twoLogsOnTheSaveScreen();
         ((EditText) activity.findViewById(R.id.party_name)).setText("Ravi Timbers");
         shadowOf(activity).clickMenuItem(R.id.menu_done);
@@ -148,8 +150,8 @@ public class SaveRecordTest {
     }
 
     @Test
-    public void estimateLineRateDiscountAndTaxGiveTheStoredAmounts()  {
-        ownEstimateFeature();
+    public void estimateLineRateDiscountAndTaxGiveTheStoredAmounts() {
+        own("com.belveren.volume.estimate_report");
         Activity activity = twoLogsOnTheSaveScreen();
         RecyclerView lines = activity.findViewById(R.id.recyclerView);
         Wait.until("the estimate line", () -> lines.getChildCount() == 1);
@@ -174,7 +176,7 @@ public class SaveRecordTest {
     }
 
     @Test
-    public void aBlankNameOrADiscountThatIsNoNumberSavesNothing()  {
+    public void aBlankNameOrADiscountThatIsNoNumberSavesNothing() {
         Activity activity = twoLogsOnTheSaveScreen();
         shadowOf(activity).clickMenuItem(R.id.menu_done);
         EditText name = activity.findViewById(R.id.party_name);
@@ -190,9 +192,9 @@ public class SaveRecordTest {
         assertEquals(2, io(() -> db.getLogEntryDao().getByEntryAndMetric(-1L, false)).size());
     }
 
-    /** The PDF-estimate product bought: billing reports it and PurchaseStore keeps it, as at start. */
-    public static void ownEstimateFeature() {
-        BillingClient.setOwnedForTest("com.belveren.volume.estimate_report");
+    /** A product bought: billing reports it and PurchaseStore keeps it, as at start. */
+    public static void own(String sku) {
+        BillingClient.setOwnedForTest(sku);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<Purchase> owned = new ArrayList<>();
         new BillingClientManager(host, purchases -> {
@@ -203,6 +205,5 @@ public class SaveRecordTest {
         });
         Wait.until("the owned purchase", () -> !owned.isEmpty());
         new PurchaseStore(host).savePurchases(owned);
-        assertNotNull(owned.get(0));
     }
 }

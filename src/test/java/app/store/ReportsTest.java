@@ -2,7 +2,7 @@ package app.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.BillingClient;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Step 14: the text report, the PDF report of a saved record, and the way from a calculator to the viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +99,7 @@ public class ReportsTest {
             db.getPlywoodEntryDao().insert(new PlywoodEntry(null, -1L, 1, "Teak", 9, 9, 9, 81, 7.5, false));
             return null;
         });
-        RecordEntry record = db.getSavedRecordDao().getItemById(id);
+        RecordEntry record = io((scope, c) -> db.getSavedRecordDao().getItemById(id));
 
         String text = io((scope, c) -> ReportBuilder.instance.buildSheetReport(app, record.getId(),
                 record.getCuft(), record.getCumt(), record.getToName(), record.isMeasurementInMetric()));
@@ -126,15 +129,15 @@ public class ReportsTest {
             text.append(new PdfTextExtractor(reader).getTextFromPage(page)).append('\n');
         }
         reader.close();
-        String pdf = text.toString().replaceAll("\\s+", " ");
+        String pdf = text.toString().replaceAll("\\s+", "");
         assertEquals("Ravi Timber-02/03/2025", reader.getInfo().get("Title"));
-        assertTrue(pdf, pdf.contains("Party Name: Ravi Timber"));
-        assertTrue(pdf, pdf.contains("Cut Size"));
+        assertTrue(pdf, pdf.contains("PartyName:RaviTimber"));
+        assertTrue(pdf, pdf.contains("CutSize"));
         assertTrue(pdf, pdf.contains("Thick(in)"));
-        assertTrue(pdf, pdf.contains("Sal") && pdf.contains("Teak"));
-        assertTrue(pdf, pdf.contains("1.666 Cu.Ft 100.00 / Cu.Ft 166.67"));
-        assertTrue(pdf, pdf.contains("Total Amount 300.01"));
-        assertTrue(pdf, pdf.contains("(=) Net Amount 295.01"));
+        assertTrue(pdf, pdf.contains("Teak0.666Cu.Ft200.00/Cu.Ft133.34"));
+        assertTrue(pdf, pdf.contains("Sal1.666Cu.Ft100.00/Cu.Ft166.67"));
+        assertTrue(pdf, pdf.contains("TotalAmount300.01"));
+        assertTrue(pdf, pdf.contains("(=)NetAmount295.01"));
     }
 
     /** The PDF-estimate product owned through the billing stand-in, kept by PurchaseStore as at launch. */
@@ -165,7 +168,8 @@ public class ReportsTest {
         ((EditText) calculator.findViewById(R.id.et_round_perimeter)).setText("48");
         ((EditText) calculator.findViewById(R.id.et_round_nos)).setText("2");
         calculator.findViewById(R.id.btn_round_add).performClick();
-        Wait.until("the entry", () -> io((scope, c) -> !db.getLogEntryDao().getByEntryAndMetric(-1L, false).isEmpty()));
+        RecyclerView list = calculator.findViewById(R.id.round_log_entry_list);
+        Wait.until("the entry row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         shadowOf(calculator).clickMenuItem(R.id.calc_menu_report);
         Wait.until("the viewer", () -> shadowOf(calculator).peekNextStartedActivity() != null);
@@ -176,8 +180,24 @@ public class ReportsTest {
 
         PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, started).setup().get();
         assertEquals("Report", ((Toolbar) viewer.findViewById(R.id.pdfViewToolbar)).getTitle().toString());
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.pdf_menu_share));
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.belveren.volume.fileprovider", stream.getAuthority());
         viewer.onBackPressed();
         assertFalse(file.exists());
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void viewerWithoutAFileCannotShare() {
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class,
+                new Intent(app, PdfViewerActivity.class)).setup().get();
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.pdf_menu_share));
+        assertEquals("Failed to Share report", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }

@@ -3,11 +3,13 @@ package fragments.door;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -17,12 +19,16 @@ import com.belveren.volume.R;
 import com.belveren.volume.Wait;
 import com.belveren.volume.db.RecordDatabase;
 
+import app.fragments.size.CutSizeCalculatorTest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +39,7 @@ import n5.AreaItem;
 
 /** Step 9: the flush-door calculator, started as the Calculator tab's card starts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")  // a phone tall enough that the list gets rows
 public class FlushDoorCalculatorTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private CalculatorActivity activity;
@@ -105,6 +112,29 @@ public class FlushDoorCalculatorTest {
         assertEquals("57.500", text(R.id.textView_flush_door_sqft));
         assertEquals("5.341", text(R.id.textView_flush_door_sqmt));
         assertEquals("3", text(R.id.textView_flush_door_totalNos));
+    }
+
+    @Test
+    public void deletingATappedDoorAsksThenRemovesIt() {
+        start("0");
+        add("80", "36", "2");
+        add("84", "30", "1");
+        RecyclerView list = activity.findViewById(R.id.flush_door_entry_list);
+        Wait.until("both doors listed", () -> list.getAdapter().getItemCount() == 4);
+
+        CutSizeCalculatorTest.tap(list, 2);
+        Wait.until("edit dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Wait.until("delete asked", () -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.door_edit_entry_edit_l) == null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("door removed", () -> list.getAdapter().getItemCount() == 3);
+
+        List<AreaItem> stored = pending(false);
+        assertEquals(1, stored.size());
+        assertEquals(80.0, stored.get(0).getLength(), 0);
+        assertEquals("2", text(R.id.textView_flush_door_totalNos));
     }
 
     @Test

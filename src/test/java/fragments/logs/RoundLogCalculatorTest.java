@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import java.util.List;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import n5.Item;
+import n5.RoundLogEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +67,7 @@ public class RoundLogCalculatorTest {
         RecordDatabase.setInstance(null);
     }
 
-    /** Starts the calculator with a remembered unit system ("0" imperial, "1" metric). */
+    /** Starts the calculator with a remembered unit system ("0" imperial, "1" metric, null none). */
     private void open(String system) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("round_log_measurement", system).commit();
         Intent intent = new Intent(context, CalculatorActivity.class).putExtra(Intent.EXTRA_TEXT, "log");
@@ -73,9 +75,9 @@ public class RoundLogCalculatorTest {
         Wait.until("the calculator", () -> activity.findViewById(R.id.btn_round_add) != null);
     }
 
-    private static void addItem(String name, int category, boolean metric) throws InterruptedException {
+    private static long addItem(String name, int category, boolean metric) throws InterruptedException {
         Item item = new Item(null, name, metric ? 4 : 3, 10.0, category, metric);
-        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> MyApplication.getRepository().insertItem(item, c));
+        return BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> MyApplication.getRepository().insertItem(item, c));
     }
 
     private void selectItem(int position, int expectedCount) {
@@ -133,8 +135,8 @@ public class RoundLogCalculatorTest {
 
     @Test
     public void imperialEntriesOfTwoItemsAreGroupedWithSummariesAndTotals() throws Exception {
-        addItem("Teak", 2, false);
-        addItem("Sal", 2, false);
+        long teak = addItem("Teak", 2, false);
+        long sal = addItem("Sal", 2, false);
         addItem("Pine", 1, false);   // a cut-size item: not offered here
         addItem("Oak", 2, true);     // a metric item: not offered in imperial
         open("0");
@@ -153,11 +155,28 @@ public class RoundLogCalculatorTest {
         assertEquals("34.6484", text(R.id.textView_round_cuft));
         assertEquals("0.9811", text(R.id.textView_round_cumt));
         assertEquals("5", text(R.id.textView_round_totalNos));
+        // The pending rows (EntryId -1) keep the chosen items.
+        List<RoundLogEntry> stored = BuildersKt.runBlocking(Dispatchers.getIO(),
+                (scope, c) -> RecordDatabase.getInstance().getLogEntryDao().getByEntryAndMetric(-1L, false));
+        assertEquals(teak, stored.get(0).getItemId());
+        assertEquals(sal, stored.get(1).getItemId());
 
         // A later change of the items replaces the spinner's list instead of appending to it.
         addItem("Deodar", 2, false);
         Wait.until("the new item", () -> spinner.getAdapter().getCount() == 4);
         assertEquals("Deodar", ((Item) spinner.getAdapter().getItem(3)).getName());
+    }
+
+    @Test
+    public void theFirstUseAsksForTheUnitSystemAndRemembersIt() {
+        open(null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.radio_btn_metric)).setChecked(true);
+        ((CheckBox) dialog.findViewById(R.id.remember_selection_check_box)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the metric labels", () -> "meter".equals(((EditText) activity.findViewById(R.id.et_round_length)).getHint().toString()));
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(context).getString("round_log_measurement", null));
+        assertEquals("cm", ((EditText) activity.findViewById(R.id.et_round_perimeter)).getHint().toString());
     }
 
     @Test

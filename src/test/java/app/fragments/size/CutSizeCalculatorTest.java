@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,6 +46,7 @@ import n5.SizeEntry;
 
 /** Step 8: the cut-size calculator, started as the Calculator tab's card starts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")  // a phone tall enough that the list gets rows
 public class CutSizeCalculatorTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private CalculatorActivity activity;
@@ -141,6 +147,38 @@ public class CutSizeCalculatorTest {
         assertEquals("3.1667", text(R.id.textView_Cuft));
         assertEquals("0.0897", text(R.id.textView_Cumt));
         assertEquals("5", text(R.id.textView_totalNos));
+    }
+
+    /** Taps a list row the way a finger does, through the RecyclerView's touch listener. */
+    public static void tap(RecyclerView list, int position) {
+        Wait.until("row laid out", () -> list.getLayoutManager().findViewByPosition(position) != null);
+        View child = list.getLayoutManager().findViewByPosition(position);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void editingARowsCountKeepsItsSizesAndRecomputesTheVolume() {
+        start("0");
+        add("2", "4", "10", "3");
+        RecyclerView list = activity.findViewById(R.id.entry_list);
+        Wait.until("entry listed", () -> list.getAdapter().getItemCount() == 3);
+
+        tap(list, 1);
+        Wait.until("edit dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.size_edit_entry_edit_n)).setText("6");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("row updated", () -> text(R.id.textView_totalNos).equals("6"));
+
+        SizeEntry entry = pending(false).get(0);
+        assertEquals(10.0, entry.getLength(), 0);
+        assertEquals(3.3333, entry.getCuft(), 0);   // 2 × 4 × 10 × 6 / 144
+        assertEquals("3.3333", text(R.id.textView_Cuft));
     }
 
     @Test

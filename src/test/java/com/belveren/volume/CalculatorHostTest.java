@@ -15,7 +15,6 @@ import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
@@ -26,14 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.fragments.size.EntryFragment;
 import app.plywood.PlywoodFragment;
 import app.report.SaveRecordTest;
-import app.store.PurchaseStore;
-import billing.BillingClientManager;
 import fragments.door.FlushDoorFragment;
 import fragments.logs.RoundEntryFragment;
 
@@ -87,14 +82,7 @@ public class CalculatorHostTest {
     public void theBannerShowsUnlessRemoveAdsIsOwned() {
         assertEquals(1, banners(open("log")));
 
-        BillingClient.setOwnedForTest("com.belveren.volume.nos_ads");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Purchase> owned = new ArrayList<>();
-        new BillingClientManager(host, purchases -> {
-            if (purchases != null && !purchases.isEmpty()) owned.addAll(purchases);
-        });
-        Wait.until("the owned purchase", () -> !owned.isEmpty());
-        new PurchaseStore(host).savePurchases(owned);
+        SaveRecordTest.own("com.belveren.volume.nos_ads");
 
         // The rewarded video stays on offer (it unlocks a report), only the banner goes.
         assertEquals(0, banners(open("log")));

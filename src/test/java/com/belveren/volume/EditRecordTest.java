@@ -140,15 +140,15 @@ public class EditRecordTest {
     }
 
     @Test
-    public void reopenedEstimateKeepsItsRateAndAmount() {
-        SaveRecordTest.ownEstimateFeature();
+    public void theEstimateRateOutlivesReopeningAndAnEntryEdit() {
+        SaveRecordTest.own("com.belveren.volume.estimate_report");
         Activity calculator = calculator("log", R.id.btn_round_add);
         enter(calculator, LOG_FIELDS, R.id.btn_round_add, "10", "48", "1");
         enter(calculator, LOG_FIELDS, R.id.btn_round_add, "12", "24", "2");
         Wait.until("the calculator's total", () -> shows(calculator, R.id.textView_round_cuft) == 16.0);
         shadowOf(calculator).clickMenuItem(R.id.calc_menu_save);
         RecyclerView lines = waitForLine(calculator);
-        // 16.000 cuft x 0.25 = 4.0; reopening recovers the rate from the amount: 4.0 / 16.000
+        // 16.000 cuft x 0.25 = 4.0; reopening recovers the rate from the stored amount: 4.0 / 16.000
         ((EditText) lines.getChildAt(0).findViewById(R.id.editTextItemRate)).setText("0.25");
         ((EditText) calculator.findViewById(R.id.party_name)).setText("Old Name");
         shadowOf(calculator).clickMenuItem(R.id.menu_done);
@@ -157,13 +157,21 @@ public class EditRecordTest {
 
         Activity activity = openForEdit(id);
         waitForLine(activity);
+        shadowOf(activity).clickMenuItem(R.id.edit_menu_record_edit);
+        Wait.until("the edit calculator", () -> activity.findViewById(R.id.btn_round_add) != null);
+        enter(activity, LOG_FIELDS, R.id.btn_round_add, "10", "48", "1");
+        Wait.until("the new totals in the record", () -> io(() -> db.getSavedRecordDao().getItemById(id)).getCuft() == 26.0);
+        activity.onBackPressed();
+        waitForTheRecord(activity);
+        waitForLine(activity);
         shadowOf(activity).clickMenuItem(R.id.edit_menu_record_done);
         Wait.until("the edit screen closes", activity::isFinishing);
 
-        assertEquals(4.0, io(() -> db.getSavedRecordDao().getItemById(id)).getAmount(), 1e-9);
+        // The earlier rate is kept by item name: 26.000 cuft x 0.25 = 6.5
+        assertEquals(6.5, io(() -> db.getSavedRecordDao().getItemById(id)).getAmount(), 1e-9);
         SaveRecordItem line = io(() -> db.getSavedRecordItemDao().getItemsByRecordId(id)).get(0);
         assertEquals(0.25, line.getRate(), 1e-9);
-        assertEquals(4.0, line.getAmount(), 1e-9);
+        assertEquals(6.5, line.getAmount(), 1e-9);
     }
 
     private static RecyclerView waitForLine(Activity activity) {
