@@ -666,7 +666,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
     }
 
     private fun scrollToLastInsertedItem() {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             // A missing id gives NO_POSITION (-1).
             val insertedItemId = lastInsertedId?.let { recyclerAdapter.positionOfId(it) } ?: RecyclerView.NO_POSITION
             val itemCount = recyclerAdapter.itemCount

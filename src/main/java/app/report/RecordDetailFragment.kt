@@ -97,7 +97,7 @@ class RecordDetailFragment : Fragment() {
     private var recordId = -1L
     private var record: RecordEntry? = null
     private var entries: LiveData<*>? = null
-    private var cursor: Cursor? = null
+    private val cursors = mutableListOf<Cursor>()
 
     private val database: RecordDatabase
         get() = RecordDatabase.companion.getDatabase(mContext)
@@ -142,8 +142,10 @@ class RecordDetailFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        cursor?.close()
-        cursor = null
+        synchronized(cursors) {
+            cursors.forEach { it.close() }
+            cursors.clear()
+        }
     }
 
     /** Shows the estimate figures and their captions, hidden by the layout. */
@@ -159,12 +161,8 @@ class RecordDetailFragment : Fragment() {
     private fun savedItems(): Map<String, SaveRecordItem> =
         database.savedRecordItemDao.getItemsByRecordId(recordId).associateBy { it.itemName }
 
-    /** A new cursor over the record's rows, for Total Nos; the previous one is closed. */
-    private fun swapCursor(newCursor: Cursor): Cursor {
-        cursor?.close()
-        cursor = newCursor
-        return newCursor
-    }
+    /** A cursor over the record's rows, for Total Nos; closed with the view. */
+    private fun keep(cursor: Cursor): Cursor = cursor.also { synchronized(cursors) { cursors.add(it) } }
 
     /** Observing again on resume: the previous query's observer is removed first. */
     private fun <T : LiveData<*>> observeOnce(live: T): T {
@@ -176,7 +174,7 @@ class RecordDetailFragment : Fragment() {
     fun setupCutSize() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val dao = database.sizeEntryDao
-            val rows = swapCursor(dao.getSummaryCursor(recordId))
+            val rows = keep(dao.getSummaryCursor(recordId))
             val items = savedItems()
             withContext(Dispatchers.Main) {
                 val live = observeOnce(dao.observeSummaries(recordId, isMetricUnit))
@@ -188,7 +186,7 @@ class RecordDetailFragment : Fragment() {
     fun setupRoundLog() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val dao = database.logEntryDao
-            val rows = swapCursor(dao.getCursorByEntry(recordId))
+            val rows = keep(dao.getCursorByEntry(recordId))
             val items: MutableMap<String?, SaveRecordItem?> = HashMap(savedItems())
             withContext(Dispatchers.Main) {
                 @Suppress("UNCHECKED_CAST")
@@ -201,7 +199,7 @@ class RecordDetailFragment : Fragment() {
     fun setupFlushDoor() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val dao = database.doorEntryDao
-            val rows = swapCursor(dao.getCursorByEntryId(recordId))
+            val rows = keep(dao.getCursorByEntryId(recordId))
             val items = savedItems()
             withContext(Dispatchers.Main) {
                 val live = observeOnce(dao.getEntriesLiveData(recordId, isMetricUnit))
@@ -213,7 +211,7 @@ class RecordDetailFragment : Fragment() {
     fun setupPlywood() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val dao = database.plywoodEntryDao
-            val rows = swapCursor(dao.getCursorByEntryId(recordId))
+            val rows = keep(dao.getCursorByEntryId(recordId))
             val items = savedItems()
             withContext(Dispatchers.Main) {
                 val live = observeOnce(dao.getEntriesLiveData(recordId, isMetricUnit))
@@ -275,14 +273,14 @@ class RecordDetailFragment : Fragment() {
     }
 
     private fun shareRecord() {
-        val entry = record ?: return
+        if (record == null) return
         lifecycleScope.launch(Dispatchers.IO) {
             val builder = ReportBuilder.instance
-            val text = when (entry.entryType) {
-                0 -> builder.buildPlankReport(mContext, recordId, entry.cuft!!, entry.cumt!!, entry.toName, entry.isMeasurementInMetric)
-                1 -> builder.buildVolumeReport(mContext, recordId, entry.cuft!!, entry.cumt!!, entry.toName, entry.isMeasurementInMetric)
-                2 -> builder.buildAreaReport(mContext, recordId, entry.cuft!!, entry.cumt!!, entry.toName, entry.isMeasurementInMetric)
-                3 -> builder.buildSheetReport(mContext, recordId, entry.cuft!!, entry.cumt!!, entry.toName, entry.isMeasurementInMetric)
+            val text = when (recordType) {
+                0 -> builder.buildPlankReport(mContext, recordId, cft!!, cmt!!, unitName, isMetricUnit)
+                1 -> builder.buildVolumeReport(mContext, recordId, cft!!, cmt!!, unitName, isMetricUnit)
+                2 -> builder.buildAreaReport(mContext, recordId, cft!!, cmt!!, unitName, isMetricUnit)
+                3 -> builder.buildSheetReport(mContext, recordId, cft!!, cmt!!, unitName, isMetricUnit)
                 else -> null
             }
             withContext(Dispatchers.Main) { ShareRecordSender(text, this@RecordDetailFragment).send() }
@@ -331,7 +329,7 @@ class RecordDetailFragment : Fragment() {
     }
 
     private fun showReport() {
-        val entry = record ?: return
+        if (record == null) return
         if (!AppUtils.instance.hasStoragePermission(requireActivity())) {
             AppUtils.instance.requestStoragePermission(requireActivity(), REQUEST_STORAGE)
             return
@@ -339,7 +337,7 @@ class RecordDetailFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val path = try {
                 ReportGenerator.createReport(
-                    mContext, recordId, entry.entryType!!, entry.toName, entry.date, entry.isMeasurementInMetric
+                    mContext, recordId, recordType!!, unitName, reportName, isMetricUnit
                 )
             } catch (e: Exception) {
                 null
@@ -348,7 +346,7 @@ class RecordDetailFragment : Fragment() {
         }
     }
 
-    @Deprecated("Forwarded by ContainerActivity")
+    @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {

@@ -750,7 +750,7 @@ open class BaseRoundFragment : EstimateFragment(),
 
     private fun scrollToLastInsertedItem() {
 
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
 
             val position = lastInsertedId?.let {
                 recyclerAdapter.findPositionById(it)

@@ -47,7 +47,8 @@ import n5.SaveRecordItem;
 
 /** Step 12: the record detail, opened as a card tap opens it (ContainerActivity, type "detail"). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+// A tall phone: Robolectric's legacy text metrics make the header rows taller than on a device.
+@Config(qualifiers = "w411dp-h891dp")
 public class RecordDetailTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private RecordDatabase db;
@@ -71,8 +72,8 @@ public class RecordDetailTest {
     /** The list, once its adapter holds the given number of rows and shows the first ones. */
     private static RecyclerView rows(ContainerActivity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.listView_details);
-        try { Wait.until("the entry rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
-                && list.getChildCount() > 0); } catch (AssertionError e) { throw new AssertionError("DBG adapter=" + list.getAdapter() + " count=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children=" + list.getChildCount() + " h=" + list.getHeight() + " type=" + text(activity, R.id.textViewType) + " frame=" + activity.findViewById(R.id.frameLayout).getHeight() + " tw=" + activity.findViewById(R.id.title_wrapper).getBottom() + " totals=" + activity.findViewById(R.id.detail_totals).getHeight(), e); }
+        Wait.until("the entry rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
+                && list.getChildCount() > 0);
         return list;
     }
 

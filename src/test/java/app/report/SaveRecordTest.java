@@ -10,9 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -32,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -131,6 +137,11 @@ public class SaveRecordTest {
     @Test
     public void savedRoundLogsBecomeOneRecordThatOwnsTheEntries() {
         Activity activity = twoLogsOnTheSaveScreen();
+        ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
+        assertEquals("Save Record", bar.getTitle());
+        assertEquals("Imperial - inch, feet", bar.getSubtitle());
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+        assertEquals("Date - " + today, ((Button) activity.findViewById(R.id.date_button)).getText().toString());
         ((EditText) activity.findViewById(R.id.party_name)).setText("Ravi Timbers");
         shadowOf(activity).clickMenuItem(R.id.menu_done);
         Wait.until("the calculator closes", activity::isFinishing);
@@ -139,6 +150,7 @@ public class SaveRecordTest {
         assertEquals(1, records.size());
         RecordEntry record = records.get(0);
         assertEquals("Ravi Timbers", record.getToName());
+        assertEquals(today, record.getDate());
         assertEquals(Integer.valueOf(1), record.getEntryType());
         assertFalse(record.isMeasurementInMetric());
         List<RoundLogEntry> entries = io(() -> db.getLogEntryDao().getByEntryAndMetric(record.getId(), false));

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -96,6 +97,7 @@ public class EditRecordTest {
     private RecordEntry editAndAdd(long recordId, int[] fields, int add, double expectedCuft, String... values) {
         Activity activity = openForEdit(recordId);
         assertEquals("Old Name", ((EditText) activity.findViewById(R.id.party_name)).getText().toString());
+        assertEquals("Edit Record", ((AppCompatActivity) activity).getSupportActionBar().getTitle());
 
         shadowOf(activity).clickMenuItem(R.id.edit_menu_record_edit);
         Wait.until("the edit calculator", () -> activity.findViewById(add) != null);
