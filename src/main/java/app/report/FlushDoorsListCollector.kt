@@ -33,7 +33,7 @@ private fun launchFlushDoorGroups(
         // Names appear in first-seen order and doors keep list order: A, B, A yields A with two
         // doors, then B.
         val itemList = list
-            .groupBy { it.itemName.orEmpty() }
+            .groupBy { it.itemName }
             .flatMap { (name, doorItems) ->
                 val record = saveRecords?.get(name)
                 // Header, doors, then totals. Record is null if saveRecords is null or has no
