@@ -208,8 +208,9 @@ open class BaseFlushDooFragment : EstimateFragment(),
                     adapter.updateItems(rows)
                     updateTotals(list)
                     val position = lastInsertedId?.let { adapter.findPositionById(it) } ?: -1
+                    // The view may be gone by now (the save screen replaced it).
                     if (adapter.itemCount > 0) {
-                        requireBinding().doorList.smoothScrollToPosition(
+                        binding?.doorList?.smoothScrollToPosition(
                             if (position > 0) position else adapter.itemCount - 1)
                     }
                 }

@@ -207,8 +207,9 @@ open class BaseSizeFragment : EstimateFragment(),
                     adapter.updateItems(rows)
                     updateTotals(list)
                     val position = lastInsertedId?.let { adapter.findPositionById(it) } ?: -1
+                    // The view may be gone by now (the save screen replaced it).
                     if (adapter.itemCount > 0) {
-                        requireBinding().entryList.smoothScrollToPosition(
+                        binding?.entryList?.smoothScrollToPosition(
                             if (position > 0) position else adapter.itemCount - 1)
                     }
                 }
