@@ -129,20 +129,20 @@ public class RecordAdapter extends CursorAdapter {
         final int isMetric = cursor.getInt(cursor.getColumnIndex("IsMetric"));
         if (isMetric == 0) {
             this.currentHolder.measurementTypeView.setText(R.string.imperial_feet_inches);
-            this.currentHolder.dispCftView.setVisibility(View.VISIBLE);
-            this.currentHolder.cftView.setVisibility(View.VISIBLE);
+            this.currentHolder.dispCftView.setVisibility(0);
+            this.currentHolder.cftView.setVisibility(0);
             LinearLayout.LayoutParams imperialParams = (LinearLayout.LayoutParams) this.currentHolder.dispCmtView.getLayoutParams();
             imperialParams.setMarginStart(this.currentHolder.dispCmtMarginStart);
             this.currentHolder.dispCmtView.setLayoutParams(imperialParams);
         } else {
             this.currentHolder.measurementTypeView.setText(R.string.metric_centi_meter_meter);
-            this.currentHolder.dispCftView.setVisibility(View.GONE);
-            this.currentHolder.cftView.setVisibility(View.GONE);
+            this.currentHolder.dispCftView.setVisibility(8);
+            this.currentHolder.cftView.setVisibility(8);
             // Metric rows hide the cubic-feet pair and zero the left and start margins so the
             // cubic-metre label moves to the row start. setMarginStart needs API 17.
             LinearLayout.LayoutParams dispCmtLayoutParams = (LinearLayout.LayoutParams) this.currentHolder.dispCmtView.getLayoutParams();
             dispCmtLayoutParams.setMargins(0, dispCmtLayoutParams.topMargin, dispCmtLayoutParams.rightMargin, dispCmtLayoutParams.bottomMargin);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= 17) {
                 dispCmtLayoutParams.setMarginStart(0);
             }
             this.currentHolder.dispCmtView.setLayoutParams(dispCmtLayoutParams);
@@ -155,8 +155,8 @@ public class RecordAdapter extends CursorAdapter {
                 this.currentHolder.typeView.setText(R.string.text_roundLog);
                 // Imperial round logs show only the cubic-feet figure.
                 if (isMetric == 0) {
-                    this.currentHolder.dispCmtView.setVisibility(View.GONE);
-                    this.currentHolder.cmtView.setVisibility(View.GONE);
+                    this.currentHolder.dispCmtView.setVisibility(8);
+                    this.currentHolder.cmtView.setVisibility(8);
                     break;
                 }
                 break;

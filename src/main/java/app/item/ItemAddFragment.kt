@@ -300,11 +300,12 @@ class ItemAddFragment : Fragment(), AdapterView.OnItemSelectedListener {
         position: Int,
         id: Long,
     ) {
-        // Consumed once. setSelection fires this callback again with the new id, which then lands
-        // in selectedUnitId.
-        if (pendingSelection > 0) {
+        // Kept until the rebuilt unit list reports it: a stale list's callback, or the reset that
+        // follows a new adapter, must not use it up. setSelection fires this callback again with
+        // the new id, which then lands in selectedUnitId.
+        if (position == pendingSelection) pendingSelection = 0
+        if (pendingSelection > 0 && pendingSelection < requireBinding().unitSpinner.count) {
             requireBinding().unitSpinner.setSelection(pendingSelection)
-            pendingSelection = 0
         }
         selectedUnitId = id
 

@@ -1,5 +1,7 @@
 package app.item;
 
+import static com.belveren.volume.TestApp.db;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belveren.volume.MainActivity;
 import com.belveren.volume.NewContainerActivity;
 import com.belveren.volume.R;
-import com.belveren.volume.ShellStartTest;
-import com.belveren.volume.Wait;
-import com.belveren.volume.db.RecordDatabase;
+import com.belveren.volume.TestApp;
 import com.google.android.material.textfield.TextInputLayout;
 import java.time.Duration;
 import org.junit.After;
@@ -42,7 +42,8 @@ public class ShellItemsTest {
 
     @After
     public void reset() {
-        new ShellStartTest().reset();
+        TestApp.reset();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** The item editor as the Items tab opens it, filled in; category by position, the unit left as offered. */
@@ -51,12 +52,12 @@ public class ShellItemsTest {
                 .putExtra("argument", "new_item").putExtra("edit_mode", false)
                 .putExtra("saved_id", -1L).putExtra("is_metric", false);
         NewContainerActivity editor = Robolectric.buildActivity(NewContainerActivity.class, intent).setup().get();
-        Wait.until("editor", () -> editor.findViewById(R.id.editText_item) != null);
+        until("editor", () -> editor.findViewById(R.id.editText_item) != null);
         ((EditText) editor.findViewById(R.id.editText_item)).setText(name);
         ((EditText) editor.findViewById(R.id.editText_rate)).setText(rate);
         ((Spinner) editor.findViewById(R.id.spinner_item_category)).setSelection(category);
         Spinner unit = editor.findViewById(R.id.spinner_item_unit);
-        Wait.until("unit offered", () -> unit.getAdapter() instanceof ui.UnitSpinnerAdapter2);
+        until("unit offered", () -> unit.getAdapter() instanceof ui.UnitSpinnerAdapter2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         editor.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_done));
         return editor;
@@ -64,13 +65,13 @@ public class ShellItemsTest {
 
     @Test
     public void cardMenuEditOpensTheEditor_deleteAsksThenRemovesTheItem() {
-        RecordDatabase.companion.getDatabase(ApplicationProvider.getApplicationContext()).getOpenHelper().getWritableDatabase()
+        db().getOpenHelper().getWritableDatabase()
                 .execSQL("INSERT INTO Item (ItemName, Unit, Rate, Category, IsMeasurementInMetric) VALUES ('Sal', 3, 7.0, 1, 0)");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.viewPager)).setCurrentItem(1, false);
-        Wait.until("items tab", () -> main.findViewById(R.id.item_recycler_list) != null);
+        until("items tab", () -> main.findViewById(R.id.item_recycler_list) != null);
         RecyclerView list = main.findViewById(R.id.item_recycler_list);
-        Wait.until("card shown", () -> list.getChildCount() == 1);
+        until("card shown", () -> list.getChildCount() == 1);
 
         list.getChildAt(0).findViewById(R.id.btn_card_popup_menu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -86,13 +87,12 @@ public class ShellItemsTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.card_menu_item_delete));
         assertEquals(1, itemRows());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until("item deleted", () -> main.findViewById(R.id.item_list_empty_text).getVisibility() == View.VISIBLE);
+        until("item deleted", () -> main.findViewById(R.id.item_list_empty_text).getVisibility() == View.VISIBLE);
         assertEquals(0, itemRows());
     }
 
     private static int itemRows() {
-        try (Cursor c = RecordDatabase.companion.getDatabase(ApplicationProvider.getApplicationContext())
-                .getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM Item")) {
+        try (Cursor c = db().getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM Item")) {
             c.moveToFirst();
             return c.getInt(0);
         }
@@ -101,22 +101,54 @@ public class ShellItemsTest {
     @Test
     public void addedRoundLogItemShowsInImperialListOnly() {
         NewContainerActivity editor = fillNewItem("Teak log", "12.5", 2);
-        Wait.until("item saved", editor::isFinishing);
+        until("item saved", editor::isFinishing);
         assertEquals("New Item Added.", ShadowToast.getTextOfLatestToast());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.viewPager)).setCurrentItem(1, false);
-        Wait.until("items tab", () -> main.findViewById(R.id.item_recycler_list) != null);
+        until("items tab", () -> main.findViewById(R.id.item_recycler_list) != null);
         RecyclerView list = main.findViewById(R.id.item_recycler_list);
-        Wait.until("card shown", () -> list.getChildCount() == 1);
+        until("card shown", () -> list.getChildCount() == 1);
         View card = list.getChildAt(0);
         assertEquals("Teak log", ((TextView) card.findViewById(R.id.textView_itemName)).getText().toString());
         assertEquals(String.format("%.2f", 12.5) + " / Cu.Ft", ((TextView) card.findViewById(R.id.textView_item_rateUnit)).getText().toString());
         assertEquals("Round Log", ((TextView) card.findViewById(R.id.textView_item_category)).getText().toString());
 
         main.findViewById(R.id.rb_metric).performClick();
-        Wait.until("metric list empty", () -> main.findViewById(R.id.item_list_empty_text).getVisibility() == View.VISIBLE);
+        until("metric list empty", () -> main.findViewById(R.id.item_list_empty_text).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void editingLoadsTheItemsValuesAndDoneUpdatesIt() {
+        // The real framework's spinner selection, as on a device: the callback comes on a later layout pass.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        db().getOpenHelper().getWritableDatabase()
+                .execSQL("INSERT INTO Item (ItemName, Unit, Rate, Category, IsMeasurementInMetric) VALUES ('Sal', 4, 7.5, 1, 0)");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewContainerActivity.class)
+                .putExtra("argument", "new_item").putExtra("edit_mode", true).putExtra("saved_id", 1L).putExtra("is_metric", false);
+        NewContainerActivity editor = Robolectric.buildActivity(NewContainerActivity.class, intent).setup().get();
+        EditText name = editor.findViewById(R.id.editText_item);
+        Spinner unit = editor.findViewById(R.id.spinner_item_unit);
+        // Each real selection lands on a later layout pass, which needs the paused clock to move on.
+        until("item loaded", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return name.getText().toString().equals("Sal") && unit.getSelectedItemId() == 4;
+        });
+        assertEquals("7.50", ((EditText) editor.findViewById(R.id.editText_rate)).getText().toString());
+        assertEquals(1, ((Spinner) editor.findViewById(R.id.spinner_item_category)).getSelectedItemPosition());
+
+        name.setText("Sal wood");
+        editor.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_done));
+        until("item updated", editor::isFinishing);
+        assertEquals("Item Updated", ShadowToast.getTextOfLatestToast());
+        try (Cursor c = db().getOpenHelper().getReadableDatabase().query("SELECT ItemName, Unit, Rate FROM Item")) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Sal wood", c.getString(0));
+            assertEquals(4, c.getInt(1));
+            assertEquals(7.5, c.getDouble(2), 0);
+            assertFalse(c.moveToNext());
+        }
     }
 
     @Test

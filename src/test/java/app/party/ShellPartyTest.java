@@ -1,5 +1,7 @@
 package app.party;
 
+import static com.belveren.volume.TestApp.db;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -10,9 +12,7 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.belveren.volume.NewContainerActivity;
 import com.belveren.volume.R;
-import com.belveren.volume.ShellStartTest;
-import com.belveren.volume.Wait;
-import com.belveren.volume.db.RecordDatabase;
+import com.belveren.volume.TestApp;
 import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
@@ -27,14 +27,14 @@ public class ShellPartyTest {
 
     @After
     public void reset() {
-        new ShellStartTest().reset();
+        TestApp.reset();
     }
 
     private static NewContainerActivity openParty(boolean editMode, long id) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewContainerActivity.class)
                 .putExtra("argument", "party").putExtra("edit_mode", editMode).putExtra("saved_id", id);
         NewContainerActivity screen = Robolectric.buildActivity(NewContainerActivity.class, intent).setup().get();
-        Wait.until("party form", () -> screen.findViewById(R.id.editText_party) != null);
+        until("party form", () -> screen.findViewById(R.id.editText_party) != null);
         return screen;
     }
 
@@ -48,8 +48,7 @@ public class ShellPartyTest {
     /** The Party table's rows as "id name, city". */
     private static String parties() {
         StringBuilder rows = new StringBuilder();
-        try (Cursor c = RecordDatabase.companion.getDatabase(ApplicationProvider.getApplicationContext())
-                .getOpenHelper().getReadableDatabase().query("SELECT _id, PartyName, City FROM Party")) {
+        try (Cursor c = db().getOpenHelper().getReadableDatabase().query("SELECT _id, PartyName, City FROM Party")) {
             while (c.moveToNext()) rows.append(c.getLong(0)).append(' ').append(c.getString(1)).append(", ").append(c.getString(2)).append(';');
         }
         return rows.toString();
@@ -59,15 +58,15 @@ public class ShellPartyTest {
     public void doneStoresTheParty_editChangesTheStoredRow() {
         assertEquals("Add Party", openParty(false, -1).getSupportActionBar().getTitle().toString());
         NewContainerActivity add = fillAndSave(openParty(false, -1), "Ravi Timbers", "Pune");
-        Wait.until("party saved", add::isFinishing);
+        until("party saved", add::isFinishing);
         assertEquals("1 Ravi Timbers, Pune;", parties());
 
         NewContainerActivity edit = openParty(true, 1);
         EditText name = edit.findViewById(R.id.editText_party);
-        Wait.until("party loaded", () -> name.getText().toString().equals("Ravi Timbers"));
+        until("party loaded", () -> name.getText().toString().equals("Ravi Timbers"));
         assertEquals("Edit Party", edit.getSupportActionBar().getTitle().toString());
         fillAndSave(edit, "Ravi & Sons", "Pune");
-        Wait.until("party updated", edit::isFinishing);
+        until("party updated", edit::isFinishing);
         assertEquals("1 Ravi & Sons, Pune;", parties());
     }
 

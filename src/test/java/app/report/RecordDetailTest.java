@@ -1,29 +1,30 @@
 package app.report;
 
-import static app.report.RecordsFixture.io;
+import static com.belveren.volume.TestApp.container;
+import static com.belveren.volume.TestApp.freshDatabase;
+import static com.belveren.volume.TestApp.io;
+import static com.belveren.volume.TestApp.own;
+import static com.belveren.volume.TestApp.saveRecord;
+import static com.belveren.volume.TestApp.text;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.belveren.volume.ContainerActivity;
 import com.belveren.volume.PdfViewerActivity;
 import com.belveren.volume.R;
-import com.belveren.volume.Wait;
+import com.belveren.volume.TestApp;
 import com.belveren.volume.db.RecordDatabase;
 
 import org.junit.After;
@@ -36,11 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
-import app.store.PurchaseStore;
-import billing.BillingClientManager;
 import n5.PlywoodEntry;
 import n5.RoundLogEntry;
 import n5.SaveRecordItem;
@@ -55,24 +53,29 @@ public class RecordDetailTest {
 
     @Before
     public void openDatabase() {
-        db = RecordsFixture.freshDatabase(app);
+        db = freshDatabase();
     }
 
     @After
-    public void tearDown() {
-        RecordsFixture.closeDatabase();
-        BillingClient.clearOwnedForTest();
+    public void reset() {
+        TestApp.reset();
     }
 
     private ContainerActivity openDetail(long recordId) {
-        return Robolectric.buildActivity(ContainerActivity.class,
-                RecordsFixture.open(app, "detail", recordId, false)).setup().get();
+        return Robolectric.buildActivity(ContainerActivity.class, container("detail", recordId, false)).setup().get();
+    }
+
+    /** A saved imperial round-log record of one entry (4 ft x 24 in, 1 cuft); returns its id. */
+    private long oneLogRecord() {
+        long id = saveRecord(db, 1, "Alpha Timber", 1.0, 0.0283, false, 0, 0, 0, 0);
+        io((scope, c) -> db.getLogEntryDao().insert(new RoundLogEntry(null, id, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false)));
+        return id;
     }
 
     /** The list, once its adapter holds the given number of rows and shows the first ones. */
     private static RecyclerView rows(ContainerActivity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.listView_details);
-        Wait.until("the entry rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
+        until("the entry rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
                 && list.getChildCount() > 0);
         return list;
     }
@@ -80,36 +83,13 @@ public class RecordDetailTest {
     /** The row at a position, scrolled into view. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        Wait.until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The PDF-estimate product owned through the billing stand-in, stored as the launcher stores it. */
-    private void ownEstimateReports() {
-        BillingClient.setOwnedForTest("com.belveren.volume.estimate_report");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Purchase> owned = new ArrayList<>();
-        new BillingClientManager(host, purchases -> {
-            if (purchases != null) {
-                owned.clear();
-                owned.addAll(purchases);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        new PurchaseStore(host).savePurchases(owned);
     }
 
     @Test
     public void roundLogRecordShowsItsItemsWithSummariesAndTotalNos() {
-        long id = RecordsFixture.saveRecord(db, 1, "Alpha Timber", 7.25, 0.2053, false, 72.5, 2.5, 1.0, 71.0);
+        long id = saveRecord(db, 1, "Alpha Timber", 7.25, 0.2053, false, 72.5, 2.5, 1.0, 71.0);
         io((scope, c) -> {
             db.getLogEntryDao().insert(new RoundLogEntry(null, id, 3L, "teak", 10.0, 24.0, 2, 5.0, 0.1416, false));
             db.getLogEntryDao().insert(new RoundLogEntry(null, id, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false));
@@ -124,7 +104,7 @@ public class RecordDetailTest {
         assertEquals("6.2500", text(row(rows, 3), R.id.textView_rl_summery_cuft));
         assertEquals("default item", text(row(rows, 4), R.id.section_header));
         assertEquals("1", text(row(rows, 6), R.id.textView_rl_summery_nos));
-        Wait.until("Total Nos", () -> text(activity, R.id.textView_detail_totalNos).equals("6"));
+        until("Total Nos", () -> text(activity, R.id.textView_detail_totalNos).equals("6"));
         assertEquals("Alpha Timber", text(activity, R.id.textViewName));
         assertEquals("02/03/2025", text(activity, R.id.textViewDate));
         assertEquals(app.getString(R.string.text_roundLog), text(activity, R.id.textViewType));
@@ -138,13 +118,13 @@ public class RecordDetailTest {
 
     @Test
     public void plywoodRecordWithEstimatesShowsRatesAmountsAndAreas() {
-        ownEstimateReports();
-        long id = RecordsFixture.saveRecord(db, 3, "Beta Boards", 0.0, 8.0, true, 40.0, 2.0, 1.5, 39.5);
+        own("com.belveren.volume.estimate_report");
+        long id = saveRecord(db, 3, "Beta Boards", 0.0, 8.0, true, 40.0, 2.0, 1.5, 39.5);
         io((scope, c) -> {
             db.getPlywoodEntryDao().insert(new PlywoodEntry(null, id, 0L, "default item", 2.0, 3.0, 1, 0.0, 6.0, true));
             return db.getPlywoodEntryDao().insert(new PlywoodEntry(null, id, 0L, "default item", 1.0, 2.0, 2, 0.0, 2.0, true));
         });
-        RecordsFixture.saveItems(db, List.of(new SaveRecordItem(null, id, "default item", 3, 0.0, 8.0, 5.0, 2, 40.0, true)));
+        io((scope, c) -> db.getSavedRecordItemDao().insertItems(List.of(new SaveRecordItem(null, id, "default item", 3, 0.0, 8.0, 5.0, 2, 40.0, true)), c));
         ContainerActivity activity = openDetail(id);
 
         View summary = row(rows(activity, 4), 3);
@@ -152,7 +132,7 @@ public class RecordDetailTest {
         assertEquals("8.000", text(summary, R.id.textView_fd_summery_sqmt));
         assertEquals("5.00 / Sq.Mt", text(summary, R.id.textView_size_summery_rate));
         assertEquals("40.00", text(summary, R.id.textView_size_summery_amount));
-        Wait.until("Total Nos", () -> text(activity, R.id.textView_detail_totalNos).equals("3"));
+        until("Total Nos", () -> text(activity, R.id.textView_detail_totalNos).equals("3"));
         assertEquals(app.getString(R.string.text_plywood), text(activity, R.id.textViewType));
         assertEquals("8.000", text(activity, R.id.textViewCumt));
         assertEquals(app.getString(R.string.text_sqmt), text(activity, R.id.textView18));
@@ -166,16 +146,15 @@ public class RecordDetailTest {
 
     @Test
     public void deleteFromTheMenuRemovesTheRecordAndClosesTheScreen() {
-        long id = RecordsFixture.saveRecord(db, 1, "Alpha Timber", 1.0, 0.0283, false, 0, 0, 0, 0);
-        io((scope, c) -> db.getLogEntryDao().insert(new RoundLogEntry(null, id, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false)));
-        RecordsFixture.saveItems(db, List.of(new SaveRecordItem(null, id, "default item", 1, 1.0, 0.0283, 2.0, 3, 2.0, false)));
+        long id = oneLogRecord();
+        io((scope, c) -> db.getSavedRecordItemDao().insertItems(List.of(new SaveRecordItem(null, id, "default item", 1, 1.0, 0.0283, 2.0, 3, 2.0, false)), c));
         ContainerActivity activity = openDetail(id);
         rows(activity, 3);
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.detail_menu_delete));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until("the screen closed", activity::isFinishing);
+        until("the screen closed", activity::isFinishing);
 
         assertTrue(io((scope, c) -> db.getSavedRecordDao().getItemById(id) == null));
         assertEquals(0, (int) io((scope, c) -> db.getLogEntryDao().getByEntryAndMetric(id, false).size()));
@@ -184,13 +163,12 @@ public class RecordDetailTest {
 
     @Test
     public void menuSharesTheTextReport() {
-        long id = RecordsFixture.saveRecord(db, 1, "Alpha Timber", 1.0, 0.0283, false, 0, 0, 0, 0);
-        io((scope, c) -> db.getLogEntryDao().insert(new RoundLogEntry(null, id, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false)));
+        long id = oneLogRecord();
         ContainerActivity activity = openDetail(id);
         rows(activity, 3);
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.detail_menu_share));
-        Wait.until("the chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        until("the chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Name: Alpha Timber"));
     }
@@ -198,17 +176,16 @@ public class RecordDetailTest {
     @Test
     public void reportWithoutTheFeatureIsMadeAfterTheRewardedVideo() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        long id = RecordsFixture.saveRecord(db, 1, "Alpha Timber", 1.0, 0.0283, false, 0, 0, 0, 0);
-        io((scope, c) -> db.getLogEntryDao().insert(new RoundLogEntry(null, id, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false)));
+        long id = oneLogRecord();
         ContainerActivity activity = openDetail(id);
         rows(activity, 3);
-        Wait.until("the rewarded ad", activity::isRewardedAdLoaded);
+        until("the rewarded ad", activity::isRewardedAdLoaded);
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.detail_menu_report));
         AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
         gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until("the PDF viewer", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        until("the PDF viewer", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(new File(viewer.getStringExtra("PDF_FILE_PATH")).length() > 0);

@@ -1,6 +1,11 @@
 package app.report;
 
-import static app.report.RecordsFixture.io;
+import static com.belveren.volume.TestApp.container;
+import static com.belveren.volume.TestApp.freshDatabase;
+import static com.belveren.volume.TestApp.io;
+import static com.belveren.volume.TestApp.saveRecord;
+import static com.belveren.volume.TestApp.text;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
@@ -18,7 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belveren.volume.ContainerActivity;
 import com.belveren.volume.EditActivity;
 import com.belveren.volume.R;
-import com.belveren.volume.Wait;
+import com.belveren.volume.TestApp;
 import com.belveren.volume.db.RecordDatabase;
 
 import org.junit.After;
@@ -46,34 +50,29 @@ public class RecordsListTest {
 
     @Before
     public void saveTwoRecords() {
-        db = RecordsFixture.freshDatabase(app);
-        logRecord = RecordsFixture.saveRecord(db, 1, "Alpha Timber", 3.5, 0.0991, false, 0, 0, 0, 0);
+        db = freshDatabase();
+        logRecord = saveRecord(db, 1, "Alpha Timber", 3.5, 0.0991, false, 0, 0, 0, 0);
         io((scope, c) -> {
             db.getLogEntryDao().insert(new RoundLogEntry(null, logRecord, 0L, "default item", 10.0, 24.0, 1, 2.5, 0.0708, false));
             return db.getLogEntryDao().insert(new RoundLogEntry(null, logRecord, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false));
         });
-        plywoodRecord = RecordsFixture.saveRecord(db, 3, "Beta Boards", 0.0, 6.0, true, 0, 0, 0, 0);
+        plywoodRecord = saveRecord(db, 3, "Beta Boards", 0.0, 6.0, true, 0, 0, 0, 0);
         io((scope, c) -> db.getPlywoodEntryDao().insert(new PlywoodEntry(null, plywoodRecord, 0L, "default item", 2.0, 3.0, 1, 0.0, 6.0, true)));
-        RecordsFixture.saveItems(db, List.of(
+        io((scope, c) -> db.getSavedRecordItemDao().insertItems(List.of(
                 new SaveRecordItem(null, logRecord, "default item", 2, 3.5, 0.0991, 10.0, 3, 35.0, false),
-                new SaveRecordItem(null, plywoodRecord, "default item", 1, 0.0, 6.0, 5.0, 2, 30.0, true)));
+                new SaveRecordItem(null, plywoodRecord, "default item", 1, 0.0, 6.0, 5.0, 2, 30.0, true)), c));
     }
 
     @After
-    public void tearDown() {
-        RecordsFixture.closeDatabase();
+    public void reset() {
+        TestApp.reset();
     }
 
     private ContainerActivity openList() {
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
-                RecordsFixture.open(app, "list", -1L, false)).setup().get();
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, container("list", -1L, false)).setup().get();
         ListView list = activity.findViewById(R.id.records_list);
-        Wait.until("the record cards", () -> list.getChildCount() == list.getCount() && list.getCount() > 0);
+        until("the record cards", () -> list.getChildCount() == list.getCount() && list.getCount() > 0);
         return activity;
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -99,10 +98,9 @@ public class RecordsListTest {
 
     @Test
     public void noSavedRecordShowsTheEmptyView() {
-        RecordsFixture.freshDatabase(app);
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
-                RecordsFixture.open(app, "list", -1L, false)).setup().get();
-        Wait.until("the empty view", () -> activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        freshDatabase();
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, container("list", -1L, false)).setup().get();
+        until("the empty view", () -> activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.records_list).getVisibility());
     }
 
@@ -113,7 +111,7 @@ public class RecordsListTest {
         list.getChildAt(1).findViewById(R.id.card_btn_delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until("the list reloaded", () -> list.getCount() == 1 && list.getChildCount() == 1);
+        until("the list reloaded", () -> list.getCount() == 1 && list.getChildCount() == 1);
 
         assertEquals("Beta Boards", text(list.getChildAt(0), R.id.record_list_to_name));
         assertEquals(app.getString(R.string.message_record_deleted), ShadowToast.getTextOfLatestToast());
@@ -129,7 +127,7 @@ public class RecordsListTest {
         ContainerActivity activity = openList();
         ListView list = activity.findViewById(R.id.records_list);
         list.getChildAt(1).findViewById(R.id.card_btn_share).performClick();
-        Wait.until("the chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        until("the chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -152,7 +150,7 @@ public class RecordsListTest {
         assertTrue(edit.getBooleanExtra("EditMode", false));
         // ContainerActivity in edit mode reads the record and hands it to EditActivity.
         ContainerActivity forwarder = Robolectric.buildActivity(ContainerActivity.class, edit).setup().get();
-        Wait.until("EditActivity started", () -> shadowOf(forwarder).peekNextStartedActivity() != null);
+        until("EditActivity started", () -> shadowOf(forwarder).peekNextStartedActivity() != null);
         Intent editor = shadowOf(forwarder).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, editor.getIntExtra("type", -1));

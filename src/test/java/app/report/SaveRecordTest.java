@@ -1,5 +1,12 @@
 package app.report;
 
+import static com.belveren.volume.TestApp.LOG_FIELDS;
+import static com.belveren.volume.TestApp.calculator;
+import static com.belveren.volume.TestApp.enter;
+import static com.belveren.volume.TestApp.io;
+import static com.belveren.volume.TestApp.own;
+import static com.belveren.volume.TestApp.savedRecords;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,36 +25,24 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
-import com.belveren.volume.CalculatorActivity;
 import com.belveren.volume.R;
-import com.belveren.volume.Wait;
+import com.belveren.volume.TestApp;
 import com.belveren.volume.db.RecordDatabase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-import app.store.PurchaseStore;
-import billing.BillingClientManager;
 import n5.RecordEntry;
 import n5.RoundLogEntry;
 import n5.SaveRecordItem;
-import repository.RecordRepository;
 
 /** Step 10: a calculator's Save menu item opens the save screen, which stores the record. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,49 +59,9 @@ public class SaveRecordTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        BillingClient.clearOwnedForTest();
-        closeDatabase();
+    public void reset() {
+        TestApp.reset();
     }
-
-    /** The next test opens its own database: the static database and repository are let go. */
-    public static void closeDatabase() throws Exception {
-        if (RecordDatabase.getInstance() != null) RecordDatabase.getInstance().close();
-        RecordDatabase.setInstance(null);
-        Field repository = RecordRepository.class.getDeclaredField("instance");
-        repository.setAccessible(true);
-        repository.set(null, null);
-    }
-
-    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-
-    /** Room refuses the main thread: the test reads the database on another one. */
-    public static <T> T io(Callable<T> work) {
-        try {
-            return IO.submit(work).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A calculator as the Calculator tab's card starts it: EXTRA_TEXT "size", "log", "doors" or "plywood". */
-    public static Activity calculator(String which, int addButton) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CalculatorActivity.class)
-                .putExtra(Intent.EXTRA_TEXT, which);
-        Activity activity = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
-        Wait.until("the calculator", () -> activity.findViewById(addButton) != null);
-        return activity;
-    }
-
-    /** Types the values into the fields, in order, then presses the add button. */
-    public static void enter(Activity activity, int[] fields, int addButton, String... values) {
-        for (int i = 0; i < fields.length; i++) {
-            ((EditText) activity.findViewById(fields[i])).setText(values[i]);
-        }
-        activity.findViewById(addButton).performClick();
-    }
-
-    public static final int[] LOG_FIELDS = {R.id.et_round_length, R.id.et_round_perimeter, R.id.et_round_nos};
 
     /** Two imperial entries (10 ft x 48 in, 12 ft x 24 in x 2): 10 + 6 cuft. Opens the save screen. */
     private Activity twoLogsOnTheSaveScreen() {
@@ -116,22 +69,10 @@ public class SaveRecordTest {
         enter(activity, LOG_FIELDS, R.id.btn_round_add, "10", "48", "1");
         enter(activity, LOG_FIELDS, R.id.btn_round_add, "12", "24", "2");
         TextView cuft = activity.findViewById(R.id.textView_round_cuft);
-        Wait.until("the calculator's total", () -> cuft.getText().toString().startsWith("16.0"));
+        until("the calculator's total", () -> cuft.getText().toString().startsWith("16.0"));
         shadowOf(activity).clickMenuItem(R.id.calc_menu_save);
-        Wait.until("the save screen", () -> activity.findViewById(R.id.party_name) != null);
+        until("the save screen", () -> activity.findViewById(R.id.party_name) != null);
         return activity;
-    }
-
-    public static List<RecordEntry> savedRecords(RecordDatabase db) {
-        return io(() -> {
-            List<RecordEntry> records = new ArrayList<>();
-            try (Cursor cursor = db.getSavedRecordDao().getItemsCursor()) {
-                while (cursor.moveToNext()) {
-                    records.add(db.getSavedRecordDao().getItemById(cursor.getLong(cursor.getColumnIndexOrThrow("_id"))));
-                }
-            }
-            return records;
-        });
     }
 
     @Test
@@ -144,7 +85,7 @@ public class SaveRecordTest {
         assertEquals("Date - " + today, ((Button) activity.findViewById(R.id.date_button)).getText().toString());
         ((EditText) activity.findViewById(R.id.party_name)).setText("Ravi Timbers");
         shadowOf(activity).clickMenuItem(R.id.menu_done);
-        Wait.until("the calculator closes", activity::isFinishing);
+        until("the calculator closes", activity::isFinishing);
 
         List<RecordEntry> records = savedRecords(db);
         assertEquals(1, records.size());
@@ -153,12 +94,12 @@ public class SaveRecordTest {
         assertEquals(today, record.getDate());
         assertEquals(Integer.valueOf(1), record.getEntryType());
         assertFalse(record.isMeasurementInMetric());
-        List<RoundLogEntry> entries = io(() -> db.getLogEntryDao().getByEntryAndMetric(record.getId(), false));
+        List<RoundLogEntry> entries = io((scope, c) -> db.getLogEntryDao().getByEntryAndMetric(record.getId(), false));
         assertEquals(2, entries.size());
         double cumt = entries.get(0).getCumt() + entries.get(1).getCumt();
         assertEquals(16.0, record.getCuft(), 1e-9);
         assertEquals(cumt, record.getCumt(), 1e-9);
-        assertTrue(io(() -> db.getLogEntryDao().getByEntryAndMetric(-1L, false)).isEmpty());
+        assertTrue(io((scope, c) -> db.getLogEntryDao().getByEntryAndMetric(-1L, false).isEmpty()));
     }
 
     @Test
@@ -166,13 +107,13 @@ public class SaveRecordTest {
         own("com.belveren.volume.estimate_report");
         Activity activity = twoLogsOnTheSaveScreen();
         RecyclerView lines = activity.findViewById(R.id.recyclerView);
-        Wait.until("the estimate line", () -> lines.getChildCount() == 1);
+        until("the estimate line", () -> lines.getChildCount() == 1);
         ((EditText) lines.getChildAt(0).findViewById(R.id.editTextItemRate)).setText("12.5");
         ((EditText) activity.findViewById(R.id.editText_save_record_discount)).setText("20");
         ((EditText) activity.findViewById(R.id.save_record_tax)).setText("9.5");
         ((EditText) activity.findViewById(R.id.party_name)).setText("Ravi Timbers");
         shadowOf(activity).clickMenuItem(R.id.menu_done);
-        Wait.until("the calculator closes", activity::isFinishing);
+        until("the calculator closes", activity::isFinishing);
 
         // 16.000 cuft x 12.5 = 200.0; 200.0 - 20 + 9.5 = 189.5
         RecordEntry record = savedRecords(db).get(0);
@@ -180,7 +121,7 @@ public class SaveRecordTest {
         assertEquals(20.0, record.getDiscount(), 1e-9);
         assertEquals(9.5, record.getTaxAmount(), 1e-9);
         assertEquals(189.5, record.getTotalAmount(), 1e-9);
-        List<SaveRecordItem> items = io(() -> db.getSavedRecordItemDao().getItemsByRecordId(record.getId()));
+        List<SaveRecordItem> items = io((scope, c) -> db.getSavedRecordItemDao().getItemsByRecordId(record.getId()));
         assertEquals(1, items.size());
         assertEquals("default item", items.get(0).getItemName());
         assertEquals(12.5, items.get(0).getRate(), 1e-9);
@@ -201,21 +142,6 @@ public class SaveRecordTest {
 
         assertFalse(activity.isFinishing());
         assertTrue(savedRecords(db).isEmpty());
-        assertEquals(2, io(() -> db.getLogEntryDao().getByEntryAndMetric(-1L, false)).size());
-    }
-
-    /** A product bought: billing reports it and PurchaseStore keeps it, as at start. */
-    public static void own(String sku) {
-        BillingClient.setOwnedForTest(sku);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Purchase> owned = new ArrayList<>();
-        new BillingClientManager(host, purchases -> {
-            if (purchases != null && !purchases.isEmpty()) {
-                owned.clear();
-                owned.addAll(purchases);
-            }
-        });
-        Wait.until("the owned purchase", () -> !owned.isEmpty());
-        new PurchaseStore(host).savePurchases(owned);
+        assertEquals(2, (int) io((scope, c) -> db.getLogEntryDao().getByEntryAndMetric(-1L, false).size()));
     }
 }

@@ -1,5 +1,7 @@
 package app.report;
 
+import static com.belveren.volume.TestApp.startThroughLauncher;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +15,7 @@ import com.belveren.volume.ContainerActivity;
 import com.belveren.volume.MainActivity;
 import com.belveren.volume.PurchaseListActivity;
 import com.belveren.volume.R;
-import com.belveren.volume.ShellStartTest;
-import com.belveren.volume.Wait;
+import com.belveren.volume.TestApp;
 import fragments.door.FlushDoorFragment;
 import fragments.logs.RoundEntryFragment;
 import org.junit.After;
@@ -29,12 +30,12 @@ public class ShellCalculatorTabTest {
 
     @After
     public void reset() {
-        new ShellStartTest().reset();
+        TestApp.reset();
     }
 
     private static MainActivity calculatorTab(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Wait.until("calculator tab", () -> main.findViewById(R.id.ll_cut) != null);
+        until("calculator tab", () -> main.findViewById(R.id.ll_cut) != null);
         return main;
     }
 
@@ -65,14 +66,14 @@ public class ShellCalculatorTabTest {
 
     @Test
     public void adsShowUnlessRemoveAdsIsOwned() {
-        MainActivity withAds = calculatorTab(ShellStartTest.startThroughLauncher());
+        MainActivity withAds = calculatorTab(startThroughLauncher());
         View container = withAds.findViewById(R.id.addViewMainContainer);
-        Wait.until("banner built", () -> ((android.view.ViewGroup) container).getChildCount() == 1);
+        until("banner built", () -> ((android.view.ViewGroup) container).getChildCount() == 1);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(View.VISIBLE, withAds.findViewById(R.id.addView_large_banner).getVisibility());
 
         BillingClient.setOwnedForTest("com.belveren.volume.nos_ads");
-        MainActivity noAds = calculatorTab(ShellStartTest.startThroughLauncher());
+        MainActivity noAds = calculatorTab(startThroughLauncher());
         View hidden = noAds.findViewById(R.id.addViewMainContainer);
         assertEquals(View.GONE, hidden.getVisibility());
         assertEquals(0, ((android.view.ViewGroup) hidden).getChildCount());

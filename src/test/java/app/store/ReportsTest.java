@@ -1,5 +1,13 @@
 package app.store;
 
+import static com.belveren.volume.TestApp.LOG_FIELDS;
+import static com.belveren.volume.TestApp.calculator;
+import static com.belveren.volume.TestApp.enter;
+import static com.belveren.volume.TestApp.freshDatabase;
+import static com.belveren.volume.TestApp.io;
+import static com.belveren.volume.TestApp.own;
+import static com.belveren.volume.TestApp.saveRecord;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,38 +15,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.belveren.volume.CalculatorActivity;
 import com.belveren.volume.PdfViewerActivity;
 import com.belveren.volume.R;
-import com.belveren.volume.Wait;
+import com.belveren.volume.TestApp;
 import com.belveren.volume.db.RecordDatabase;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
-import billing.BillingClientManager;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
 import n5.PlywoodEntry;
 import n5.RecordEntry;
 import n5.SaveRecordItem;
@@ -62,36 +58,17 @@ public class ReportsTest {
 
     @Before
     public void setUp() {
-        RecordDatabase.setInstance(null);
-        app.deleteDatabase("VOLUME");
-        db = RecordDatabase.companion.getDatabase(app);
+        db = freshDatabase();
     }
 
     @After
-    public void tearDown() {
-        RecordDatabase.getInstance().close();
-        RecordDatabase.setInstance(null);
-        BillingClient.clearOwnedForTest();
-    }
-
-    /** Room refuses blocking queries on the main thread, so database work runs on IO. */
-    private static <T> T io(Function2<CoroutineScope, Continuation<? super T>, Object> block) {
-        try {
-            return BuildersKt.runBlocking(Dispatchers.getIO(), block);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private long saveRecord(int type, double cuft, double cumt, double amount, double discount, double tax, double total) {
-        RecordEntry record = new RecordEntry(null, type, "Ravi Timber", "02/03/2025", cuft, cumt, null, null, null,
-                null, null, amount, null, tax, total, discount, false);
-        return io((scope, c) -> db.getSavedRecordDao().insertItem(record, c));
+    public void reset() {
+        TestApp.reset();
     }
 
     @Test
     public void textReportOfASavedPlywoodRecordHasHeaderTotalsAndEachItemsRowsAndFooter() {
-        long id = saveRecord(3, 155.5, 14.4463, 0, 0, 0, 0);
+        long id = saveRecord(db, 3, "Ravi Timber", 155.5, 14.4463, false, 0, 0, 0, 0);
         io((scope, c) -> {
             db.getPlywoodEntryDao().insert(new PlywoodEntry(null, id, 1, "Teak", 8, 4, 2, 64, 5.9458, false));
             db.getPlywoodEntryDao().insert(new PlywoodEntry(null, id, 2, "Pine", 7, 3.5, 3, 73.5, 6.8283, false));
@@ -112,7 +89,7 @@ public class ReportsTest {
 
     @Test
     public void pdfOfASavedCutSizeRecordWithEstimateLinesHoldsPartyItemsAndNetAmount() throws Exception {
-        long id = saveRecord(0, 2.3334, 0.0661, 300.01, 10, 5, 295.01);
+        long id = saveRecord(db, 0, "Ravi Timber", 2.3334, 0.0661, false, 300.01, 10, 5, 295.01);
         io((scope, c) -> {
             db.getSizeEntryDao().insertSummaryAndGetId(new SizeEntry(null, id, 1, "Sal", 2, 4, 10, 3, 1.6667, 0.0472, false));
             db.getSizeEntryDao().insertSummaryAndGetId(new SizeEntry(null, id, 2, "Teak", 1, 6, 8, 2, 0.6667, 0.0189, false));
@@ -140,39 +117,18 @@ public class ReportsTest {
         assertTrue(pdf, pdf.contains("(=)NetAmount295.01"));
     }
 
-    /** The PDF-estimate product owned through the billing stand-in, kept by PurchaseStore as at launch. */
-    private void ownEstimateReports() {
-        BillingClient.setOwnedForTest("com.belveren.volume.estimate_report");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Purchase> owned = new ArrayList<>();
-        new BillingClientManager(host, purchases -> {
-            if (purchases != null && !purchases.isEmpty()) {
-                owned.clear();
-                owned.addAll(purchases);
-            }
-        });
-        Wait.until("the owned purchase", () -> !owned.isEmpty());
-        new PurchaseStore(host).savePurchases(owned);
-    }
-
     @Test
     public void reportMenuOfACalculatorOpensTheViewerOnTheFileAndBackDeletesIt() {
-        ownEstimateReports();
+        own("com.belveren.volume.estimate_report");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.getSharedPreferences("Reward_pref", Context.MODE_PRIVATE).edit().putBoolean("Reward_hint", true).commit();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("round_log_measurement", "0").commit();
-        Intent open = new Intent(app, CalculatorActivity.class).putExtra(Intent.EXTRA_TEXT, "log");
-        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class, open).setup().get();
-        Wait.until("the calculator", () -> calculator.findViewById(R.id.btn_round_add) != null);
-        ((EditText) calculator.findViewById(R.id.et_round_length)).setText("10");
-        ((EditText) calculator.findViewById(R.id.et_round_perimeter)).setText("48");
-        ((EditText) calculator.findViewById(R.id.et_round_nos)).setText("2");
-        calculator.findViewById(R.id.btn_round_add).performClick();
+        CalculatorActivity calculator = calculator("log", R.id.btn_round_add);
+        enter(calculator, LOG_FIELDS, R.id.btn_round_add, "10", "48", "2");
         RecyclerView list = calculator.findViewById(R.id.round_log_entry_list);
-        Wait.until("the entry row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        until("the entry row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         shadowOf(calculator).clickMenuItem(R.id.calc_menu_report);
-        Wait.until("the viewer", () -> shadowOf(calculator).peekNextStartedActivity() != null);
+        until("the viewer", () -> shadowOf(calculator).peekNextStartedActivity() != null);
         Intent started = shadowOf(calculator).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), started.getComponent().getClassName());
         File file = new File(started.getStringExtra("PDF_FILE_PATH"));

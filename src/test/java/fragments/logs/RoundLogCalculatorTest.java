@@ -1,5 +1,12 @@
 package fragments.logs;
 
+import static com.belveren.volume.TestApp.LOG_FIELDS;
+import static com.belveren.volume.TestApp.calculator;
+import static com.belveren.volume.TestApp.enter;
+import static com.belveren.volume.TestApp.io;
+import static com.belveren.volume.TestApp.tap;
+import static com.belveren.volume.TestApp.text;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,29 +23,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.report.SaveRecordFragment;
 import com.belveren.volume.CalculatorActivity;
 import com.belveren.volume.MyApplication;
 import com.belveren.volume.R;
-import com.belveren.volume.Wait;
+import com.belveren.volume.TestApp;
 import com.belveren.volume.db.RecordDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 import n5.Item;
 import n5.RoundLogEntry;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,37 +52,27 @@ public class RoundLogCalculatorTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private CalculatorActivity activity;
 
-    @Before
-    public void setUp() {
-        RecordDatabase.setInstance(null);
-        // The one-time free-report hint has been seen.
-        context.getSharedPreferences("Reward_pref", Context.MODE_PRIVATE).edit().putBoolean("Reward_hint", true).commit();
-    }
-
     @After
-    public void tearDown() {
-        RecordDatabase.getInstance().close();
-        RecordDatabase.setInstance(null);
+    public void reset() {
+        TestApp.reset();
     }
 
     /** Starts the calculator with a remembered unit system ("0" imperial, "1" metric, null none). */
     private void open(String system) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("round_log_measurement", system).commit();
-        Intent intent = new Intent(context, CalculatorActivity.class).putExtra(Intent.EXTRA_TEXT, "log");
-        activity = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
-        Wait.until("the calculator", () -> activity.findViewById(R.id.btn_round_add) != null);
+        activity = calculator("log", R.id.btn_round_add);
     }
 
-    private static long addItem(String name, int category, boolean metric) throws InterruptedException {
+    private static long addItem(String name, int category, boolean metric) {
         Item item = new Item(null, name, metric ? 4 : 3, 10.0, category, metric);
-        return BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> MyApplication.getRepository().insertItem(item, c));
+        return io((scope, c) -> MyApplication.getRepository().insertItem(item, c));
     }
 
     private void selectItem(int position, int expectedCount) {
         Spinner spinner = activity.findViewById(R.id.log_entry_spinner);
-        Wait.until("the items in the spinner", () -> spinner.getAdapter().getCount() == expectedCount);
+        until("the items in the spinner", () -> spinner.getAdapter().getCount() == expectedCount);
         spinner.setSelection(position);
-        Wait.until("the selection", () -> spinner.getSelectedItemPosition() == position);
+        until("the selection", () -> spinner.getSelectedItemPosition() == position);
     }
 
     private void type(int id, String text) {
@@ -92,45 +80,13 @@ public class RoundLogCalculatorTest {
     }
 
     private void add(String length, String perimeter, String nos) {
-        type(R.id.et_round_length, length);
-        type(R.id.et_round_perimeter, perimeter);
-        type(R.id.et_round_nos, nos);
-        activity.findViewById(R.id.btn_round_add).performClick();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        enter(activity, LOG_FIELDS, R.id.btn_round_add, length, perimeter, nos);
     }
 
     /** Each shown row as text: a header "Teak", an entry "1 10.00 48.00 2 20.0000", a summary "= 2 20.0000 0.5663". */
     private List<String> rows(int expected) {
-        RecyclerView list = activity.findViewById(R.id.round_log_entry_list);
-        Wait.until(expected + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected
-                && list.getChildCount() == expected);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            int type = list.getChildViewHolder(row).getItemViewType();
-            if (type == 0) {
-                rows.add(((TextView) row).getText().toString());
-            } else if (type == 1) {
-                rows.add(texts(row, R.id.list_item_log_serial, R.id.list_item_log_length, R.id.list_item_log_peri,
-                        R.id.list_item_log_nos, R.id.list_item_log_cubic));
-            } else {
-                rows.add("= " + texts(row, R.id.textView_rl_summery_nos, R.id.textView_rl_summery_cuft,
-                        R.id.textView_rl_summery_cumt));
-            }
-        }
-        return rows;
-    }
-
-    private static String texts(View row, int... ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : ids) {
-            if (sb.length() > 0) sb.append(' ');
-            sb.append(((TextView) row.findViewById(id)).getText());
-        }
-        return sb.toString();
+        return TestApp.rows(activity.findViewById(R.id.round_log_entry_list), expected,
+                R.id.textView_rl_summery_nos, R.id.textView_rl_summery_cuft, R.id.textView_rl_summery_cumt);
     }
 
     @Test
@@ -152,18 +108,18 @@ public class RoundLogCalculatorTest {
         assertEquals(List.of(
                 "Teak", "1 10.00 48.00 2 20.0000", "= 2 20.0000 0.5663",
                 "Sal", "4 12.50 30.00 3 14.6484", "= 3 14.6484 0.4148"), rows(6));
-        assertEquals("34.6484", text(R.id.textView_round_cuft));
-        assertEquals("0.9811", text(R.id.textView_round_cumt));
-        assertEquals("5", text(R.id.textView_round_totalNos));
+        assertEquals("34.6484", text(activity, R.id.textView_round_cuft));
+        assertEquals("0.9811", text(activity, R.id.textView_round_cumt));
+        assertEquals("5", text(activity, R.id.textView_round_totalNos));
         // The pending rows (EntryId -1) keep the chosen items.
-        List<RoundLogEntry> stored = BuildersKt.runBlocking(Dispatchers.getIO(),
+        List<RoundLogEntry> stored = io(
                 (scope, c) -> RecordDatabase.getInstance().getLogEntryDao().getByEntryAndMetric(-1L, false));
         assertEquals(teak, stored.get(0).getItemId());
         assertEquals(sal, stored.get(1).getItemId());
 
         // A later change of the items replaces the spinner's list instead of appending to it.
         addItem("Deodar", 2, false);
-        Wait.until("the new item", () -> spinner.getAdapter().getCount() == 4);
+        until("the new item", () -> spinner.getAdapter().getCount() == 4);
         assertEquals("Deodar", ((Item) spinner.getAdapter().getItem(3)).getName());
     }
 
@@ -174,7 +130,7 @@ public class RoundLogCalculatorTest {
         ((RadioButton) dialog.findViewById(R.id.radio_btn_metric)).setChecked(true);
         ((CheckBox) dialog.findViewById(R.id.remember_selection_check_box)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until("the metric labels", () -> "meter".equals(((EditText) activity.findViewById(R.id.et_round_length)).getHint().toString()));
+        until("the metric labels", () -> "meter".equals(((EditText) activity.findViewById(R.id.et_round_length)).getHint().toString()));
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(context).getString("round_log_measurement", null));
         assertEquals("cm", ((EditText) activity.findViewById(R.id.et_round_perimeter)).getHint().toString());
     }
@@ -186,15 +142,15 @@ public class RoundLogCalculatorTest {
         add("2.5", "63", "3");       // 63² × 2.5 × 3 / 160000 = 0.186046875 → 0.1860
 
         assertEquals(List.of("default item", "1 2.50 63.00 3 0.1860", "= 3 0.0000 0.1860"), rows(3));
-        assertEquals("0.1860", text(R.id.textView_round_cumt));
-        assertEquals("0.0000", text(R.id.textView_round_cuft));
+        assertEquals("0.1860", text(activity, R.id.textView_round_cumt));
+        assertEquals("0.0000", text(activity, R.id.textView_round_cuft));
     }
 
     @Test
     public void anEmptyFieldAddsNothing() {
         open("0");
         add("10", "", "2");
-        Wait.until("the toast", () -> context.getString(R.string.empty_values_error).equals(ShadowToast.getTextOfLatestToast()));
+        until("the toast", () -> context.getString(R.string.empty_values_error).equals(ShadowToast.getTextOfLatestToast()));
         add("10", "48", "2");
         rows(3);   // only the complete entry made a row
     }
@@ -205,15 +161,15 @@ public class RoundLogCalculatorTest {
         add("10", "48", "1");
         rows(3);
         shadowOf(activity).clickMenuItem(R.id.calc_menu_save);
-        Wait.until("the save screen", () -> activity.getSupportFragmentManager()
+        until("the save screen", () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.entryFragmentContainer) instanceof SaveRecordFragment);
         activity.getOnBackPressedDispatcher().onBackPressed();
-        Wait.until("the calculator again", () -> activity.findViewById(R.id.btn_round_add) != null);
+        until("the calculator again", () -> activity.findViewById(R.id.btn_round_add) != null);
 
         add("5", "48", "1");
         assertEquals(List.of("default item", "1 10.00 48.00 1 10.0000", "2 5.00 48.00 1 5.0000",
                 "= 2 15.0000 0.4248"), rows(4));
-        assertEquals("15.0000", text(R.id.textView_round_cuft));
+        assertEquals("15.0000", text(activity, R.id.textView_round_cuft));
     }
 
     @Test
@@ -221,25 +177,20 @@ public class RoundLogCalculatorTest {
         open("0");
         add("10", "48", "1");
         rows(3);
-        RecyclerView list = activity.findViewById(R.id.round_log_entry_list);
-        View row = list.getChildAt(1);
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        Wait.until("the edit dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(activity.findViewById(R.id.round_log_entry_list), 1);
+        until("the edit dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("1", ((TextView) edit.findViewById(R.id.round_edit_record_n)).getText().toString());
         ((EditText) edit.findViewById(R.id.round_edit_entry_edit_n)).setText("3");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until("the edited row", () -> rows(3).get(1).equals("1 10.00 48.00 3 30.0000"));
-        assertEquals("30.0000", text(R.id.textView_round_cuft));
+        until("the edited row", () -> rows(3).get(1).equals("1 10.00 48.00 3 30.0000"));
+        assertEquals("30.0000", text(activity, R.id.textView_round_cuft));
 
         shadowOf(activity).clickMenuItem(R.id.calc_menu_clear_all);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         rows(0);
-        assertEquals("0", text(R.id.textView_round_totalNos));
+        assertEquals("0", text(activity, R.id.textView_round_totalNos));
     }
 
     @Test
@@ -254,8 +205,8 @@ public class RoundLogCalculatorTest {
         assertTrue(fixPerimeter.isChecked());
         add("10", "48", "1");
         rows(3);
-        assertEquals("48", text(R.id.et_round_perimeter));
-        assertEquals("", text(R.id.et_round_length));
+        assertEquals("48", text(activity, R.id.et_round_perimeter));
+        assertEquals("", text(activity, R.id.et_round_length));
 
         // Only length and count are free: the count field's keyboard action adds the entry.
         type(R.id.et_round_length, "5");

@@ -1,5 +1,7 @@
 package com.belveren.volume;
 
+import static com.belveren.volume.TestApp.own;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
@@ -25,14 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
-import app.fragments.size.EntryFragment;
-import app.plywood.PlywoodFragment;
-import app.report.SaveRecordTest;
-import fragments.door.FlushDoorFragment;
-import fragments.logs.RoundEntryFragment;
-
-/** Step 5, the calculator host: the calculator named by the intent, its ads, Up and permission results. */
+/** Step 5, the calculator host: its ads, Up and permission results (ShellCalculatorTabTest opens each calculator). */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorHostTest {
 
@@ -47,15 +40,14 @@ public class CalculatorHostTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        BillingClient.clearOwnedForTest();
-        SaveRecordTest.closeDatabase();
+    public void reset() {
+        TestApp.reset();
     }
 
     private CalculatorActivity open(String which) {
         Intent intent = new Intent(context, CalculatorActivity.class).putExtra(Intent.EXTRA_TEXT, which);
         CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
-        Wait.until("the ads answer", activity::isRewardedAdLoaded);
+        until("the ads answer", activity::isRewardedAdLoaded);
         return activity;
     }
 
@@ -69,20 +61,10 @@ public class CalculatorHostTest {
     }
 
     @Test
-    public void eachExtraShowsItsCalculatorUnderTheTagCalculator() {
-        String[] extras = {"size", "log", "doors", "plywood"};
-        Class<?>[] calculators = {EntryFragment.class, RoundEntryFragment.class, FlushDoorFragment.class, PlywoodFragment.class};
-        for (int i = 0; i < extras.length; i++) {
-            Fragment shown = open(extras[i]).getSupportFragmentManager().findFragmentByTag("Calculator");
-            assertTrue(extras[i] + " shows " + shown, calculators[i].isInstance(shown));
-        }
-    }
-
-    @Test
     public void theBannerShowsUnlessRemoveAdsIsOwned() {
         assertEquals(1, banners(open("log")));
 
-        SaveRecordTest.own("com.belveren.volume.nos_ads");
+        own("com.belveren.volume.nos_ads");
 
         // The rewarded video stays on offer (it unlocks a report), only the banner goes.
         assertEquals(0, banners(open("log")));

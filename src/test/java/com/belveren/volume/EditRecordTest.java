@@ -1,9 +1,13 @@
 package com.belveren.volume;
 
-import static app.report.SaveRecordTest.calculator;
-import static app.report.SaveRecordTest.enter;
-import static app.report.SaveRecordTest.io;
-import static app.report.SaveRecordTest.savedRecords;
+import static com.belveren.volume.TestApp.LOG_FIELDS;
+import static com.belveren.volume.TestApp.PLYWOOD_FIELDS;
+import static com.belveren.volume.TestApp.calculator;
+import static com.belveren.volume.TestApp.enter;
+import static com.belveren.volume.TestApp.io;
+import static com.belveren.volume.TestApp.own;
+import static com.belveren.volume.TestApp.savedRecords;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +23,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.billingclient.api.BillingClient;
 import com.belveren.volume.db.RecordDatabase;
 
 import org.junit.After;
@@ -29,16 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.report.SaveRecordTest;
 import n5.RecordEntry;
 import n5.SaveRecordItem;
 
 /** Step 13: a saved record opened for editing, its entries changed in the edit calculator, then updated. */
 @RunWith(RobolectricTestRunner.class)
 public class EditRecordTest {
-
-    private static final int[] LOG_FIELDS = SaveRecordTest.LOG_FIELDS;
-    private static final int[] PLYWOOD_FIELDS = {R.id.et_plywood_length, R.id.et_plywood_width, R.id.et_plywood_qty};
 
     private final Context context = ApplicationProvider.getApplicationContext();
     private RecordDatabase db;
@@ -51,21 +50,20 @@ public class EditRecordTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        BillingClient.clearOwnedForTest();
-        SaveRecordTest.closeDatabase();
+    public void reset() {
+        TestApp.reset();
     }
 
     /** Saves the calculator's one entry under the name, from its Save menu item; returns the record id. */
     private long saveFromCalculator(String which, int[] fields, int add, int total, String... values) {
         Activity calculator = calculator(which, add);
         enter(calculator, fields, add, values);
-        Wait.until("the calculator's total", () -> shows(calculator, total) > 0);
+        until("the calculator's total", () -> shows(calculator, total) > 0);
         shadowOf(calculator).clickMenuItem(R.id.calc_menu_save);
-        Wait.until("the save screen", () -> calculator.findViewById(R.id.party_name) != null);
+        until("the save screen", () -> calculator.findViewById(R.id.party_name) != null);
         ((EditText) calculator.findViewById(R.id.party_name)).setText("Old Name");
         shadowOf(calculator).clickMenuItem(R.id.menu_done);
-        Wait.until("the record saved", calculator::isFinishing);
+        until("the record saved", calculator::isFinishing);
         return savedRecords(db).get(0).getId();
     }
 
@@ -78,7 +76,7 @@ public class EditRecordTest {
     private Activity openForEdit(long recordId) {
         Intent intent = new Intent(context, ContainerActivity.class).putExtra("EditMode", true).putExtra("recordId", recordId);
         Activity container = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        Wait.until("EditActivity started", () -> shadowOf(container).peekNextStartedActivity() != null);
+        until("EditActivity started", () -> shadowOf(container).peekNextStartedActivity() != null);
         Intent edit = shadowOf(container).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
         waitForTheRecord(activity);
@@ -87,7 +85,7 @@ public class EditRecordTest {
 
     /** The edit screen has shown the stored record (its date button then reads "Date - ..."). */
     private static void waitForTheRecord(Activity activity) {
-        Wait.until("the record on the edit screen", () -> {
+        until("the record on the edit screen", () -> {
             Button date = activity.findViewById(R.id.date_button);
             return date != null && date.getText().toString().startsWith("Date - ");
         });
@@ -100,10 +98,10 @@ public class EditRecordTest {
         assertEquals("Edit Record", ((AppCompatActivity) activity).getSupportActionBar().getTitle());
 
         shadowOf(activity).clickMenuItem(R.id.edit_menu_record_edit);
-        Wait.until("the edit calculator", () -> activity.findViewById(add) != null);
+        until("the edit calculator", () -> activity.findViewById(add) != null);
         enter(activity, fields, add, values);
-        Wait.until("the new totals in the record", () -> {
-            Double cuft = io(() -> db.getSavedRecordDao().getItemById(recordId)).getCuft();
+        until("the new totals in the record", () -> {
+            Double cuft = io((scope, c) -> db.getSavedRecordDao().getItemById(recordId).getCuft());
             return cuft != null && Math.abs(cuft - expectedCuft) < 1e-9;
         });
 
@@ -111,8 +109,8 @@ public class EditRecordTest {
         waitForTheRecord(activity);
         ((EditText) activity.findViewById(R.id.party_name)).setText("New Name");
         shadowOf(activity).clickMenuItem(R.id.edit_menu_record_done);
-        Wait.until("the edit screen closes", activity::isFinishing);
-        return io(() -> db.getSavedRecordDao().getItemById(recordId));
+        until("the edit screen closes", activity::isFinishing);
+        return io((scope, c) -> db.getSavedRecordDao().getItemById(recordId));
     }
 
     @Test
@@ -123,10 +121,10 @@ public class EditRecordTest {
 
         assertEquals("New Name", record.getToName());
         assertEquals(16.0, record.getCuft(), 1e-9);
-        double cumt = io(() -> db.getLogEntryDao().getByEntryAndMetric(id, false)).stream()
-                .mapToDouble(e -> e.getCumt()).sum();
+        double cumt = io((scope, c) -> db.getLogEntryDao().getByEntryAndMetric(id, false).stream()
+                .mapToDouble(e -> e.getCumt()).sum());
         assertEquals(cumt, record.getCumt(), 1e-9);
-        assertEquals(2, io(() -> db.getLogEntryDao().getByEntryAndMetric(id, false)).size());
+        assertEquals(2, (int) io((scope, c) -> db.getLogEntryDao().getByEntryAndMetric(id, false).size()));
     }
 
     @Test
@@ -138,46 +136,46 @@ public class EditRecordTest {
         assertEquals("New Name", record.getToName());
         assertEquals(Integer.valueOf(3), record.getEntryType());
         assertEquals(28.0, record.getCuft(), 1e-9);
-        assertEquals(2, io(() -> db.getPlywoodEntryDao().getEntries(id, false)).size());
+        assertEquals(2, (int) io((scope, c) -> db.getPlywoodEntryDao().getEntries(id, false).size()));
     }
 
     @Test
     public void theEstimateRateOutlivesReopeningAndAnEntryEdit() {
-        SaveRecordTest.own("com.belveren.volume.estimate_report");
+        own("com.belveren.volume.estimate_report");
         Activity calculator = calculator("log", R.id.btn_round_add);
         enter(calculator, LOG_FIELDS, R.id.btn_round_add, "10", "48", "1");
         enter(calculator, LOG_FIELDS, R.id.btn_round_add, "12", "24", "2");
-        Wait.until("the calculator's total", () -> shows(calculator, R.id.textView_round_cuft) == 16.0);
+        until("the calculator's total", () -> shows(calculator, R.id.textView_round_cuft) == 16.0);
         shadowOf(calculator).clickMenuItem(R.id.calc_menu_save);
         RecyclerView lines = waitForLine(calculator);
         // 16.000 cuft x 0.25 = 4.0; reopening recovers the rate from the stored amount: 4.0 / 16.000
         ((EditText) lines.getChildAt(0).findViewById(R.id.editTextItemRate)).setText("0.25");
         ((EditText) calculator.findViewById(R.id.party_name)).setText("Old Name");
         shadowOf(calculator).clickMenuItem(R.id.menu_done);
-        Wait.until("the record saved", calculator::isFinishing);
+        until("the record saved", calculator::isFinishing);
         long id = savedRecords(db).get(0).getId();
 
         Activity activity = openForEdit(id);
         waitForLine(activity);
         shadowOf(activity).clickMenuItem(R.id.edit_menu_record_edit);
-        Wait.until("the edit calculator", () -> activity.findViewById(R.id.btn_round_add) != null);
+        until("the edit calculator", () -> activity.findViewById(R.id.btn_round_add) != null);
         enter(activity, LOG_FIELDS, R.id.btn_round_add, "10", "48", "1");
-        Wait.until("the new totals in the record", () -> io(() -> db.getSavedRecordDao().getItemById(id)).getCuft() == 26.0);
+        until("the new totals in the record", () -> io((scope, c) -> db.getSavedRecordDao().getItemById(id).getCuft() == 26.0));
         activity.onBackPressed();
         waitForTheRecord(activity);
         waitForLine(activity);
         shadowOf(activity).clickMenuItem(R.id.edit_menu_record_done);
-        Wait.until("the edit screen closes", activity::isFinishing);
+        until("the edit screen closes", activity::isFinishing);
 
         // The earlier rate is kept by item name: 26.000 cuft x 0.25 = 6.5
-        assertEquals(6.5, io(() -> db.getSavedRecordDao().getItemById(id)).getAmount(), 1e-9);
-        SaveRecordItem line = io(() -> db.getSavedRecordItemDao().getItemsByRecordId(id)).get(0);
+        assertEquals(6.5, (double) io((scope, c) -> db.getSavedRecordDao().getItemById(id).getAmount()), 1e-9);
+        SaveRecordItem line = io((scope, c) -> db.getSavedRecordItemDao().getItemsByRecordId(id).get(0));
         assertEquals(0.25, line.getRate(), 1e-9);
         assertEquals(6.5, line.getAmount(), 1e-9);
     }
 
     private static RecyclerView waitForLine(Activity activity) {
-        Wait.until("the estimate line", () -> {
+        until("the estimate line", () -> {
             RecyclerView lines = activity.findViewById(R.id.recyclerView);
             return lines != null && lines.getChildCount() == 1;
         });

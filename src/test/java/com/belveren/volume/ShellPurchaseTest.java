@@ -1,5 +1,8 @@
 package com.belveren.volume;
 
+import static com.belveren.volume.TestApp.startThroughLauncher;
+import static com.belveren.volume.TestApp.text;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,18 +33,14 @@ public class ShellPurchaseTest {
 
     @After
     public void reset() {
-        new ShellStartTest().reset();
+        TestApp.reset();
     }
 
     /** The list's rows once the product details have answered. */
     private static View[] rows(PurchaseListActivity screen) {
         ListView list = screen.findViewById(R.id.listView_purchase_item);
-        Wait.until("products", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        until("products", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         return new View[]{list.getAdapter().getView(0, null, list), list.getAdapter().getView(1, null, list)};
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -55,13 +54,13 @@ public class ShellPurchaseTest {
 
         BillingClient.setOwnedForTest("com.belveren.volume.estimate_report");
         rows[1].findViewById(R.id.button_item_buy).performClick();
-        Wait.until("success dialog", () -> ShadowDialog.getLatestDialog() != null);
+        until("success dialog", () -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
-        ShellStartTest.startThroughLauncher();
+        startThroughLauncher();
 
         Context context = ApplicationProvider.getApplicationContext();
         assertTrue(AdConsentChecker.Companion.isAllowed(context));
@@ -78,7 +77,7 @@ public class ShellPurchaseTest {
         Context context = ApplicationProvider.getApplicationContext();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         PurchaseListActivity screen = Robolectric.buildActivity(PurchaseListActivity.class).setup().get();
-        Wait.until("no internet dialog", () -> ShadowDialog.getLatestDialog() != null);
+        until("no internet dialog", () -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No internet", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

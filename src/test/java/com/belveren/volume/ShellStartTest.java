@@ -1,5 +1,7 @@
 package com.belveren.volume;
 
+import static com.belveren.volume.TestApp.startThroughLauncher;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,35 +15,19 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.test.core.app.ApplicationProvider;
 import app.store.ThemePreferences;
 import com.android.billingclient.api.BillingClient;
-import com.belveren.volume.db.RecordDatabase;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Step 4: the start through the launcher, the main screen's tabs, the theme menu and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
 
-    /** Called after each shell test: nothing owned, the shared database closed. */
     @After
     public void reset() {
-        BillingClient.clearOwnedForTest();
-        if (RecordDatabase.getInstance() != null) {
-            RecordDatabase.getInstance().close();
-        }
-        RecordDatabase.setInstance(null);
-    }
-
-    /** Starts LauncherActivity and returns the intent it opens once billing has answered. */
-    public static Intent startThroughLauncher() {
-        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
-        Wait.until("launcher finished", () -> launcher.get().isFinishing());
-        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
-        launcher.pause().stop().destroy();
-        return next;
+        TestApp.reset();
     }
 
     @Test
@@ -69,13 +55,13 @@ public class ShellStartTest {
     @Test
     public void themeChoiceIsStoredAndCheckedWhenTheMenuIsPreparedAgain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Wait.until("options menu", () -> main.binding.appbar.appToolbar.getMenu().findItem(R.id.theme_light) != null);
+        until("options menu", () -> main.binding.appbar.appToolbar.getMenu().findItem(R.id.theme_light) != null);
         Menu menu = main.binding.appbar.appToolbar.getMenu();
         assertTrue(menu.findItem(R.id.theme_system_default).isChecked());
         assertFalse(menu.findItem(R.id.theme_set_by_battery_saver).isVisible());
 
         main.onOptionsItemSelected(menu.findItem(R.id.theme_light));
-        Wait.until("menu prepared again", () -> main.binding.appbar.appToolbar.getMenu().findItem(R.id.theme_light).isChecked());
+        until("menu prepared again", () -> main.binding.appbar.appToolbar.getMenu().findItem(R.id.theme_light).isChecked());
 
         assertEquals(0, new ThemePreferences(main).getTheme());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());

@@ -1,16 +1,17 @@
 package com.belveren.volume.db;
 
+import static com.belveren.volume.TestApp.io;
+import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.test.core.app.ApplicationProvider;
+import com.belveren.volume.TestApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
 import n5.PlywoodEntry;
 import n5.RecordEntry;
 import n5.SaveRecordItem;
@@ -35,25 +31,14 @@ public class RecordDataTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @After
-    public void closeDatabase() {
-        if (RecordDatabase.getInstance() != null) {
-            RecordDatabase.getInstance().close();
-        }
-        RecordDatabase.setInstance(null);
+    public void reset() {
+        TestApp.reset();
     }
 
-    // Room refuses blocking queries on the main thread, so database work runs on IO.
-    private static <T> T io(Function2<CoroutineScope, Continuation<? super T>, Object> block) throws InterruptedException {
-        return BuildersKt.runBlocking(Dispatchers.getIO(), block);
-    }
-
-    private static <T> T await(LiveData<T> liveData) throws InterruptedException {
+    private static <T> T await(LiveData<T> liveData) {
         Observer<T> observer = value -> { };
         liveData.observeForever(observer);
-        for (int i = 0; i < 500 && liveData.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        until("the live data", () -> liveData.getValue() != null);
         liveData.removeObserver(observer);
         return liveData.getValue();
     }
