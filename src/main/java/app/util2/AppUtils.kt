@@ -31,9 +31,6 @@ class AppUtils {
       return SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
     }
 
-    val todayDate: String
-      @JvmName("todayDate") get() = getTodayDate()
-
     fun isNetworkAvailable(mContext: Context): Boolean = isNetworkConnected(mContext)
 
     fun isNetworkConnected(mContext: Context): Boolean {
@@ -67,9 +64,7 @@ class AppUtils {
     val instance = Helper
 
     val todayDate: String
-      @JvmName("todayDate") get() = Helper.getTodayDate()
-
-    fun getTodayDate(): String = Helper.getTodayDate()
+      get() = Helper.getTodayDate()
 
     fun getCurrentDate(): String = Helper.getTodayDate()
 
