@@ -138,6 +138,9 @@ internal class InitDetailsUpdater(private val fragment: RecordDetailFragment) {
                         fragment.requireContext().getText(R.string.hint_meter)
                     plywoodUnits.widthUnit.text =
                         fragment.requireContext().getText(R.string.hint_meter)
+                } else {
+                    detailBinding.plywoodGroup.units.lengthUnit.setText(R.string.hint_feet)
+                    detailBinding.plywoodGroup.units.widthUnit.setText(R.string.hint_feet)
                 }
                 fragment.setupPlywood()
             }

@@ -142,6 +142,13 @@ public class RecordDetailTest {
         assertEquals("1.50", text(activity, R.id.textView_detail_taxAmount));
         assertEquals("39.50", text(activity, R.id.textView_detail_totalAmount));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textView_detail_totalAmount).getVisibility());
+        assertEquals("meter", text(activity.findViewById(R.id.include_flushDoor_headers), R.id.title_length_unit));
+
+        // Imperial plywood is measured in feet, not in the doors' inches.
+        long imperial = saveRecord(db, 3, "Gamma Boards", 32.0, 2.9729, false, 0, 0, 0, 0);
+        View headers = openDetail(imperial).findViewById(R.id.include_flushDoor_headers);
+        until("the feet headings", () -> text(headers, R.id.title_length_unit).equals("feet"));
+        assertEquals("feet", text(headers, R.id.title_width_unit));
     }
 
     @Test

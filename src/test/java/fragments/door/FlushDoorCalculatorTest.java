@@ -95,6 +95,7 @@ public class FlushDoorCalculatorTest {
     public void deletingATappedDoorAsksThenRemovesIt() {
         start("0");
         add("80", "36", "2");
+        until("first door stored", () -> pending(false).size() == 1);
         add("84", "30", "1");
         RecyclerView list = activity.findViewById(R.id.flush_door_entry_list);
         until("both doors listed", () -> list.getAdapter().getItemCount() == 4);
