@@ -26,7 +26,7 @@ interface RecordSummaryDao {
 
     fun getSummaryById(id: Long): SizeEntry?
 
-    fun insertSummary(sizeEntry: SizeEntry)
+    fun updateSummary(sizeEntry: SizeEntry)
 
     fun countSummaryByRecord(recordId: Long): Int
 

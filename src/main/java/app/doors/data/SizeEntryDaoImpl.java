@@ -171,7 +171,7 @@ public final class SizeEntryDaoImpl implements RecordSummaryDao {
   }
 
   @Override
-  public void insertSummary(final SizeEntry sr) {
+  public void updateSummary(final SizeEntry sr) {
     // Guards against running this blocking write on a thread that is in the middle of a suspending
     // transaction.
     __db.assertNotSuspendingTransaction();

@@ -448,7 +448,7 @@ open class BaseSizeFragment : EstimateFragment(),
                     entry.cumt = updated.cumt
                     lifecycleScope.launch {
                         lastInsertedId = entryId
-                        withContext(Dispatchers.IO) { sizeDao!!.insertSummary(entry) }
+                        withContext(Dispatchers.IO) { sizeDao!!.updateSummary(entry) }
                         dialog.dismiss()
                     }
                 }

@@ -31,7 +31,7 @@ public abstract class RecordDatabase extends RoomDatabase {
         return instance;
     }
 
-    private static RecordDatabase instance;
+    private static volatile RecordDatabase instance;
 
     public abstract AreaItemDao getDoorEntryDao();
     public abstract ItemDao getItemDao();
@@ -104,13 +104,15 @@ public abstract class RecordDatabase extends RoomDatabase {
                         "ItemName TEXT NOT  NULL, Nos INTEGER NOT  NULL, Ft REAL NOT  NULL, Mt REAL NOT  NULL, Rate REAL NOT  NULL, Unit INTEGER NOT  NULL, " +
                         "Amount REAL)");
                 // If any statement above throws, this call is skipped and endTransaction rolls
-                // back every change of this migration. The exception is only printed, so migrate
-                // still returns normally.
+                // back every change of this migration. The exception is printed and thrown again,
+                // so Room does not open the database as migrated.
                 database.setTransactionSuccessful();
             } catch (SQLiteException e) {
                 e.printStackTrace();
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 database.endTransaction();
             }
@@ -148,8 +150,10 @@ public abstract class RecordDatabase extends RoomDatabase {
                 database.setTransactionSuccessful();
             } catch (SQLiteException e) {
                 e.printStackTrace();
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 database.endTransaction();
             }
@@ -191,8 +195,10 @@ public abstract class RecordDatabase extends RoomDatabase {
                 database.setTransactionSuccessful();
             } catch (SQLiteException e) {
                 e.printStackTrace();
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 database.endTransaction();
             }
@@ -231,8 +237,10 @@ public abstract class RecordDatabase extends RoomDatabase {
                 database.setTransactionSuccessful();
             } catch (SQLiteException e) {
                 e.printStackTrace();
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 database.endTransaction();
             }
@@ -266,8 +274,10 @@ public abstract class RecordDatabase extends RoomDatabase {
                 database.setTransactionSuccessful();
             } catch (SQLiteException e) {
                 e.printStackTrace();
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 database.endTransaction();
             }
@@ -292,8 +302,10 @@ public abstract class RecordDatabase extends RoomDatabase {
                 database.setTransactionSuccessful();
             } catch (SQLiteException e) {
                 e.printStackTrace();
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 database.endTransaction();
             }
