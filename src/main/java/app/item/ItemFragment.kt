@@ -130,7 +130,7 @@ class ItemFragment : Fragment() {
 	 * starts another pass.
 	 */
 	private fun updateItemList(list: List<Item>) {
-		lifecycleScope.launch(Dispatchers.Default) {
+		viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
 			val unitItems = when (isMetric) {
 				true ->  list.filter { it.isMetric }
 				false -> list.filter { !it.isMetric }

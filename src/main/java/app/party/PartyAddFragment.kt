@@ -46,7 +46,7 @@ class PartyAddFragment : Fragment() {
         if (editMode && partyId > -1) {
             val actionBar = (requireActivity() as NewContainerActivity).supportActionBar
             actionBar?.setTitle("Edit Party")
-            lifecycleScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val party = repository.getParty(partyId)
                 // Setting the field text must happen on the main thread, so the result is handed
                 // back from IO.

@@ -604,7 +604,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
                     // Inputs are cleared only after insert returns; if insert throws, they stay
                     // and the generic failure toast appears.
                     withContext(Dispatchers.IO) {
-                        entryDao?.insert(recordEntryItem)
+                        lastInsertedId = entryDao?.insert(recordEntryItem)
 
                         withContext(Dispatchers.Main) {
                             clearInputsAndFocus()
@@ -807,6 +807,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
                             withContext(Dispatchers.IO) {
                                 // If the entry was not found, entry!! throws here and the generic
                                 // catch shows the failure toast.
+                                lastInsertedId = entryId
                                 entryDao?.update(entry!!)
                                 withContext(Dispatchers.Main) {
                                     dialog.dismiss()

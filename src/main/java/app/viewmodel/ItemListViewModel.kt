@@ -4,8 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belveren.volume.MyApplication
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 import n5.Item
 
 class ItemListViewModel : ViewModel() {
@@ -24,13 +25,11 @@ class ItemListViewModel : ViewModel() {
 
 
 
-    // The delete runs in a coroutine; the value returned here is read without waiting for it.
-    fun deleteItemById(id: Long): Int {
-       var result=0
-        viewModelScope.launch(Dispatchers.IO) {
-          result=  repository.deleteItemById(id)
+    // The delete runs in a coroutine; the returned Deferred gives its count of deleted rows.
+    fun deleteItemById(id: Long): Deferred<Int> {
+        return viewModelScope.async(Dispatchers.IO) {
+          repository.deleteItemById(id)
         }
-         return result
     }
 
 }

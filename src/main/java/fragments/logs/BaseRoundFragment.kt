@@ -257,7 +257,7 @@ open class BaseRoundFragment : EstimateFragment(),
             requireBinding().etRoundPerimeter.requestFocus()
             requireBinding().etRoundNos.setOnEditorActionListener(this)
         } else if (perimeterFixed) {
-            requireBinding().etRoundNos.requestFocus()
+            requireBinding().etRoundLength.requestFocus()
             requireBinding().etRoundLength.setOnEditorActionListener(this)
             requireBinding().etRoundNos.setOnEditorActionListener(this)
         } else if (numberFixed) {
@@ -586,10 +586,10 @@ open class BaseRoundFragment : EstimateFragment(),
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        // Any field other than length submits the entry. On length, the action only advances to
-        // the quantity field when perimeter is fixed. Returning true consumes the action either
-        // way.
-        if (v?.id != R.id.et_round_length) {
+        // Any field other than length submits the entry, and so does length when quantity is fixed.
+        // Otherwise on length, the action only advances to the quantity field when perimeter is
+        // fixed. Returning true consumes the action either way.
+        if (v?.id != R.id.et_round_length || numberFixed) {
             addLogEntries()
         } else if (perimeterFixed) {
             requireBinding().etRoundNos.requestFocus()

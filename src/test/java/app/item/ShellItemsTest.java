@@ -120,6 +120,34 @@ public class ShellItemsTest {
     }
 
     @Test
+    public void aFilterPassStillRunningWhenTheItemsViewGoesTouchesNoView() throws Exception {
+        db().getOpenHelper().getWritableDatabase()
+                .execSQL("INSERT INTO Item (ItemName, Unit, Rate, Category, IsMeasurementInMetric) VALUES ('Sal', 3, 7.0, 1, 0)");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        until("card shown", () -> main.findViewById(R.id.item_recycler_list) != null
+                && ((RecyclerView) main.findViewById(R.id.item_recycler_list)).getChildCount() == 1);
+        androidx.fragment.app.Fragment items = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ItemFragment).findFirst().get();
+
+        // On a device an exception no one catches ends the app.
+        java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            main.findViewById(R.id.rb_metric).performClick();   // starts a filter pass off the main thread
+            main.getSupportFragmentManager().beginTransaction().detach(items).commitNow();   // its view goes, it stays
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, crash.get());
+    }
+
+    @Test
     public void editingLoadsTheItemsValuesAndDoneUpdatesIt() {
         // The real framework's spinner selection, as on a device: the callback comes on a later layout pass.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");

@@ -203,6 +203,7 @@ public class RoundLogCalculatorTest {
         type(R.id.et_round_perimeter, "48");
         fixPerimeter.setChecked(true);
         assertTrue(fixPerimeter.isChecked());
+        assertTrue(activity.findViewById(R.id.et_round_length).hasFocus());   // the first field still to fill
         add("10", "48", "1");
         rows(3);
         assertEquals("48", text(activity, R.id.et_round_perimeter));
@@ -214,5 +215,12 @@ public class RoundLogCalculatorTest {
         ((EditText) activity.findViewById(R.id.et_round_nos)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
         assertEquals(List.of("default item", "1 10.00 48.00 1 10.0000", "2 5.00 48.00 2 10.0000",
                 "= 3 20.0000 0.5664"), rows(4));
+
+        // Perimeter and count fixed: only length is free, and its keyboard action adds the entry.
+        type(R.id.et_round_nos, "1");
+        ((CheckBox) activity.findViewById(R.id.cb_nos)).setChecked(true);
+        type(R.id.et_round_length, "4");
+        ((EditText) activity.findViewById(R.id.et_round_length)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals("3 4.00 48.00 1 4.0000", rows(5).get(3));
     }
 }
