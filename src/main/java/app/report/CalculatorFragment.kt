@@ -73,7 +73,7 @@ class CalculatorFragment : Fragment(), View.OnClickListener {
             val networkInfo =
                 (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             // On connection the same request is reloaded. The receiver stays registered
-            // afterwards, and only onDestroyView removes it.
+            // afterwards, until a later network error replaces it or onDestroyView removes it.
             if (networkInfo != null && networkInfo.isConnected) {
                 mainAdView.loadAd(request)
             }
@@ -128,6 +128,7 @@ class CalculatorFragment : Fragment(), View.OnClickListener {
                     intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
                     // A receiver is registered only for network errors, so that connectivity
                     // changes can retry the load. Other errors only hide the container.
+                    if (mainReceiver != null) hostActivity.unregisterReceiver(mainReceiver)
                     mainReceiver = AdConnectivityReceiver(adRequest)
                     hostActivity.registerReceiver(mainReceiver, intentFilter)
                 }
@@ -147,6 +148,7 @@ class CalculatorFragment : Fragment(), View.OnClickListener {
                 if (errorType == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                     val intentFilter = IntentFilter()
                     intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+                    if (bannerReceiver != null) hostActivity.unregisterReceiver(bannerReceiver)
                     bannerReceiver = BannerConnectivityReceiver(adRequest)
                     hostActivity.registerReceiver(bannerReceiver, intentFilter)
                 }

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +104,13 @@ public class RecordsListTest {
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, container("list", -1L, false)).setup().get();
         until("the empty view", () -> activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.records_list).getVisibility());
+    }
+
+    @Test
+    public void theListRecreatedAfterARotationShowsOneList() {
+        ActivityController<ContainerActivity> list = Robolectric.buildActivity(ContainerActivity.class, container("list", -1L, false)).setup();
+        list.recreate();
+        assertEquals(1, ((ViewGroup) list.get().findViewById(R.id.frameLayout)).getChildCount());
     }
 
     @Test

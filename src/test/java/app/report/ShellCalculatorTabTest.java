@@ -5,8 +5,12 @@ import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.test.core.app.ApplicationProvider;
 import app.fragments.size.EntryFragment;
 import app.plywood.PlywoodFragment;
 import com.android.billingclient.api.BillingClient;
@@ -16,6 +20,9 @@ import com.belveren.volume.MainActivity;
 import com.belveren.volume.PurchaseListActivity;
 import com.belveren.volume.R;
 import com.belveren.volume.TestApp;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import fragments.door.FlushDoorFragment;
 import fragments.logs.RoundEntryFragment;
 import org.junit.After;
@@ -78,5 +85,19 @@ public class ShellCalculatorTabTest {
         assertEquals(View.GONE, hidden.getVisibility());
         assertEquals(0, ((android.view.ViewGroup) hidden).getChildCount());
         assertEquals(View.GONE, noAds.findViewById(R.id.addView_large_banner).getVisibility());
+    }
+
+    @Test
+    public void aSecondNetworkErrorLeavesOneReconnectReceiverPerAd() {
+        MainActivity main = calculatorTab(startThroughLauncher());
+        ViewGroup container = main.findViewById(R.id.addViewMainContainer);
+        until("banner built", () -> container.getChildCount() == 1);
+        for (AdView ad : new AdView[]{(AdView) container.getChildAt(0), main.findViewById(R.id.addView_large_banner)}) {
+            // Offline, then a reload on reconnect that fails offline again.
+            ad.getAdListener().onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "offline"));
+            ad.getAdListener().onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "offline"));
+        }
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals(2, shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
     }
 }

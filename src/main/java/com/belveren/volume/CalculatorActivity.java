@@ -107,6 +107,7 @@ public class CalculatorActivity extends AppCompatActivity implements ActionBarHo
     private void registerConnectivityReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (connectivityReceiver != null) unregisterReceiver(connectivityReceiver);
         connectivityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -336,7 +337,7 @@ public class CalculatorActivity extends AppCompatActivity implements ActionBarHo
                 @Override
                 public void onAdShowedFullScreenContent() {
                     // The field is cleared as soon as the ad shows, so it cannot be shown twice. A
-                    // new ad is loaded only after dismissal.
+                    // new ad is loaded after dismissal or a failure to show.
                     rewardedAd = null;
                 }
 
@@ -350,7 +351,9 @@ public class CalculatorActivity extends AppCompatActivity implements ActionBarHo
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                    // A failure to show leaves rewardedAd set and triggers no reload.
+                    // A failure to show drops the ad and loads a new one.
+                    rewardedAd = null;
+                    loadRewardedAd();
                     Toast.makeText(CalculatorActivity.this, "Failed to show Video Ad..", Toast.LENGTH_SHORT).show();
                 }
             });

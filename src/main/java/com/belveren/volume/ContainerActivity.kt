@@ -58,16 +58,18 @@ class ContainerActivity : AppCompatActivity() {
 
     /**
      * Unlike showInterstitialAd, this sets no callback, and the activity stays open after the ad.
+     * The ad is cleared once shown, as an interstitial shows only once.
      */
     fun showInterstitialAdIfLoaded() {
         if (interstitialAd != null) {
             interstitialAd!!.show(this)
+            interstitialAd = null
         }
     }
 
     /**
      * Does nothing when no rewarded ad is loaded, and the callback is then never called. The ad is
-     * cleared once shown and a new one is loaded only after dismissal, so isRewardedAdLoaded is
+     * cleared once shown; a new one loads on dismissal or a failed show, so isRewardedAdLoaded is
      * false while it is on screen.
      */
     fun showRewardedAd(callback: CalculatorActivity.RewardListener?) {
@@ -79,6 +81,8 @@ class ContainerActivity : AppCompatActivity() {
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    rewardedAd = null
+                    loadRewardedAd()
                     Toast.makeText(
                         this@ContainerActivity, "Failed to show Video Ad..", Toast.LENGTH_SHORT
                     )
@@ -146,7 +150,8 @@ class ContainerActivity : AppCompatActivity() {
                 "list" -> {
                     val actionBar1 = supportActionBar
                     if (actionBar1 != null) actionBar1.setTitle("Saved Records")
-                    supportFragmentManager.beginTransaction()
+                    // After recreation the fragment manager restores the list itself.
+                    if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                         .setReorderingAllowed(true)
                         .add(R.id.frameLayout, RecordsListFragment(), "Saved_list")
                         .commit()
@@ -346,6 +351,7 @@ class ContainerActivity : AppCompatActivity() {
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 // Code to be invoked when the ad failed to show the full screen content.
+                finish()
             }
         }
 

@@ -105,6 +105,7 @@ public class EditActivity extends AppCompatActivity implements ActionBarHost {
     private void registerConnectivityReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (connectivityReceiver != null) unregisterReceiver(connectivityReceiver);
         connectivityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -247,7 +248,8 @@ public class EditActivity extends AppCompatActivity implements ActionBarHost {
         double Feet = intent.getDoubleExtra("ft", 0);
         double Meter = intent.getDoubleExtra("mt", 0);
         boolean isMetric = intent.getBooleanExtra("IsMetric", false);
-        showEntryFragment(id, flag, Feet, Meter, isMetric);
+        // After recreation the fragment manager restores the form itself.
+        if (savedInstanceState == null) showEntryFragment(id, flag, Feet, Meter, isMetric);
     }
 
     @Override

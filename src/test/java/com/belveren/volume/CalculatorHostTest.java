@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +89,15 @@ public class CalculatorHostTest {
         activity.onRequestPermissionsResult(1005, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission denied.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondNetworkErrorLeavesOneReconnectReceiver() {
+        CalculatorActivity activity = open("log");
+        AdView banner = (AdView) ((ViewGroup) activity.findViewById(R.id.adViewNewCalcContainer)).getChildAt(0);
+        // Offline, then a reload on reconnect that fails offline again.
+        banner.getAdListener().onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "offline"));
+        banner.getAdListener().onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "offline"));
+        assertEquals(1, shadowOf((Application) context).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
     }
 }

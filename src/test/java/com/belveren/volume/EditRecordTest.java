@@ -6,14 +6,18 @@ import static com.belveren.volume.TestApp.calculator;
 import static com.belveren.volume.TestApp.enter;
 import static com.belveren.volume.TestApp.io;
 import static com.belveren.volume.TestApp.own;
+import static com.belveren.volume.TestApp.saveRecord;
 import static com.belveren.volume.TestApp.savedRecords;
 import static com.belveren.volume.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belveren.volume.db.RecordDatabase;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import n5.RecordEntry;
 import n5.SaveRecordItem;
@@ -74,13 +82,17 @@ public class EditRecordTest {
 
     /** The card's edit button: ContainerActivity in edit mode reads the record and opens EditActivity. */
     private Activity openForEdit(long recordId) {
+        Activity activity = Robolectric.buildActivity(EditActivity.class, editIntent(recordId)).setup().get();
+        waitForTheRecord(activity);
+        return activity;
+    }
+
+    /** The intent ContainerActivity in edit mode starts EditActivity with. */
+    private Intent editIntent(long recordId) {
         Intent intent = new Intent(context, ContainerActivity.class).putExtra("EditMode", true).putExtra("recordId", recordId);
         Activity container = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         until("EditActivity started", () -> shadowOf(container).peekNextStartedActivity() != null);
-        Intent edit = shadowOf(container).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
-        waitForTheRecord(activity);
-        return activity;
+        return shadowOf(container).getNextStartedActivity();
     }
 
     /** The edit screen has shown the stored record (its date button then reads "Date - ..."). */
@@ -172,6 +184,28 @@ public class EditRecordTest {
         SaveRecordItem line = io((scope, c) -> db.getSavedRecordItemDao().getItemsByRecordId(id).get(0));
         assertEquals(0.25, line.getRate(), 1e-9);
         assertEquals(6.5, line.getAmount(), 1e-9);
+    }
+
+    @Test
+    public void theEditScreenRecreatedAfterARotationShowsOneForm() {
+        long id = saveRecord(db, 1, "Old Name", 0, 0, false, 0, 0, 0, 0);
+        ActivityController<EditActivity> edit = Robolectric.buildActivity(EditActivity.class, editIntent(id)).setup();
+        edit.recreate();
+        waitForTheRecord(edit.get());
+        assertEquals(1, ((ViewGroup) edit.get().findViewById(R.id.editEntryFragmentContainer)).getChildCount());
+    }
+
+    @Test
+    public void aSecondBannerNetworkErrorLeavesOneReconnectReceiver() {
+        Activity activity = openForEdit(saveRecord(db, 1, "Old Name", 0, 0, false, 0, 0, 0, 0));
+        shadowOf(activity).clickMenuItem(R.id.edit_menu_record_edit);
+        ViewGroup slot = activity.findViewById(R.id.adViewEditCalcContainer);
+        until("the edit calculator's banner", () -> slot.getChildCount() == 1);
+        AdView banner = (AdView) slot.getChildAt(0);
+        // Offline, then a reload on reconnect that fails offline again.
+        banner.getAdListener().onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "offline"));
+        banner.getAdListener().onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "offline"));
+        assertEquals(1, shadowOf((Application) context).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
     }
 
     private static RecyclerView waitForLine(Activity activity) {
