@@ -354,6 +354,8 @@ public final class EntryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // The estimate view is shown when either a rate or an amount is present; the rate text
             // is shown exactly as stored.
+            // Hidden first (8 is View.GONE): a recycled holder may still show another item's estimate.
+            summaryViewHolder.getEstimateView().setVisibility(8);
             if (this.showAmount) {
                 if (((ListItem.ListItemSummary) listItem).getRate() != null) {
                     summaryViewHolder.getEstimateView().setVisibility(0);

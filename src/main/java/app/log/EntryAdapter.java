@@ -213,6 +213,8 @@ public final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Rate and amount appear only when showAmount is set. Either one being non-null makes
             // the estimate block visible on its own.
+            // Hidden first: a recycled holder may still show another item's estimate.
+            summaryViewHolder.getEstimateView().setVisibility(View.GONE);
             if (this.showAmount) {
                 if (((ListItem.ItemSummary) item).getRate() != null) {
                     summaryViewHolder.getEstimateView().setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import app.cutsize.CutSizeItem
 import n5.SaveRecordItem
 import n5.SizeEntry
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,7 +22,9 @@ fun collectCutSizeList(
     cursor: Cursor
 ) {
     // Every emission rebuilds the whole list and replaces the adapter.
-    data.observe(fragment.viewLifecycleOwner) { items -> launchCutSizeGroups(fragment, saveRecords, cursor, items) }
+    // The previous emission's build is cancelled, so an older list never replaces a newer one.
+    var job: Job? = null
+    data.observe(fragment.viewLifecycleOwner) { items -> job?.cancel(); job = launchCutSizeGroups(fragment, saveRecords, cursor, items) }
 }
 
 private fun launchCutSizeGroups(
@@ -29,9 +32,9 @@ private fun launchCutSizeGroups(
     saveRecords: Map<String, SaveRecordItem>?,
     cursor: Cursor,
     list: List<SizeEntry>
-) {
+): Job {
     // Grouping and totals run off the main thread.
-    fragment.lifecycleScope.launch(Dispatchers.Default) {
+    return fragment.lifecycleScope.launch(Dispatchers.Default) {
         // groupBy keeps names in first-seen order and entries in list order: A, B, A gives an A
         // section of two entries, then B.
         val itemList = list

@@ -8,6 +8,7 @@ import app.flushdoor.FlushDoorItem
 import n5.AreaItem
 import n5.SaveRecordItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,7 +20,9 @@ fun collectFlushDoorsList(
     cursor: Cursor
 ) {
     // Each emission rebuilds every section and replaces the adapter.
-    data.observe(fragment.viewLifecycleOwner) { items -> launchFlushDoorGroups(fragment, saveRecords, cursor, items) }
+    // The previous emission's build is cancelled, so an older list never replaces a newer one.
+    var job: Job? = null
+    data.observe(fragment.viewLifecycleOwner) { items -> job?.cancel(); job = launchFlushDoorGroups(fragment, saveRecords, cursor, items) }
 }
 
 private fun launchFlushDoorGroups(
@@ -27,9 +30,9 @@ private fun launchFlushDoorGroups(
     saveRecords: Map<String, SaveRecordItem>?,
     cursor: Cursor,
     list: List<AreaItem>
-) {
+): Job {
     // Sections are built on a background thread.
-    fragment.lifecycleScope.launch(Dispatchers.Default) {
+    return fragment.lifecycleScope.launch(Dispatchers.Default) {
         // Names appear in first-seen order and doors keep list order: A, B, A yields A with two
         // doors, then B.
         val itemList = list

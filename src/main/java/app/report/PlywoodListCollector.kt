@@ -8,6 +8,7 @@ import app.entrylist.ListItem
 import n5.PlywoodEntry
 import n5.SaveRecordItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,7 +20,9 @@ fun collectPlywoodList(
     cursor: Cursor
 ) {
     // A new list and adapter are built on every emission.
-    data.observe(fragment.viewLifecycleOwner) { items -> launchPlywoodGroups(fragment, saveRecords, cursor, items) }
+    // The previous emission's build is cancelled, so an older list never replaces a newer one.
+    var job: Job? = null
+    data.observe(fragment.viewLifecycleOwner) { items -> job?.cancel(); job = launchPlywoodGroups(fragment, saveRecords, cursor, items) }
 }
 
 private fun launchPlywoodGroups(
@@ -27,9 +30,9 @@ private fun launchPlywoodGroups(
     saveRecords: Map<String, SaveRecordItem>?,
     cursor: Cursor,
     list: List<PlywoodEntry>
-) {
+): Job {
     // List building stays off the main thread.
-    fragment.lifecycleScope.launch(Dispatchers.Default) {
+    return fragment.lifecycleScope.launch(Dispatchers.Default) {
         // groupBy keeps first-seen name order and entry order: A, B, A gives A with two entries,
         // then B.
         val itemList = list

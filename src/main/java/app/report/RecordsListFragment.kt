@@ -135,6 +135,8 @@ class RecordsListFragment : Fragment() {
         super.onDestroyView()
         // The binding is valid only between onCreateView and onDestroyView and is released here.
         binding = null
+        // The last queried cursor is closed with the list; onResume queries a new one.
+        recordsAdapter?.changeCursor(null)
     }
 
     override fun onResume() {

@@ -8,6 +8,7 @@ import app.log.ListItem
 import n5.RoundLogEntry
 import n5.SaveRecordItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -17,6 +18,9 @@ class RoundLogsLoader(
     private val saveItems: MutableMap<String?, SaveRecordItem?>?,
     private val cursor: Cursor?
 ) {
+    // The previous emission's grouping is cancelled, so an older list never replaces a newer one.
+    private var job: Job? = null
+
     fun load() {
         // Bound to the view lifecycle, so updates stop when the view is destroyed; every emitted
         // list rebuilds all sections from scratch.
@@ -37,7 +41,7 @@ class RoundLogsLoader(
     ) {
         // Grouping runs off the main thread. logs and every entry must be non-null, or the !!
         // calls throw.
-        fragment!!.lifecycleScope.launch(Dispatchers.Default) {
+        job?.cancel(); job = fragment!!.lifecycleScope.launch(Dispatchers.Default) {
             val groupedList: MutableList<ListItem?> = ArrayList<ListItem?>()
 
             // Each item name becomes a section: header, its log entries, then a footer.

@@ -39,6 +39,8 @@ import fragments.door.EditFlushDoorFragment
 import fragments.logs.EditRoundEntryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 import java.util.Calendar
@@ -76,6 +78,8 @@ class SaveRecordFragment : Fragment() {
     private var editLaunched = false
     private var previousItems: List<SaveRecordItem>? = null
     private var defaultItem: SaveRecordItem? = null
+    // Each rewrite of the stored items (delete, then insert) runs alone, so rewrites never interleave.
+    private val itemsLock = Mutex()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -532,7 +536,7 @@ class SaveRecordFragment : Fragment() {
     }
 
     private fun updateRecord(record: RecordEntry) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) { itemsLock.withLock {
             val rowsAffected = repository.updateRecord(record)
             // Items are replaced by delete then insert whatever rowsAffected reports.
             repository.deleteItemsForRecord(recordId)
@@ -552,11 +556,11 @@ class SaveRecordFragment : Fragment() {
                     Toast.makeText(requireContext(), "Failed update record. Try again.", Toast.LENGTH_SHORT).show()
                 }
             }
-        }
+        } }
     }
 
     private fun updateRecordItems() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) { itemsLock.withLock {
             repository.deleteItemsForRecord(recordId)
             val items = viewModel.getRecordItems().value?.map { item ->
                 if(item.itemName == "default item") defaultItem = item
@@ -564,7 +568,7 @@ class SaveRecordFragment : Fragment() {
             }
             if (items != null)
                 repository.insertItems(items)
-        }
+        } }
     }
 
     override fun onDestroyView() {

@@ -151,6 +151,40 @@ public class RecordDetailTest {
         assertEquals("feet", text(headers, R.id.title_width_unit));
     }
 
+    /** Scrolls the list a little at a time, as a finger does, until the row at the position shows. */
+    private static View scrollTo(RecyclerView list, int position) {
+        until("row " + position, () -> {
+            if (list.findViewHolderForAdapterPosition(position) != null) return true;
+            list.scrollBy(0, 100);
+            return false;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aSummaryScrolledInAfterOneWithAnEstimateShowsNoneOfItsOwn() {
+        own("com.belveren.volume.estimate_report");
+        // teak (estimate 2.00), then 30 rows of the default item (none): scrolling down reuses teak's summary holder.
+        long logs = saveRecord(db, 1, "Alpha Timber", 31.0, 0.8773, false, 2.0, 0, 0, 2.0);
+        long boards = saveRecord(db, 3, "Beta Boards", 0.0, 36.0, true, 12.0, 0, 0, 12.0);
+        io((scope, c) -> {
+            db.getLogEntryDao().insert(new RoundLogEntry(null, logs, 3L, "teak", 4.0, 24.0, 1, 1.0, 0.0283, false));
+            db.getPlywoodEntryDao().insert(new PlywoodEntry(null, boards, 3L, "teak", 2.0, 3.0, 1, 0.0, 6.0, true));
+            for (int i = 0; i < 30; i++) {
+                db.getLogEntryDao().insert(new RoundLogEntry(null, logs, 0L, "default item", 4.0, 24.0, 1, 1.0, 0.0283, false));
+                db.getPlywoodEntryDao().insert(new PlywoodEntry(null, boards, 0L, "default item", 1.0, 1.0, 1, 0.0, 1.0, true));
+            }
+            return db.getSavedRecordItemDao().insertItems(List.of(
+                    new SaveRecordItem(null, logs, "teak", 1, 1.0, 0.0283, 2.0, 3, 2.0, false),
+                    new SaveRecordItem(null, boards, "teak", 1, 0.0, 6.0, 2.0, 2, 12.0, true)), c);
+        });
+        for (long id : new long[] {logs, boards}) {
+            RecyclerView list = rows(openDetail(id), 35);
+            assertEquals(View.VISIBLE, scrollTo(list, 2).findViewById(R.id.summery_estimate_view).getVisibility());
+            assertEquals(View.GONE, scrollTo(list, 34).findViewById(R.id.summery_estimate_view).getVisibility());
+        }
+    }
+
     @Test
     public void deleteFromTheMenuRemovesTheRecordAndClosesTheScreen() {
         long id = oneLogRecord();

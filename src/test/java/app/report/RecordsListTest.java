@@ -99,6 +99,16 @@ public class RecordsListTest {
     }
 
     @Test
+    public void aCardReusedForAMetricRecordShowsItsCubicMetres() {
+        ListView list = openList().findViewById(R.id.records_list);
+        // The list hands the imperial round log's card, scrolled away, to the adapter for another record.
+        View card = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        assertEquals("Beta Boards", text(card, R.id.record_list_to_name));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.record_list_cmt).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.record_list_disp_cmt).getVisibility());
+    }
+
+    @Test
     public void noSavedRecordShowsTheEmptyView() {
         freshDatabase();
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, container("list", -1L, false)).setup().get();

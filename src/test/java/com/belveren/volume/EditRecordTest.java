@@ -40,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import n5.RecordEntry;
 import n5.SaveRecordItem;
 
@@ -206,6 +208,32 @@ public class EditRecordTest {
         banner.getAdListener().onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "offline"));
         banner.getAdListener().onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "offline"));
         assertEquals(1, shadowOf((Application) context).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRateRowReboundToAnotherItemKeepsTheFirstItemsRate() {
+        own("com.belveren.volume.estimate_report");
+        long id = TestApp.saveRecord(db, 1, "Old Name", 16.0, 0.4531, false, 38.0, 0, 0, 38.0);
+        io((scope, c) -> db.getSavedRecordItemDao().insertItems(List.of(
+                new SaveRecordItem(null, id, "teak", 1, 10.0, 0.2832, 2.0, 3, 20.0, false),
+                new SaveRecordItem(null, id, "oak", 2, 6.0, 0.1699, 3.0, 3, 18.0, false)), c));
+        Activity activity = openForEdit(id);
+        RecyclerView lines = activity.findViewById(R.id.recyclerView);
+        until("the two lines", () -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
+
+        // A scrolled list binds the holder that showed teak to oak.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) lines.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(lines, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        shadowOf(activity).clickMenuItem(R.id.edit_menu_record_done);
+        until("the edit screen closes", activity::isFinishing);
+
+        List<SaveRecordItem> items = io((scope, c) -> db.getSavedRecordItemDao().getItemsByRecordId(id));
+        SaveRecordItem teak = items.stream().filter(item -> item.getItemName().equals("teak")).findFirst().get();
+        assertEquals(2.0, teak.getRate(), 1e-9);
+        assertEquals(20.0, teak.getAmount(), 1e-9);
     }
 
     private static RecyclerView waitForLine(Activity activity) {
