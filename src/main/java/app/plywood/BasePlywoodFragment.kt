@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RecyclerItemListener
 import app.adapter.RecyclerTouchListener
 import app.databinding.PlywoodLayoutBinding
-import app.doors.data.LogRecordDao
+import app.doors.data.PlywoodEntryDao
 import app.entrylist.EntryListAdapter
 import app.entrylist.ListItem
 import n5.Item
@@ -71,7 +71,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
     private var totalQuantity = 0
     private lateinit var analytics: FirebaseAnalytics
     protected lateinit var mContext: Context
-    private var entryDao: LogRecordDao? = null
+    private var entryDao: PlywoodEntryDao? = null
     protected val repository = MyApplication.getRepository()
     /**
      * Record id whose entries this screen lists, clears and inserts into; -1 until set.

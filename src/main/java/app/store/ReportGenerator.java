@@ -16,10 +16,10 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.doors.data.AreaItemDao;
 import app.doors.data.DoorEntryDao;
-import app.doors.data.LogRecordDao;
-import app.doors.data.RecordSummaryDao;
+import app.doors.data.LogEntryDao;
+import app.doors.data.PlywoodEntryDao;
+import app.doors.data.SizeEntryDao;
 
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
@@ -277,7 +277,7 @@ public final class ReportGenerator {
 
         private final void addRoundLogSection(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.companion.getDatabase(context);
-            DoorEntryDao doorEntryDao = database.getLogEntryDao();
+            LogEntryDao doorEntryDao = database.getLogEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);
@@ -552,7 +552,7 @@ public final class ReportGenerator {
          */
         private final void addDoorEntries(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.companion.getDatabase(context);
-            AreaItemDao areaItemDao = database.getDoorEntryDao();
+            DoorEntryDao areaItemDao = database.getDoorEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);
@@ -849,7 +849,7 @@ public final class ReportGenerator {
          */
         private final void addCutSizeSection(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.companion.getDatabase(context);
-            RecordSummaryDao recordSummaryDao = database.getSizeEntryDao();
+            SizeEntryDao recordSummaryDao = database.getSizeEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);
@@ -999,7 +999,7 @@ public final class ReportGenerator {
          */
         private final void addPlywoodSection(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.companion.getDatabase(context);
-            LogRecordDao logRecordDao = database.getPlywoodEntryDao();
+            PlywoodEntryDao logRecordDao = database.getPlywoodEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);

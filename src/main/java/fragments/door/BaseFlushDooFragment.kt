@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.RecyclerItemListener
 import app.adapter.RecyclerTouchListener
 import app.databinding.FlushDoorBinding
-import app.doors.data.AreaItemDao
+import app.doors.data.DoorEntryDao
 import app.flushdoor.FlushDoorAdapter
 import app.flushdoor.FlushDoorItem
 import app.report.EstimateFragment
@@ -55,7 +55,7 @@ open class BaseFlushDooFragment : EstimateFragment(),
 
     private var binding: FlushDoorBinding? = null
     protected lateinit var hostContext: Context
-    private var doorDao: AreaItemDao? = null
+    private var doorDao: DoorEntryDao? = null
     protected val repository = MyApplication.getRepository()
 
     protected var recordId = -1L

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.doors.data.DoorEntryDao
+import app.doors.data.LogEntryDao
 import app.log.EntryAdapter
 import app.log.ListItem
 import app.databinding.RoundEntryBinding
@@ -88,7 +88,7 @@ open class BaseRoundFragment : EstimateFragment(),
 
     private var firebaseAnalytics: FirebaseAnalytics? = null
     protected lateinit var mContext: Context
-    private var doorEntryDao: DoorEntryDao? = null
+    private var doorEntryDao: LogEntryDao? = null
     protected val recordRepository: RecordRepository = MyApplication.getRepository()
     protected var entryId = -1L
     private var uitEntryId = -1L

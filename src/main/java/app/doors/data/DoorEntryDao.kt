@@ -4,33 +4,33 @@ import android.database.Cursor
 
 import androidx.lifecycle.LiveData
 
-import n5.RoundLogEntry
+import n5.AreaItem
 import n5.SaveRecordItem
 
 /**
- * Access to LogEntry rows (round logs) by entry id and measurement system. All methods block or
- * return LiveData, except the last, which suspends.
+ * Access to DoorEntry rows (flush doors) by entry id and measurement system. All methods block or return
+ * LiveData, except the last, which suspends.
  */
 interface DoorEntryDao {
+    fun getEntries(entry_id: Long, is_metric: Boolean): List<AreaItem>
+
+    fun getById(id: Long): AreaItem?
+
+    fun getCursorByEntryId(id: Long): Cursor
+
+    fun deleteByEntryId(entry_id: Long): Int
+
     fun deleteById(id: Long)
 
-    fun countByEntry(entryId: Long): Int
+    fun getEntriesLiveData(entry_id: Long, is_metric: Boolean): LiveData<List<AreaItem>>
 
-    fun getCursorByEntry(entryId: Long): Cursor
+    fun getSummaryLiveData(entry_id: Long, is_metric: Boolean): LiveData<List<SaveRecordItem>>
 
-    fun observeSummary(entryId: Long, metric: Boolean): LiveData<List<SaveRecordItem>>
+    fun insert(areaItem: AreaItem): Long
 
-    fun getByEntryAndMetric(entryId: Long, metric: Boolean): List<RoundLogEntry>
+    fun update(areaItem: AreaItem)
 
-    fun getById(id: Long): RoundLogEntry?
+    fun updateEntryId(entry_id: Long, is_metric: Boolean)
 
-    fun insert(entry: RoundLogEntry): Long
-
-    fun reassignUnassigned(entryId: Long, metric: Boolean)
-
-    fun observeByEntry(entryId: Long, metric: Boolean): LiveData<List<RoundLogEntry>>
-
-    fun update(entry: RoundLogEntry)
-
-    suspend fun deleteByEntryAndMetric(entryId: Long, metric: Boolean): Int
+    suspend fun deleteByEntryIdAndMetric(entry_id: Long, is_metric: Boolean): Int
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  * Room access object for the DoorEntry table. Every write runs in its own transaction, and the
  * shared statements are reused across calls, so each one is acquired and released per call.
  */
-public final class DoorEntryDaoImpl implements AreaItemDao {
+public final class DoorEntryDaoImpl implements DoorEntryDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<AreaItem> __insertAdapterOfAreaItem;

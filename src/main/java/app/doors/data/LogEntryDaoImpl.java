@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
  * setTransactionSuccessful rolls it back.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class LogEntryDaoImpl implements DoorEntryDao {
+public final class LogEntryDaoImpl implements LogEntryDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<RoundLogEntry> insertionAdapter;

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  * Room access object for the PlywoodEntry table. Every write runs in its own transaction, and the
  * shared statements are reused across calls, so each one is acquired and released per call.
  */
-public final class PlywoodEntryDaoImpl implements LogRecordDao {
+public final class PlywoodEntryDaoImpl implements PlywoodEntryDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<PlywoodEntry> __insertAdapterOfPlywoodEntry;

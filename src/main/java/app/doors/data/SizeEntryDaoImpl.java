@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings( "deprecation" )
-public final class SizeEntryDaoImpl implements RecordSummaryDao {
+public final class SizeEntryDaoImpl implements SizeEntryDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<SizeEntry> __insertionAdapterOfSizeEntry;

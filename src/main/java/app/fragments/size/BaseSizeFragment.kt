@@ -25,7 +25,7 @@ import app.adapter.RecyclerTouchListener
 import app.cutsize.CutSizeAdapter
 import app.cutsize.CutSizeItem
 import app.databinding.EntryBinding
-import app.doors.data.RecordSummaryDao
+import app.doors.data.SizeEntryDao
 import app.report.EstimateFragment
 import app.report.SaveRecordFragment
 import app.util2.ActionBarHost
@@ -55,7 +55,7 @@ open class BaseSizeFragment : EstimateFragment(),
 
     private var binding: EntryBinding? = null
     private lateinit var mContext: Context
-    private var sizeDao: RecordSummaryDao? = null
+    private var sizeDao: SizeEntryDao? = null
     protected val repository = MyApplication.getRepository()
 
     protected var recordId = -1L

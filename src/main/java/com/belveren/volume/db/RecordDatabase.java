@@ -9,14 +9,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.doors.data.AreaItemDao;
-import app.doors.data.ItemDao;
 import app.doors.data.DoorEntryDao;
+import app.doors.data.ItemDao;
+import app.doors.data.LogEntryDao;
 import app.doors.data.PartyDao;
-import app.doors.data.LogRecordDao;
+import app.doors.data.PlywoodEntryDao;
 import app.doors.data.SavedRecordDao;
 import app.doors.data.SavedRecordItemDao;
-import app.doors.data.RecordSummaryDao;
+import app.doors.data.SizeEntryDao;
 
 /**
  * This is the Room database behind the "VOLUME" file. Room generates the concrete class and the
@@ -33,14 +33,14 @@ public abstract class RecordDatabase extends RoomDatabase {
 
     private static volatile RecordDatabase instance;
 
-    public abstract AreaItemDao getDoorEntryDao();
+    public abstract DoorEntryDao getDoorEntryDao();
     public abstract ItemDao getItemDao();
-    public abstract DoorEntryDao getLogEntryDao();
+    public abstract LogEntryDao getLogEntryDao();
     public abstract PartyDao getPartyDao();
-    public abstract LogRecordDao getPlywoodEntryDao();
+    public abstract PlywoodEntryDao getPlywoodEntryDao();
     public abstract SavedRecordDao getSavedRecordDao();
     public abstract SavedRecordItemDao getSavedRecordItemDao();
-    public abstract RecordSummaryDao getSizeEntryDao();
+    public abstract SizeEntryDao getSizeEntryDao();
 
     public static final Companion companion = new Companion();
 

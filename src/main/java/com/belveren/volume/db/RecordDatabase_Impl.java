@@ -17,21 +17,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.doors.data.AreaItemDao;
+import app.doors.data.DoorEntryDao;
 import app.doors.data.DoorEntryDaoImpl;
 import app.doors.data.ItemDao;
 import app.doors.data.ItemDaoImpl;
-import app.doors.data.DoorEntryDao;
+import app.doors.data.LogEntryDao;
 import app.doors.data.LogEntryDaoImpl;
 import app.doors.data.PartyDao;
 import app.doors.data.PartyDaoImpl;
-import app.doors.data.LogRecordDao;
+import app.doors.data.PlywoodEntryDao;
 import app.doors.data.PlywoodEntryDaoImpl;
 import app.doors.data.SavedRecordDao;
 import app.doors.data.SavedRecordDaoImpl;
 import app.doors.data.SavedRecordItemDao;
 import app.doors.data.SavedRecordItemDaoImpl;
-import app.doors.data.RecordSummaryDao;
+import app.doors.data.SizeEntryDao;
 import app.doors.data.SizeEntryDaoImpl;
 
 /**
@@ -42,7 +42,7 @@ import app.doors.data.SizeEntryDaoImpl;
 public final class RecordDatabase_Impl extends RecordDatabase {
   // All DAO fields are volatile so the unlocked first read in each getter never sees a half-built
   // DAO published by another thread.
-  private volatile LogRecordDao _plywoodEntryDao;
+  private volatile PlywoodEntryDao _plywoodEntryDao;
 
   private volatile PartyDao _partyDao;
 
@@ -52,14 +52,14 @@ public final class RecordDatabase_Impl extends RecordDatabase {
 
   private volatile SavedRecordDao _savedRecordDao;
 
-  private volatile RecordSummaryDao _sizeEntryDao;
+  private volatile SizeEntryDao _sizeEntryDao;
 
-  private volatile DoorEntryDao _logEntryDao;
+  private volatile LogEntryDao _logEntryDao;
 
-  private volatile AreaItemDao _doorEntryDao;
+  private volatile DoorEntryDao _doorEntryDao;
 
   @Override
-  public AreaItemDao getDoorEntryDao() {
+  public DoorEntryDao getDoorEntryDao() {
     // Fast path: once a DAO is set it is never cleared, so the lock is only taken on the first
     // calls.
     if (_doorEntryDao != null) {
@@ -93,7 +93,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
-  public DoorEntryDao getLogEntryDao() {
+  public LogEntryDao getLogEntryDao() {
     if (_logEntryDao != null) {
       return _logEntryDao;
     } else {
@@ -121,7 +121,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
-  public LogRecordDao getPlywoodEntryDao() {
+  public PlywoodEntryDao getPlywoodEntryDao() {
     if (_plywoodEntryDao != null) {
       return _plywoodEntryDao;
     } else {
@@ -163,7 +163,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
-  public RecordSummaryDao getSizeEntryDao() {
+  public SizeEntryDao getSizeEntryDao() {
     if (_sizeEntryDao != null) {
       return _sizeEntryDao;
     } else {
@@ -495,10 +495,10 @@ public final class RecordDatabase_Impl extends RecordDatabase {
     // that the configured converters cover them.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(SavedRecordDao.class, SavedRecordDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(RecordSummaryDao.class, SizeEntryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(DoorEntryDao.class, LogEntryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(AreaItemDao.class, DoorEntryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LogRecordDao.class, PlywoodEntryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(SizeEntryDao.class, SizeEntryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(LogEntryDao.class, LogEntryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DoorEntryDao.class, DoorEntryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PlywoodEntryDao.class, PlywoodEntryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PartyDao.class, PartyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ItemDao.class, ItemDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SavedRecordItemDao.class, SavedRecordItemDaoImpl.getRequiredConverters());

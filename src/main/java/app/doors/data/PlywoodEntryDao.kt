@@ -4,17 +4,17 @@ import android.database.Cursor
 
 import androidx.lifecycle.LiveData
 
-import n5.AreaItem
+import n5.PlywoodEntry
 import n5.SaveRecordItem
 
 /**
- * Access to DoorEntry rows (flush doors) by entry id and measurement system. All methods block or return
+ * Access to PlywoodEntry rows by entry id and measurement system. All methods block or return
  * LiveData, except the last, which suspends.
  */
-interface AreaItemDao {
-    fun getEntries(entry_id: Long, is_metric: Boolean): List<AreaItem>
+interface PlywoodEntryDao {
+    fun getEntries(entry_id: Long, is_metric: Boolean): List<PlywoodEntry>
 
-    fun getById(id: Long): AreaItem?
+    fun getById(id: Long): PlywoodEntry?
 
     fun getCursorByEntryId(id: Long): Cursor
 
@@ -22,13 +22,13 @@ interface AreaItemDao {
 
     fun deleteById(id: Long)
 
-    fun getEntriesLiveData(entry_id: Long, is_metric: Boolean): LiveData<List<AreaItem>>
+    fun getEntriesLiveData(entry_id: Long, is_metric: Boolean): LiveData<List<PlywoodEntry>>
 
     fun getSummaryLiveData(entry_id: Long, is_metric: Boolean): LiveData<List<SaveRecordItem>>
 
-    fun insert(areaItem: AreaItem): Long
+    fun insert(doorRecord: PlywoodEntry): Long
 
-    fun update(areaItem: AreaItem)
+    fun update(doorRecord: PlywoodEntry)
 
     fun updateEntryId(entry_id: Long, is_metric: Boolean)
 

@@ -11,7 +11,7 @@ import n5.SizeEntry
  * Suspend methods appear to Java as methods taking a Continuation. Their Object return may be the
  * suspension marker rather than the result.
  */
-interface RecordSummaryDao {
+interface SizeEntryDao {
     fun getSummaryCursor(id: Long): Cursor
 
     fun observeSummaries(id: Long, ignore: Boolean): LiveData<List<SizeEntry>>
