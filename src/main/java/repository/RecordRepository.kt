@@ -37,7 +37,7 @@ class RecordRepository private constructor(private val db: RecordDatabase) {
      */
     suspend fun attachEntriesToRecord(recordId: Long, type: Int, isMetric: Boolean) {
         when (type) {
-            0 -> db.sizeEntryDao.setMetricForRecord(recordId, isMetric)
+            0 -> db.sizeEntryDao.reassignUnassigned(recordId, isMetric)
             1 -> db.logEntryDao.reassignUnassigned(recordId, isMetric)
             2 -> db.doorEntryDao.updateEntryId(recordId, isMetric)
             3 -> db.plywoodEntryDao.updateEntryId(recordId, isMetric)

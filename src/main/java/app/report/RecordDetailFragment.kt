@@ -384,8 +384,8 @@ class RecordDetailFragment : Fragment() {
             try {
                 val db = database
                 when (type) {
-                    0 -> db.sizeEntryDao.countSummaryByRecord(recordId)
-                    1 -> db.logEntryDao.countByEntry(recordId)
+                    0 -> db.sizeEntryDao.deleteSummariesByRecord(recordId)
+                    1 -> db.logEntryDao.deleteByEntry(recordId)
                     2 -> db.doorEntryDao.deleteByEntryId(recordId)
                     3 -> db.plywoodEntryDao.deleteByEntryId(recordId)
                 }

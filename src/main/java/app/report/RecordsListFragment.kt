@@ -178,11 +178,11 @@ class RecordsListFragment : Fragment() {
                     0 -> RecordDatabase.companion.getDatabase(
                         activity!!.applicationContext
                     ).sizeEntryDao
-                        .countSummaryByRecord(id)
+                        .deleteSummariesByRecord(id)
                     1 -> RecordDatabase.companion.getDatabase(
                         activity!!.applicationContext
                     ).logEntryDao
-                        .countByEntry(id)
+                        .deleteByEntry(id)
                     2 -> RecordDatabase.companion.getDatabase(
                         activity!!.applicationContext
                     ).doorEntryDao

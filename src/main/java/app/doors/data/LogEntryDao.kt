@@ -14,7 +14,7 @@ import n5.SaveRecordItem
 interface LogEntryDao {
     fun deleteById(id: Long)
 
-    fun countByEntry(entryId: Long): Int
+    fun deleteByEntry(entryId: Long): Int
 
     fun getCursorByEntry(entryId: Long): Cursor
 

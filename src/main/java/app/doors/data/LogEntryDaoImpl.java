@@ -196,7 +196,7 @@ public final class LogEntryDaoImpl implements LogEntryDao {
 
   // Deletes every row of the entry and returns how many rows were removed.
   @Override
-  public int countByEntry(final long entryId) {
+  public int deleteByEntry(final long entryId) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.deleteByEntryIdStatement.acquire();
     _stmt.bindLong(1, entryId);

@@ -12,25 +12,25 @@ import n5.SizeEntry
  * suspension marker rather than the result.
  */
 interface SizeEntryDao {
-    fun getSummaryCursor(id: Long): Cursor
+    fun getSummaryCursor(entryId: Long): Cursor
 
-    fun observeSummaries(id: Long, ignore: Boolean): LiveData<List<SizeEntry>>
+    fun observeSummaries(entryId: Long, metric: Boolean): LiveData<List<SizeEntry>>
 
-    fun getSummaries(id: Long, ignore: Boolean): List<SizeEntry>
+    fun getSummaries(entryId: Long, metric: Boolean): List<SizeEntry>
 
-    suspend fun countSummaries(id: Long, ignore: Boolean): Int
+    suspend fun deleteSummaries(entryId: Long, metric: Boolean): Int
 
-    fun deleteSummaryById(recId: Long)
+    fun deleteSummaryById(id: Long)
 
-    fun observeItems(id: Long, ignore: Boolean): LiveData<List<SaveRecordItem>>
+    fun observeItems(entryId: Long, metric: Boolean): LiveData<List<SaveRecordItem>>
 
     fun getSummaryById(id: Long): SizeEntry?
 
     fun updateSummary(sizeEntry: SizeEntry)
 
-    fun countSummaryByRecord(recordId: Long): Int
+    fun deleteSummariesByRecord(recordId: Long): Int
 
     fun insertSummaryAndGetId(summary: SizeEntry): Long
 
-    suspend fun setMetricForRecord(recordId: Long, isMetric: Boolean)
+    suspend fun reassignUnassigned(recordId: Long, isMetric: Boolean)
 }

@@ -41,7 +41,7 @@ public final class SizeEntryDaoImpl implements SizeEntryDao {
    */
   private final SharedSQLiteStatement __preparedStmtOfDeleteSummaryById;
 
-  private final SharedSQLiteStatement __preparedStmtOfCountSummaryByRecord;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteSummariesByRecord;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteSummariesForRecordAndMetric;
 
@@ -147,7 +147,7 @@ public final class SizeEntryDaoImpl implements SizeEntryDao {
         return "DELETE FROM SizeEntry WHERE _id = ?";
       }
     };
-    this.__preparedStmtOfCountSummaryByRecord = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteSummariesByRecord = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM SizeEntry WHERE EntryId = ?";
@@ -219,9 +219,9 @@ public final class SizeEntryDaoImpl implements SizeEntryDao {
   }
 
   @Override
-  public int countSummaryByRecord(final long id) {
+  public int deleteSummariesByRecord(final long id) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfCountSummaryByRecord.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSummariesByRecord.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
@@ -231,7 +231,7 @@ public final class SizeEntryDaoImpl implements SizeEntryDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfCountSummaryByRecord.release(_stmt);
+      __preparedStmtOfDeleteSummariesByRecord.release(_stmt);
     }
   }
 
@@ -545,7 +545,7 @@ public final class SizeEntryDaoImpl implements SizeEntryDao {
   }
 
   @Override
-  public Object countSummaries(final long entryId, final boolean metric,
+  public Object deleteSummaries(final long entryId, final boolean metric,
       final Continuation<? super Integer> arg2) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
@@ -570,7 +570,7 @@ public final class SizeEntryDaoImpl implements SizeEntryDao {
   }
 
   @Override
-  public Object setMetricForRecord(final long recordId, final boolean metric,
+  public Object reassignUnassigned(final long recordId, final boolean metric,
       final Continuation<? super Unit> arg2) {
     // Runs on Room's coroutine executor inside a transaction, so callers suspend instead of
     // blocking the calling thread.

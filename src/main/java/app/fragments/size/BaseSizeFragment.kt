@@ -376,7 +376,7 @@ open class BaseSizeFragment : EstimateFragment(),
             .setPositiveButton(R.string.text_yes) { dialog, _ ->
                 lifecycleScope.launch {
                     // Only this record's rows of the current unit system are removed.
-                    val deleted = withContext(Dispatchers.IO) { sizeDao!!.countSummaries(recordId, isMetric) }
+                    val deleted = withContext(Dispatchers.IO) { sizeDao!!.deleteSummaries(recordId, isMetric) }
                     if (deleted > 0) {
                         totalCuft = 0.0
                         totalCumt = 0.0
