@@ -126,26 +126,6 @@ public final class RoundLogEntry {
         return this.nos;
     }
 
-    public final double getLengthCopy() {
-        return this.length;
-    }
-
-    public final double getPerimeterCopy() {
-        return this.perimeter;
-    }
-
-    public final int getNosCopy() {
-        return this.nos;
-    }
-
-    public final double getCuftCopy() {
-        return this.cuft;
-    }
-
-    public final double getCumtCopy() {
-        return this.cumt;
-    }
-
     /**
      * Positional accessors: the number is the parameter's one-based position in the primary
      * constructor. For example, component5 is length and component9 is cumt. Each returns the same

@@ -136,30 +136,6 @@ public final class SizeEntry {
         return this.nos;
     }
 
-    public final double getThicknessCopy() {
-        return this.thickness;
-    }
-
-    public final double getWidthCopy() {
-        return this.width;
-    }
-
-    public final double getLengthCopy() {
-        return this.length;
-    }
-
-    public final int getNosCopy() {
-        return this.nos;
-    }
-
-    public final double getCuftCopy() {
-        return this.cuft;
-    }
-
-    public final double getCumtCopy() {
-        return this.cumt;
-    }
-
     /**
      * Positional accessors are numbered by one-based constructor position: component5 is thickness
      * and component10 is cumt. They appear out of numeric order, but each one returns the field at

@@ -146,7 +146,7 @@ public final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             Locale locale = Locale.getDefault();
             // Length and perimeter pass 2 as the digit count; the volume values below pass 4.
-            String string = DecimalUtils.trucAfterDecimal(((ListItem.LogEntry) item).getEntry().getLengthCopy(), 2).toString();
+            String string = DecimalUtils.trucAfterDecimal(((ListItem.LogEntry) item).getEntry().getLength(), 2).toString();
             Intrinsics.checkNotNullExpressionValue(string, "trucAfterDecimal(item.entry.length, 2).toString()");
             String format = String.format(locale, string, Arrays.copyOf(new Object[0], 0));
             Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
@@ -154,19 +154,19 @@ public final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             TextView perimeterText = entryViewHolder.getPerimeterText();
             Locale locale2 = Locale.getDefault();
-            String string2 = DecimalUtils.trucAfterDecimal(((ListItem.LogEntry) item).getEntry().getPerimeterCopy(), 2).toString();
+            String string2 = DecimalUtils.trucAfterDecimal(((ListItem.LogEntry) item).getEntry().getPerimeter(), 2).toString();
             Intrinsics.checkNotNullExpressionValue(string2, "trucAfterDecimal(item.en….perimeter, 2).toString()");
             String format2 = String.format(locale2, string2, Arrays.copyOf(new Object[0], 0));
             Intrinsics.checkNotNullExpressionValue(format2, "format(locale, format, *args)");
             perimeterText.setText(format2);
 
-            entryViewHolder.getNosText().setText(String.valueOf(((ListItem.LogEntry) item).getEntry().getNosCopy()));
+            entryViewHolder.getNosText().setText(String.valueOf(((ListItem.LogEntry) item).getEntry().getNos()));
             // showCumt decides which volume fills the single cubic column: cumt when true, cuft
             // otherwise.
             if (this.showCumt) {
                 TextView cubicText = entryViewHolder.getCubicText();
                 Locale locale3 = Locale.getDefault();
-                String string3 = DecimalUtils.trucAfterDecimal(((ListItem.LogEntry) item).getEntry().getCumtCopy(), 4).toString();
+                String string3 = DecimalUtils.trucAfterDecimal(((ListItem.LogEntry) item).getEntry().getCumt(), 4).toString();
                 Intrinsics.checkNotNullExpressionValue(string3, "trucAfterDecimal(item.entry.cumt, 4).toString()");
                 String format3 = String.format(locale3, string3, Arrays.copyOf(new Object[0], 0));
                 Intrinsics.checkNotNullExpressionValue(format3, "format(locale, format, *args)");
@@ -175,7 +175,7 @@ public final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             TextView cubicText2 = entryViewHolder.getCubicText();
             Locale locale4 = Locale.getDefault();
-            String string4 = DecimalUtils.trucAfterDecimal(((ListItem.LogEntry) item).getEntry().getCuftCopy(), 4).toString();
+            String string4 = DecimalUtils.trucAfterDecimal(((ListItem.LogEntry) item).getEntry().getCuft(), 4).toString();
             Intrinsics.checkNotNullExpressionValue(string4, "trucAfterDecimal(item.entry.cuft, 4).toString()");
             String format4 = String.format(locale4, string4, Arrays.copyOf(new Object[0], 0));
             Intrinsics.checkNotNullExpressionValue(format4, "format(locale, format, *args)");

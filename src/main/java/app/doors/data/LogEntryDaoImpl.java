@@ -74,11 +74,11 @@ public final class LogEntryDaoImpl implements LogEntryDao {
         } else {
           statement.bindString(4, entity.getItemName());
         }
-        statement.bindDouble(5, entity.getLengthCopy());
-        statement.bindDouble(6, entity.getPerimeterCopy());
-        statement.bindLong(7, entity.getNosCopy());
-        statement.bindDouble(8, entity.getCuftCopy());
-        statement.bindDouble(9, entity.getCumtCopy());
+        statement.bindDouble(5, entity.getLength());
+        statement.bindDouble(6, entity.getPerimeter());
+        statement.bindLong(7, entity.getNos());
+        statement.bindDouble(8, entity.getCuft());
+        statement.bindDouble(9, entity.getCumt());
         // SQLite has no boolean type, so IsMetric is stored as 1 or 0. Every read treats any
         // non-zero value as true.
         final int _tmp;
@@ -128,11 +128,11 @@ public final class LogEntryDaoImpl implements LogEntryDao {
         } else {
           statement.bindString(4, entity.getItemName());
         }
-        statement.bindDouble(5, entity.getLengthCopy());
-        statement.bindDouble(6, entity.getPerimeterCopy());
-        statement.bindLong(7, entity.getNosCopy());
-        statement.bindDouble(8, entity.getCuftCopy());
-        statement.bindDouble(9, entity.getCumtCopy());
+        statement.bindDouble(5, entity.getLength());
+        statement.bindDouble(6, entity.getPerimeter());
+        statement.bindLong(7, entity.getNos());
+        statement.bindDouble(8, entity.getCuft());
+        statement.bindDouble(9, entity.getCumt());
         final int _tmp;
         _tmp = entity.isMeasurementInMetric() ? 1 : 0;
         statement.bindLong(10, _tmp);

@@ -75,12 +75,12 @@ public final class SizeEntryDaoImpl implements SizeEntryDao {
         } else {
           __stmt.bindString(4, __entity.getItemName());
         }
-        __stmt.bindDouble(5, __entity.getThicknessCopy());
-        __stmt.bindDouble(6, __entity.getWidthCopy());
-        __stmt.bindDouble(7, __entity.getLengthCopy());
-        __stmt.bindLong(8, __entity.getNosCopy());
-        __stmt.bindDouble(9, __entity.getCuftCopy());
-        __stmt.bindDouble(10, __entity.getCumtCopy());
+        __stmt.bindDouble(5, __entity.getThickness());
+        __stmt.bindDouble(6, __entity.getWidth());
+        __stmt.bindDouble(7, __entity.getLength());
+        __stmt.bindLong(8, __entity.getNos());
+        __stmt.bindDouble(9, __entity.getCuft());
+        __stmt.bindDouble(10, __entity.getCumt());
         // Booleans are stored as 1 or 0. Reads treat any non-zero value as true, so 1 maps back to
         // true.
         __stmt.bindLong(11, __entity.isMeasurementInMetric() ? 1L : 0L);
@@ -125,12 +125,12 @@ public final class SizeEntryDaoImpl implements SizeEntryDao {
         } else {
           __stmt.bindString(4, __entity.getItemName());
         }
-        __stmt.bindDouble(5, __entity.getThicknessCopy());
-        __stmt.bindDouble(6, __entity.getWidthCopy());
-        __stmt.bindDouble(7, __entity.getLengthCopy());
-        __stmt.bindLong(8, __entity.getNosCopy());
-        __stmt.bindDouble(9, __entity.getCuftCopy());
-        __stmt.bindDouble(10, __entity.getCumtCopy());
+        __stmt.bindDouble(5, __entity.getThickness());
+        __stmt.bindDouble(6, __entity.getWidth());
+        __stmt.bindDouble(7, __entity.getLength());
+        __stmt.bindLong(8, __entity.getNos());
+        __stmt.bindDouble(9, __entity.getCuft());
+        __stmt.bindDouble(10, __entity.getCumt());
         __stmt.bindLong(11, __entity.isMeasurementInMetric() ? 1L : 0L);
         // The id is bound twice: as the SET value at position 1 and as the WHERE key at position
         // 12. A null id gives `_id = NULL`, which matches no row, so nothing is updated.
