@@ -163,12 +163,12 @@ public final class RecordEntry {
      * changing them on an instance held in a hash-based set or map key leaves it filed under a
      * stale hash.
      */
-    public final void setCuft(Double d) {
-        this.cuft = d;
+    public final void setCuft(Double cuft) {
+        this.cuft = cuft;
     }
 
-    public final void setCumt(Double d) {
-        this.cumt = d;
+    public final void setCumt(Double cumt) {
+        this.cumt = cumt;
     }
 
     /**

@@ -102,24 +102,24 @@ public final class RoundLogEntry {
      * feed equals and hashCode. Do not change an instance while it is held in a hash-based
      * collection.
      */
-    public final void setCuft(double d) {
-        this.cuft = d;
+    public final void setCuft(double cuft) {
+        this.cuft = cuft;
     }
 
-    public final void setCumt(double d) {
-        this.cumt = d;
+    public final void setCumt(double cumt) {
+        this.cumt = cumt;
     }
 
-    public final void setLength(double d) {
-        this.length = d;
+    public final void setLength(double length) {
+        this.length = length;
     }
 
-    public final void setNos(int i) {
-        this.nos = i;
+    public final void setNos(int nos) {
+        this.nos = nos;
     }
 
-    public final void setPerimeter(double d) {
-        this.perimeter = d;
+    public final void setPerimeter(double perimeter) {
+        this.perimeter = perimeter;
     }
 
     public final int getQuantity() {

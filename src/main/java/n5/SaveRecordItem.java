@@ -97,28 +97,28 @@ public final class SaveRecordItem {
      * equals and hashCode. Changing one while the instance is a key in a hash map or set strands
      * it under its old hash.
      */
-    public final void setId(Long l) {
-        this.id = l;
+    public final void setId(Long id) {
+        this.id = id;
     }
 
-    public final void setRecordId(Long l) {
-        this.recordId = l;
+    public final void setRecordId(Long recordId) {
+        this.recordId = recordId;
     }
 
-    public final void setAmount(Double d) {
-        this.amount = d;
+    public final void setAmount(Double amount) {
+        this.amount = amount;
     }
 
-    public final void setMeasurementInMetric(boolean z) {
-        this.isMeasurementInMetric = z;
+    public final void setMeasurementInMetric(boolean isMeasurementInMetric) {
+        this.isMeasurementInMetric = isMeasurementInMetric;
     }
 
-    public final void setRate(double d) {
-        this.rate = d;
+    public final void setRate(double rate) {
+        this.rate = rate;
     }
 
-    public final void setUnit(int i) {
-        this.unit = i;
+    public final void setUnit(int unit) {
+        this.unit = unit;
     }
 
     public boolean equals(Object obj) {

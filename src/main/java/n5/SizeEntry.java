@@ -108,28 +108,28 @@ public final class SizeEntry {
      * thickness, width, length, nos, cuft and cumt can all be changed after construction, and each
      * one feeds equals and hashCode. Avoid changing an instance held in a hash-based collection.
      */
-    public final void setCuft(double d) {
-        this.cuft = d;
+    public final void setCuft(double cuft) {
+        this.cuft = cuft;
     }
 
-    public final void setCumt(double d) {
-        this.cumt = d;
+    public final void setCumt(double cumt) {
+        this.cumt = cumt;
     }
 
-    public final void setLength(double d) {
-        this.length = d;
+    public final void setLength(double length) {
+        this.length = length;
     }
 
-    public final void setNos(int i) {
-        this.nos = i;
+    public final void setNos(int nos) {
+        this.nos = nos;
     }
 
-    public final void setThickness(double d) {
-        this.thickness = d;
+    public final void setThickness(double thickness) {
+        this.thickness = thickness;
     }
 
-    public final void setWidth(double d) {
-        this.width = d;
+    public final void setWidth(double width) {
+        this.width = width;
     }
 
     public final int getQuantity() {
