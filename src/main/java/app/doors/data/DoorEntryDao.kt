@@ -12,25 +12,25 @@ import n5.SaveRecordItem
  * LiveData, except the last, which suspends.
  */
 interface DoorEntryDao {
-    fun getEntries(entry_id: Long, is_metric: Boolean): List<AreaItem>
+    fun getEntries(entryId: Long, isMetric: Boolean): List<AreaItem>
 
     fun getById(id: Long): AreaItem?
 
-    fun getCursorByEntryId(id: Long): Cursor
+    fun getCursorByEntryId(entryId: Long): Cursor
 
-    fun deleteByEntryId(entry_id: Long): Int
+    fun deleteByEntryId(entryId: Long): Int
 
     fun deleteById(id: Long)
 
-    fun getEntriesLiveData(entry_id: Long, is_metric: Boolean): LiveData<List<AreaItem>>
+    fun getEntriesLiveData(entryId: Long, isMetric: Boolean): LiveData<List<AreaItem>>
 
-    fun getSummaryLiveData(entry_id: Long, is_metric: Boolean): LiveData<List<SaveRecordItem>>
+    fun getSummaryLiveData(entryId: Long, isMetric: Boolean): LiveData<List<SaveRecordItem>>
 
     fun insert(areaItem: AreaItem): Long
 
     fun update(areaItem: AreaItem)
 
-    fun updateEntryId(entry_id: Long, is_metric: Boolean)
+    fun updateEntryId(entryId: Long, isMetric: Boolean)
 
-    suspend fun deleteByEntryIdAndMetric(entry_id: Long, is_metric: Boolean): Int
+    suspend fun deleteByEntryIdAndMetric(entryId: Long, isMetric: Boolean): Int
 }

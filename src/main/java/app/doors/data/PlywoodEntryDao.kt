@@ -12,25 +12,25 @@ import n5.SaveRecordItem
  * LiveData, except the last, which suspends.
  */
 interface PlywoodEntryDao {
-    fun getEntries(entry_id: Long, is_metric: Boolean): List<PlywoodEntry>
+    fun getEntries(entryId: Long, isMetric: Boolean): List<PlywoodEntry>
 
     fun getById(id: Long): PlywoodEntry?
 
-    fun getCursorByEntryId(id: Long): Cursor
+    fun getCursorByEntryId(entryId: Long): Cursor
 
-    fun deleteByEntryId(entry_id: Long): Int
+    fun deleteByEntryId(entryId: Long): Int
 
     fun deleteById(id: Long)
 
-    fun getEntriesLiveData(entry_id: Long, is_metric: Boolean): LiveData<List<PlywoodEntry>>
+    fun getEntriesLiveData(entryId: Long, isMetric: Boolean): LiveData<List<PlywoodEntry>>
 
-    fun getSummaryLiveData(entry_id: Long, is_metric: Boolean): LiveData<List<SaveRecordItem>>
+    fun getSummaryLiveData(entryId: Long, isMetric: Boolean): LiveData<List<SaveRecordItem>>
 
-    fun insert(doorRecord: PlywoodEntry): Long
+    fun insert(plywoodEntry: PlywoodEntry): Long
 
-    fun update(doorRecord: PlywoodEntry)
+    fun update(plywoodEntry: PlywoodEntry)
 
-    fun updateEntryId(entry_id: Long, is_metric: Boolean)
+    fun updateEntryId(entryId: Long, isMetric: Boolean)
 
-    suspend fun deleteByEntryIdAndMetric(entry_id: Long, is_metric: Boolean): Int
+    suspend fun deleteByEntryIdAndMetric(entryId: Long, isMetric: Boolean): Int
 }

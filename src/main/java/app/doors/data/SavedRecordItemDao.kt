@@ -8,7 +8,7 @@ import n5.SaveRecordItem
  */
 interface SavedRecordItemDao {
 
-    suspend fun insertItems(saveRecordItem: List<SaveRecordItem>)
+    suspend fun insertItems(items: List<SaveRecordItem>)
 
     suspend fun loadItemsByRecordId(savedRecordId: Long): List<SaveRecordItem>
 

@@ -171,13 +171,13 @@ public final class SizeEntryDaoImpl implements SizeEntryDao {
   }
 
   @Override
-  public void updateSummary(final SizeEntry sr) {
+  public void updateSummary(final SizeEntry sizeEntry) {
     // Guards against running this blocking write on a thread that is in the middle of a suspending
     // transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfSizeEntry.handle(sr);
+      __updateAdapterOfSizeEntry.handle(sizeEntry);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -185,13 +185,13 @@ public final class SizeEntryDaoImpl implements SizeEntryDao {
   }
 
   @Override
-  public long insertSummaryAndGetId(final SizeEntry sr) {
+  public long insertSummaryAndGetId(final SizeEntry sizeEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the rowid of the new row. It is taken inside the transaction so the value belongs
       // to this insert.
-      long _result = __insertionAdapterOfSizeEntry.insertAndReturnId(sr);
+      long _result = __insertionAdapterOfSizeEntry.insertAndReturnId(sizeEntry);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
