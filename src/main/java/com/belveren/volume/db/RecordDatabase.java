@@ -326,7 +326,7 @@ public abstract class RecordDatabase extends RoomDatabase {
                         // The application context is used so the shared instance never holds on to
                         // an Activity. Room picks the largest registered jump, so versions 1 to 5
                         // reach 6 in one step and then apply 6 to 7.
-                        setInstance((RecordDatabase) Room.databaseBuilder(context.getApplicationContext(), RecordDatabase.class,
+                        setInstance(Room.databaseBuilder(context.getApplicationContext(), RecordDatabase.class,
                                 "VOLUME")
                                 .addMigrations(getMigration1To6(), getMigration2To6(), getMigration3To6(), getMigration4To6(),
                                         getMigration5To6(), getMigration6To7())
