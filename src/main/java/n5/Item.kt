@@ -11,5 +11,5 @@ data class Item(
     @get:JvmName("getUnitIndex") val unitPosition: Int = 0,
     val rate: Double,
     @get:JvmName("getCategoryIndex") val categoryPosition: Int = 0,
-    @get:JvmName("isFlagged") val isMetric: Boolean = false
+    val isMetric: Boolean = false
 )

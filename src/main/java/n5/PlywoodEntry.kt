@@ -14,7 +14,7 @@ data class PlywoodEntry(
     var nos: Int,
     var sqft: Double,
     var sqmt: Double,
-    @get:JvmName("isMetric") val useSqmt: Boolean = false
+    val isMetric: Boolean = false
 ) {
     fun getQuantity(): Int = nos
 }

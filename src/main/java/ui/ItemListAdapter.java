@@ -154,8 +154,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
                 }
                 Long id2 = item.getId();
                 Intrinsics.checkNotNull(id2);
-                // The third argument is item.isFlagged().
-                menuListener2.onEditItem(i, id2.longValue(), item.isFlagged());
+                // The third argument is item.isMetric().
+                menuListener2.onEditItem(i, id2.longValue(), item.isMetric());
                 return true;
             default:
                 return false;

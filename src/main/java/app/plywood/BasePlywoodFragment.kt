@@ -599,7 +599,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
                         nos = qty,
                         sqft = sqft,
                         sqmt = sqmt,
-                        useSqmt = isMetric
+                        isMetric = isMetric
                     )
                     // Inputs are cleared only after insert returns; if insert throws, they stay
                     // and the generic failure toast appears.

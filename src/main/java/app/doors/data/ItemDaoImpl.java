@@ -82,7 +82,7 @@ public final class ItemDaoImpl implements ItemDao {
     stmt.bindLong(3, value.getUnitIndex());
     stmt.bindDouble(4, value.getRate());
     stmt.bindLong(5, value.getCategoryIndex());
-    stmt.bindLong(6, value.isFlagged() ? 1 : 0);
+    stmt.bindLong(6, value.isMetric() ? 1 : 0);
   }
 
   private static List<Item> readItems(Cursor _cursor) {
