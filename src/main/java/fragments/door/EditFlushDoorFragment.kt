@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class EditFlushDoorFragment : BaseFlushDooFragment() {
+class EditFlushDoorFragment : BaseFlushDoorFragment() {
     private var record: RecordEntry? = null
     private fun initEditing() {
         val args = arguments

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class FlushDoorFragment : BaseFlushDooFragment() {
+class FlushDoorFragment : BaseFlushDoorFragment() {
 
     override fun setupListeners() {
         (requireActivity() as? CalculatorActivity)?.showBannerAd()

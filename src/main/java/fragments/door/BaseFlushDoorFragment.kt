@@ -50,7 +50,7 @@ import ui.UnitSpinnerAdapter
  * by item, the area totals, and the add, edit, delete and clear-all work on the DoorEntry rows of
  * recordId (-1 until saved) in the current unit system.
  */
-open class BaseFlushDooFragment : EstimateFragment(),
+open class BaseFlushDoorFragment : EstimateFragment(),
     CompoundButton.OnCheckedChangeListener, TextView.OnEditorActionListener {
 
     private var binding: FlushDoorBinding? = null
