@@ -45,7 +45,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.UnitSpinnerAdapter
+import ui.ItemSpinnerAdapter
 
 @Suppress("DEPRECATION")
 open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedChangeListener, TextView.OnEditorActionListener {
@@ -412,7 +412,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
         // Position 0 is always this fixed item with id 0; each emission of the plywood items
         // replaces the items after it.
         val itemList = mutableListOf<Item>(Item(id = 0, name = "default item", categoryPosition = 1, rate = 0.0))
-        val adapter = UnitSpinnerAdapter(requireContext(), itemList)
+        val adapter = ItemSpinnerAdapter(requireContext(), itemList)
         repository.observeItems(4,isMetric).observe(viewLifecycleOwner) { items ->
             itemList.subList(1, itemList.size).clear()
             itemList.addAll(items)

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n5.AreaItem
 import n5.Item
-import ui.UnitSpinnerAdapter
+import ui.ItemSpinnerAdapter
 
 /**
  * Base of the flush-door calculator (FlushDoorFragment) and its edit form (EditFlushDoorFragment):
@@ -260,7 +260,7 @@ open class BaseFlushDoorFragment : EstimateFragment(),
         val defaultItem = Item(id = 0L, name = "default item", rate = 0.0)
         val items = ArrayList<Item>()
         items.add(defaultItem)
-        val spinnerAdapter = UnitSpinnerAdapter(requireContext(), items)
+        val spinnerAdapter = ItemSpinnerAdapter(requireContext(), items)
         requireBinding().doorSpinner.adapter = spinnerAdapter
         repository.observeItems(3, isMetric).observe(viewLifecycleOwner) { stored ->
             items.clear()

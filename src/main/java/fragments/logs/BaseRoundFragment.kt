@@ -38,7 +38,7 @@ import com.belveren.volume.EditActivity
 import com.belveren.volume.MyApplication
 import com.belveren.volume.R
 import com.belveren.volume.db.RecordDatabase
-import ui.UnitSpinnerAdapter
+import ui.ItemSpinnerAdapter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.ArrayList
@@ -438,16 +438,16 @@ open class BaseRoundFragment : EstimateFragment(),
         // Position 0 is always this built-in item with id 0. Each emission of the repository
         // replaces the items after it.
         unitListItems.add(Item(0L, "default item", 1, 0.0))
-        val unitSpinnerAdapter = UnitSpinnerAdapter(requireContext(), unitListItems)
+        val itemSpinnerAdapter = ItemSpinnerAdapter(requireContext(), unitListItems)
        recordRepository.observeItems(2, isMetric).observe(
             viewLifecycleOwner,
         ) { items ->
             unitListItems.subList(1, unitListItems.size).clear()
             unitListItems.addAll(items)
-            unitSpinnerAdapter.notifyDataSetChanged()
+            itemSpinnerAdapter.notifyDataSetChanged()
         }
 
-        requireBinding().logEntrySpinner.adapter = unitSpinnerAdapter
+        requireBinding().logEntrySpinner.adapter = itemSpinnerAdapter
 
         // set item selected listeners to the spinner.
 

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n5.Item
 import n5.SizeEntry
-import ui.UnitSpinnerAdapter
+import ui.ItemSpinnerAdapter
 
 /**
  * Base of the cut-size calculator (EntryFragment) and its edit form (EditEntryFragment): the four
@@ -259,7 +259,7 @@ open class BaseSizeFragment : EstimateFragment(),
         val defaultItem = Item(id = 0L, name = "default item", rate = 0.0)
         val items = ArrayList<Item>()
         items.add(defaultItem)
-        val spinnerAdapter = UnitSpinnerAdapter(requireContext(), items)
+        val spinnerAdapter = ItemSpinnerAdapter(requireContext(), items)
         requireBinding().sizeSpinner.adapter = spinnerAdapter
         repository.observeItems(1, isMetric).observe(viewLifecycleOwner) { stored ->
             items.clear()

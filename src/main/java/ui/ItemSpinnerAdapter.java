@@ -16,11 +16,11 @@ import n5.Item;
  * which the calculators store as the entry's ItemId (0 for the built-in "default item"). The
  * caller's list is kept by reference; after changing it the caller calls notifyDataSetChanged.
  */
-public class UnitSpinnerAdapter extends BaseAdapter {
+public class ItemSpinnerAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final List<Item> items;
 
-    public UnitSpinnerAdapter(Context context, List<Item> items) {
+    public ItemSpinnerAdapter(Context context, List<Item> items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
     }
