@@ -21,7 +21,7 @@ import com.belveren.volume.R
 import n5.SaveRecordItem
 import java.math.BigDecimal
 import java.math.RoundingMode
-import ui.UnitSpinnerAdapter2
+import ui.MeasureUnitSpinnerAdapter
 
 class SaveRecordAdapter(
     val context: Context,
@@ -41,7 +41,7 @@ class SaveRecordAdapter(
      */
     private val numberPattern : Regex  = Regex( "|\\d+(\\.\\d*)?|\\.\\d+")
 
-    private val listAdapter :UnitSpinnerAdapter2
+    private val listAdapter :MeasureUnitSpinnerAdapter
     private val allUnits : List<MeasureUnit>
     init {
        // Below mode 2, the list is a single cubic unit or the length units. From mode 2 up, it is
@@ -59,7 +59,7 @@ class SaveRecordAdapter(
            UNITS.addAll(if(isCompact) listOf(MeasureUnit(2, "Sq.Mt", 2))  else  MeasureUnit.getAreaUnits())
        }
 
-        listAdapter = UnitSpinnerAdapter2(
+        listAdapter = MeasureUnitSpinnerAdapter(
             context,
             android.R.layout.simple_spinner_dropdown_item,
             UNITS,

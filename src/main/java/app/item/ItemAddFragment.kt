@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n5.Item
-import ui.UnitSpinnerAdapter2
+import ui.MeasureUnitSpinnerAdapter
 import repository.RecordRepository
 import app.util2.MeasureUnit
 import java.util.Locale
@@ -327,29 +327,29 @@ class ItemAddFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
         val initialArray = arrayOf("Select unit after selecting category")
 
-        val unitAdapter = UnitSpinnerAdapter2(
+        val unitAdapter = MeasureUnitSpinnerAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
             itemUnitList
         )
 
-        val liquidUnitAdapter = UnitSpinnerAdapter2(
+        val liquidUnitAdapter = MeasureUnitSpinnerAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
             itemUnitListForLiquid
         )
 
-        val squareUnitAdapter = UnitSpinnerAdapter2(
+        val squareUnitAdapter = MeasureUnitSpinnerAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
             listOf(MeasureUnit(3, "Cu.Ft.", 1))
         )
-        val cubicUnitAdapter = UnitSpinnerAdapter2(
+        val cubicUnitAdapter = MeasureUnitSpinnerAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
             listOf(MeasureUnit(4, "Cu.Mt.", 1))
         )
-        val squareMetricUnitAdapter = UnitSpinnerAdapter2(
+        val squareMetricUnitAdapter = MeasureUnitSpinnerAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
             listOf(MeasureUnit(2, "Sq.Mt.", 2))

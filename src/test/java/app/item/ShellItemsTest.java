@@ -57,7 +57,7 @@ public class ShellItemsTest {
         ((EditText) editor.findViewById(R.id.editText_rate)).setText(rate);
         ((Spinner) editor.findViewById(R.id.spinner_item_category)).setSelection(category);
         Spinner unit = editor.findViewById(R.id.spinner_item_unit);
-        until("unit offered", () -> unit.getAdapter() instanceof ui.UnitSpinnerAdapter2);
+        until("unit offered", () -> unit.getAdapter() instanceof ui.MeasureUnitSpinnerAdapter);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         editor.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_done));
         return editor;

@@ -14,9 +14,9 @@ import app.util2.MeasureUnit;
  * Spinner adapter over measurement units. Each row shows the unit's name, and the item id is the
  * unit's id, not its position.
  */
-public final class UnitSpinnerAdapter2 extends ArrayAdapter<MeasureUnit> {
+public final class MeasureUnitSpinnerAdapter extends ArrayAdapter<MeasureUnit> {
 
-    public UnitSpinnerAdapter2(Context context, int resource, List<MeasureUnit> units) {
+    public MeasureUnitSpinnerAdapter(Context context, int resource, List<MeasureUnit> units) {
         super(context, resource, units);
     }
 
