@@ -19,8 +19,6 @@ class CutSizeAdapter(
     private val isMetric: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    fun itemCount(): Int = items.size
-
     /** Position of the entry row with this id, or -1. */
     fun findPositionById(id: Long): Int =
         items.indexOfFirst { it is CutSizeItem.Item && it.entry.id == id }

@@ -58,7 +58,7 @@ class EditEntryFragment : BaseSizeFragment() {
             R.id.edit_menu_clear -> {
                 // Clearing an empty list only shows a toast; the confirmation dialog needs at
                 // least one entry.
-                if (super.recyclerAdapter.itemCount() == 0){
+                if (super.recyclerAdapter.itemCount == 0){
                     Toast.makeText(activity, R.string.error_empty_list, Toast.LENGTH_SHORT).show()
                 } else {
                     super.showClearAllDialog()

@@ -65,7 +65,7 @@ class EntryFragment : BaseSizeFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-        val entryCount = super.recyclerAdapter.itemCount()
+        val entryCount = super.recyclerAdapter.itemCount
 
         when (item.itemId) {
             R.id.calc_menu_clear_all -> {
