@@ -38,11 +38,11 @@ public final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final boolean showCumt;
 
     /**
-     * Bit 2 of i resets z to false and bit 4 resets z2 to false. With i = 6 both passed flags are
-     * ignored.
+     * Bit 2 of mask resets showAmount to false and bit 4 resets showCumt to false. With mask = 6
+     * both passed flags are ignored.
      */
-    public EntryAdapter(List<? extends ListItem> list, boolean z, boolean z2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(list, (i & 2) != 0 ? false : z, (i & 4) != 0 ? false : z2);
+    public EntryAdapter(List<? extends ListItem> list, boolean showAmount, boolean showCumt, int mask, DefaultConstructorMarker marker) {
+        this(list, (mask & 2) != 0 ? false : showAmount, (mask & 4) != 0 ? false : showCumt);
     }
 
     /**
@@ -121,11 +121,11 @@ public final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The caller's list is stored as is, not copied. Changing it later without updateItems puts
      * the adapter out of step with what it has dispatched.
      */
-    public EntryAdapter(List<? extends ListItem> list, boolean z, boolean z2) {
+    public EntryAdapter(List<? extends ListItem> list, boolean showAmount, boolean showCumt) {
         Intrinsics.checkNotNullParameter(list, "dataList");
         this.items = list;
-        this.showAmount = z;
-        this.showCumt = z2;
+        this.showAmount = showAmount;
+        this.showCumt = showCumt;
     }
 
     @Override

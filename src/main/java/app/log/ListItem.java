@@ -70,11 +70,11 @@ public abstract class ListItem {
         }
 
         /**
-         * Bit 0x10 of i sets rate to null and bit 0x20 sets amount to null. With i = 0x30 the
-         * summary has neither.
+         * Bit 0x10 of mask sets rate to null and bit 0x20 sets amount to null. With mask = 0x30
+         * the summary has neither.
          */
-        public /* synthetic */ ItemSummary(String itemName, int nos, double cuft, double cumt, String rate, Double amount, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this(itemName, nos, cuft, cumt, (i & 0x10) != 0 ? null : rate, (i & 0x20) != 0 ? null : amount);
+        public /* synthetic */ ItemSummary(String itemName, int nos, double cuft, double cumt, String rate, Double amount, int mask, DefaultConstructorMarker marker) {
+            this(itemName, nos, cuft, cumt, (mask & 0x10) != 0 ? null : rate, (mask & 0x20) != 0 ? null : amount);
         }
 
         public final Double getAmount() {
