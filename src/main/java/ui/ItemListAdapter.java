@@ -20,7 +20,6 @@ import java.util.List;
 import n5.Item;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Shows items as cards. Units and categories are read once at construction and indexed by each
@@ -99,7 +98,6 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
         // last bind, which setItems refreshes through notifyDataSetChanged.
         final Item item = this.items.get(i);
         itemViewHolder.getNameView().setText(item.getName());
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Formats to two places with the default locale. For example, rate 3.14159 gives "3.14"
         // and is shown as "3.14 / " plus the unit; some locales use a comma.
         String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(item.getRate())}, 1));

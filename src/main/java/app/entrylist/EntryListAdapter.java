@@ -16,7 +16,6 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import app.util2.DecimalUtils;
 
 /**
@@ -288,7 +287,6 @@ public final class EntryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // position 0 the first entry shows 1.
             entryViewHolder.getSerialText().setText(String.valueOf(position));
             TextView lengthText = entryViewHolder.getLengthText();
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             Locale locale = Locale.getDefault();
             // The number's text is used as the format string with no arguments, so the default
             // locale never changes its digits or decimal separator.
@@ -331,7 +329,6 @@ public final class EntryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Both sqft and sqmt are always filled in; useSqmt only decides whether the sqft label
             // and value are shown.
             TextView sqftText = summaryViewHolder.getSqftText();
-            StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
             Locale locale5 = Locale.getDefault();
             String string5 = DecimalUtils.trucAfterDecimal(((ListItem.ListItemSummary) listItem).getSqft(), 3).toString();
             Intrinsics.checkNotNullExpressionValue(string5, "trucAfterDecimal(item.sqft, 3).toString()");

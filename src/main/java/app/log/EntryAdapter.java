@@ -17,7 +17,6 @@ import java.util.Locale;
 import app.util2.DecimalUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Shows section headers, log entries and item summaries in one list. showAmount and showCumt are
@@ -143,7 +142,6 @@ public final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             entryViewHolder.getSerialText().setText(String.valueOf(position));
 
             TextView lengthText = entryViewHolder.getLengthText();
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             Locale locale = Locale.getDefault();
             // Length and perimeter pass 2 as the digit count; the volume values below pass 4.
             String string = DecimalUtils.trucAfterDecimal(((ListItem.LogEntry) item).getEntry().getLength(), 2).toString();
@@ -185,7 +183,6 @@ public final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (item instanceof ListItem.ItemSummary) {
             SummaryViewHolder summaryViewHolder = (SummaryViewHolder) holder;
             TextView cuftText = summaryViewHolder.getCuftText();
-            StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
             Locale locale5 = Locale.getDefault();
             String string5 = DecimalUtils.trucAfterDecimal(((ListItem.ItemSummary) item).getCuft(), 4).toString();
             Intrinsics.checkNotNullExpressionValue(string5, "trucAfterDecimal(item.cuft, 4).toString()");
