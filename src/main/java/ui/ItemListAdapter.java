@@ -36,7 +36,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
 
     public interface MenuListener {
         void onDeleteItem(int position, long itemId);
-        void onEditItem(int position, long itemId, boolean haxor);
+        void onEditItem(int position, long itemId, boolean isMetric);
     }
 
     public static final class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -92,11 +92,11 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, final int i) {
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, final int position) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
-        // Position i and item are captured here. The menu therefore reports the position from the
+        // Position and item are captured here. The menu therefore reports the position from the
         // last bind, which setItems refreshes through notifyDataSetChanged.
-        final Item item = this.items.get(i);
+        final Item item = this.items.get(position);
         itemViewHolder.getNameView().setText(item.getName());
         // Formats to two places with the default locale. For example, rate 3.14159 gives "3.14"
         // and is shown as "3.14 / " plus the unit; some locales use a comma.
@@ -110,26 +110,26 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
         itemViewHolder.getMenuButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ItemListAdapter.onBindViewHolder$lambda$0(ItemListAdapter.this, i, item, view);
+                ItemListAdapter.onBindViewHolder$lambda$0(ItemListAdapter.this, position, item, view);
             }
         });
     }
 
-    private static final void onBindViewHolder$lambda$0(final ItemListAdapter this$0, final int i, final Item item, View h) {
+    private static final void onBindViewHolder$lambda$0(final ItemListAdapter this$0, final int position, final Item item, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
-        PopupMenu popupMenu = new PopupMenu(h.getContext(), h);
+        PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.menu_item_party_card, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem menuItem) {
-                return ItemListAdapter.onBindViewHolder$lambda$0$lambda$1(this$0, i, item, menuItem);
+                return ItemListAdapter.onBindViewHolder$lambda$0$lambda$1(this$0, position, item, menuItem);
             }
         });
         popupMenu.show();
     }
 
-    private static final boolean onBindViewHolder$lambda$0$lambda$1(ItemListAdapter this$0, int i, Item item, MenuItem menuItem) {
+    private static final boolean onBindViewHolder$lambda$0$lambda$1(ItemListAdapter this$0, int position, Item item, MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
         // Clicks on the two known entries are consumed even without a menu listener. Other entries
@@ -143,7 +143,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
                 Long id = item.getId();
                 // Items reaching the menu must have a non-null id; a null one throws here.
                 Intrinsics.checkNotNull(id);
-                menuListener.onDeleteItem(i, id.longValue());
+                menuListener.onDeleteItem(position, id.longValue());
                 return true;
             case R.id.card_menu_tem_edit:
                 MenuListener menuListener2 = this$0.menuListener;
@@ -153,7 +153,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
                 Long id2 = item.getId();
                 Intrinsics.checkNotNull(id2);
                 // The third argument is item.isMetric().
-                menuListener2.onEditItem(i, id2.longValue(), item.isMetric());
+                menuListener2.onEditItem(position, id2.longValue(), item.isMetric());
                 return true;
             default:
                 return false;
@@ -161,7 +161,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_item, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
