@@ -88,14 +88,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
      * Exact product of three decimal strings, e.g. "2.1" × "3" × "1" gives exactly 6.3 with no
      * binary rounding; a non-numeric string throws NumberFormatException.
      */
-    private fun multiplyMetric(length: String, width: String, nos: String): BigDecimal {
-        val len = BigDecimal(length)
-        val wid = BigDecimal(width)
-        val qty = BigDecimal(nos)
-        return len.multiply(wid).multiply(qty)
-    }
-
-    private fun multiplyImperial(length: String, width: String, nos: String): BigDecimal {
+    private fun calcArea(length: String, width: String, nos: String): BigDecimal {
         val len = BigDecimal(length)
         val wid = BigDecimal(width)
         val qty = BigDecimal(nos)
@@ -583,10 +576,10 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
                     // input is in feet and stores both, e.g. 8 × 4 × 10 = 320 sqft plus its
                     // convertSquareFeet value.
                     if (isMetric) {
-                        sqmt = multiplyImperial(length, width, nos).toDouble()
+                        sqmt = calcArea(length, width, nos).toDouble()
                         sqft = 0.0
                     } else {
-                        val area = multiplyMetric(length, width, nos)
+                        val area = calcArea(length, width, nos)
                         sqft = area.toDouble()
                         sqmt = convertSquareFeet(area).toDouble()
                     }
@@ -790,10 +783,10 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
                             // Same area rule as a new entry, recomputed from the merged values so
                             // sqft and sqmt stay consistent with them.
                             if (isMetric) {
-                                sqmt = multiplyImperial(newLength.toString(), newWidth.toString(), newNos.toString()).toDouble()
+                                sqmt = calcArea(newLength.toString(), newWidth.toString(), newNos.toString()).toDouble()
                                 sqft = 0.0
                             } else {
-                                val area = multiplyMetric(newLength.toString(), newWidth.toString(), newNos.toString())
+                                val area = calcArea(newLength.toString(), newWidth.toString(), newNos.toString())
                                 sqft = area.toDouble()
                                 sqmt = convertSquareFeet(area).toDouble()
                             }
