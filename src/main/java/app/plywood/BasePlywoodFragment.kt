@@ -77,7 +77,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
      * Record id whose entries this screen lists, clears and inserts into; -1 until set.
      */
     protected var currentId: Long = -1L
-    private var selectedEntryId: Long = -1L
+    private var selectedItemId: Long = -1L
     private var selectedItemName: String = "Default Item"
     private var entries: List<ListItem> = mutableListOf()
     private var lastInsertedId: Long? = -1L
@@ -419,7 +419,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
                 selectedItemPosition = position
                 // The id comes from the spinner adapter for that row and is stored as the entry's
                 // itemId.
-                selectedEntryId = id
+                selectedItemId = id
                 selectedItemName = itemList[selectedItemPosition].name
             }
 
@@ -585,7 +585,7 @@ open class BasePlywoodFragment : EstimateFragment(), CompoundButton.OnCheckedCha
                     }
                     val recordEntryItem = PlywoodEntry(
                         entryId = currentId,
-                        itemId = selectedEntryId,
+                        itemId = selectedItemId,
                         itemName = selectedItemName,
                         length = lengthF,
                         width = widthF,
