@@ -91,9 +91,9 @@ open class BaseRoundFragment : EstimateFragment(),
     private var doorEntryDao: LogEntryDao? = null
     protected val recordRepository: RecordRepository = MyApplication.getRepository()
     protected var entryId = -1L
-    private var uitEntryId = -1L
+    private var selectedItemId = -1L
     protected lateinit var recyclerAdapter: EntryAdapter
-    private var unitName = "Default Item"
+    private var selectedItemName = "Default Item"
 
     private var log: List<ListItem> = ArrayList()
     private var lastInsertedId: Long? = -1L
@@ -332,14 +332,14 @@ open class BaseRoundFragment : EstimateFragment(),
                     override fun onMeasurementSelected(measurement: Int) {
                         isMetric = measurement == 1
                         updateUnitLabels()
-                        setupUnitSpinner()
+                        setupItemSpinner()
                     }
                 }, "round_log_measurement")
             }
         }
         // This runs before any dialog answer, using the current isMetric. The dialog callback
         // builds the spinner again for the chosen system.
-        setupUnitSpinner()
+        setupItemSpinner()
     }
 
     override fun onCreateView(
@@ -433,17 +433,17 @@ open class BaseRoundFragment : EstimateFragment(),
         )
     }
 
-    protected fun setupUnitSpinner() {
-        val unitListItems: ArrayList<Item> = ArrayList()
+    protected fun setupItemSpinner() {
+        val itemList: ArrayList<Item> = ArrayList()
         // Position 0 is always this built-in item with id 0. Each emission of the repository
         // replaces the items after it.
-        unitListItems.add(Item(0L, "default item", 1, 0.0))
-        val itemSpinnerAdapter = ItemSpinnerAdapter(requireContext(), unitListItems)
+        itemList.add(Item(0L, "default item", 1, 0.0))
+        val itemSpinnerAdapter = ItemSpinnerAdapter(requireContext(), itemList)
        recordRepository.observeItems(2, isMetric).observe(
             viewLifecycleOwner,
         ) { items ->
-            unitListItems.subList(1, unitListItems.size).clear()
-            unitListItems.addAll(items)
+            itemList.subList(1, itemList.size).clear()
+            itemList.addAll(items)
             itemSpinnerAdapter.notifyDataSetChanged()
         }
 
@@ -461,9 +461,9 @@ open class BaseRoundFragment : EstimateFragment(),
             ) {
                 selectedPosition = position
                 // The id comes from the spinner adapter for that position and is stored on each
-                // new entry as uitEntryId.
-                uitEntryId = id
-                unitName = unitListItems[selectedPosition].name
+                // new entry as selectedItemId.
+                selectedItemId = id
+                selectedItemName = itemList[selectedPosition].name
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -672,8 +672,8 @@ open class BaseRoundFragment : EstimateFragment(),
                 val logEntry = RoundLogEntry(
                     null,
                     entryId,
-                    uitEntryId,
-                    unitName,
+                    selectedItemId,
+                    selectedItemName,
                     length,
                     perimeter,
                     numbers,

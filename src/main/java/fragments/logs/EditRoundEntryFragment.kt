@@ -32,7 +32,7 @@ class EditRoundEntryFragment : BaseRoundFragment() {
             getRecord()
 
             updateUnitLabels()
-            setupUnitSpinner()
+            setupItemSpinner()
             setupRecycler()
 
             val subtitle =

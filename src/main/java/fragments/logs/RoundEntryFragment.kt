@@ -72,7 +72,7 @@ class RoundEntryFragment : BaseRoundFragment() {
             loadMeasurementUnit()
         } else {
             updateUnitLabels()
-            setupUnitSpinner()
+            setupItemSpinner()
         }
         showFreeReportDialog()
     }
@@ -180,7 +180,7 @@ class RoundEntryFragment : BaseRoundFragment() {
                         // new unit.
                         isMetric = position == 1
                         updateUnitLabels()
-                        setupUnitSpinner()
+                        setupItemSpinner()
                     }
                 }, "round_log_measurement", true, isMetric)
 
