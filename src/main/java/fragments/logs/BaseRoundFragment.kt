@@ -88,7 +88,7 @@ open class BaseRoundFragment : EstimateFragment(),
 
     private var firebaseAnalytics: FirebaseAnalytics? = null
     protected lateinit var mContext: Context
-    private var doorEntryDao: LogEntryDao? = null
+    private var logEntryDao: LogEntryDao? = null
     protected val recordRepository: RecordRepository = MyApplication.getRepository()
     protected var entryId = -1L
     private var selectedItemId = -1L
@@ -280,7 +280,7 @@ open class BaseRoundFragment : EstimateFragment(),
         { dialog, _ ->
             lifecycleScope.launch(Dispatchers.IO) {
             // Runs on IO, and the dialog is dismissed back on Main once the delete returns.
-            doorEntryDao?.deleteById(id)
+            logEntryDao?.deleteById(id)
             withContext(Dispatchers.Main){
 
                 dialog.dismiss()
@@ -299,7 +299,7 @@ open class BaseRoundFragment : EstimateFragment(),
         super.onCreate(savedInstanceState)
         mContext = requireContext()
 
-        doorEntryDao = RecordDatabase.companion.getDatabase(mContext.applicationContext).logEntryDao
+        logEntryDao = RecordDatabase.companion.getDatabase(mContext.applicationContext).logEntryDao
         setHasOptionsMenu(true)
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
     }
@@ -393,7 +393,7 @@ open class BaseRoundFragment : EstimateFragment(),
     }
 
     protected open fun setupListeners() {
-        doorEntryDao = RecordDatabase.companion.getDatabase(mContext.applicationContext).logEntryDao
+        logEntryDao = RecordDatabase.companion.getDatabase(mContext.applicationContext).logEntryDao
         requireBinding().btnRoundAdd.setOnClickListener {
             addLogEntries()
         }
@@ -480,7 +480,7 @@ open class BaseRoundFragment : EstimateFragment(),
             lifecycleScope.launch(Dispatchers.IO) {
                 // Deletes only this entryId's rows in the current unit system. Entries of the
                 // other system stay.
-                val rowDeleted: Int? = doorEntryDao?.deleteByEntryAndMetric(entryId, isMetric)
+                val rowDeleted: Int? = logEntryDao?.deleteByEntryAndMetric(entryId, isMetric)
                 withContext(Dispatchers.Main) {
                     // Totals are zeroed and the toast shown only when at least one row was
                     // removed. A null DAO or zero rows leaves them as they were.
@@ -684,7 +684,7 @@ open class BaseRoundFragment : EstimateFragment(),
 
               withContext(Dispatchers.IO){
                   // The new row id is kept so the list refresh that follows can scroll to it.
-                  lastInsertedId = doorEntryDao?.insert(logEntry)
+                  lastInsertedId = logEntryDao?.insert(logEntry)
 
                   withContext(Dispatchers.Main) {
                       // Inputs reset only after a successful insert, so the typed values survive
@@ -822,7 +822,7 @@ open class BaseRoundFragment : EstimateFragment(),
             withContext(Dispatchers.IO) {
 
                 // Load DB entry
-                val entry = doorEntryDao?.getById(entryId)
+                val entry = logEntryDao?.getById(entryId)
                 // Current entry
                 val newEntry = entry
                 val length = newEntry?.length ?: 0.0
@@ -927,7 +927,7 @@ open class BaseRoundFragment : EstimateFragment(),
                                 // shadows the fragment's entryId field. Storing it lets the next
                                 // list emission scroll to the edited row.
                                 lastInsertedId = entryId
-                                doorEntryDao?.update(newEntry!!)
+                                logEntryDao?.update(newEntry!!)
 
                                 withContext(Dispatchers.Main) {
                                     dialog.dismiss()
