@@ -323,7 +323,7 @@ class ItemAddFragment : Fragment(), AdapterView.OnItemSelectedListener {
     private fun updateUnitAdapter(categoryPos: Int) {
 
         val itemUnitList = listOf(MeasureUnit(0, "Select Unit", -1)) + MeasureUnit.volumeUnits()
-        val itemUnitListForLiquid = listOf(MeasureUnit(0, "Select Unit", -1)) + MeasureUnit.areaUnits()
+        val areaUnitList = listOf(MeasureUnit(0, "Select Unit", -1)) + MeasureUnit.areaUnits()
 
         val initialArray = arrayOf("Select unit after selecting category")
 
@@ -333,13 +333,13 @@ class ItemAddFragment : Fragment(), AdapterView.OnItemSelectedListener {
             itemUnitList
         )
 
-        val liquidUnitAdapter = MeasureUnitSpinnerAdapter(
+        val areaUnitAdapter = MeasureUnitSpinnerAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
-            itemUnitListForLiquid
+            areaUnitList
         )
 
-        val squareUnitAdapter = MeasureUnitSpinnerAdapter(
+        val cubicFeetUnitAdapter = MeasureUnitSpinnerAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
             listOf(MeasureUnit(3, "Cu.Ft.", 1))
@@ -378,8 +378,8 @@ class ItemAddFragment : Fragment(), AdapterView.OnItemSelectedListener {
                     requireBinding().unitSpinner.setAdapter(cubicUnitAdapter)
                     cubicUnitAdapter.notifyDataSetChanged()
                 } else {
-                    requireBinding().unitSpinner.setAdapter(squareUnitAdapter)
-                    squareUnitAdapter.notifyDataSetChanged()
+                    requireBinding().unitSpinner.setAdapter(cubicFeetUnitAdapter)
+                    cubicFeetUnitAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -388,8 +388,8 @@ class ItemAddFragment : Fragment(), AdapterView.OnItemSelectedListener {
                     requireBinding().unitSpinner.setAdapter(squareMetricUnitAdapter)
                     squareMetricUnitAdapter.notifyDataSetChanged()
                 } else {
-                    requireBinding().unitSpinner.setAdapter(liquidUnitAdapter)
-                    liquidUnitAdapter.notifyDataSetChanged()
+                    requireBinding().unitSpinner.setAdapter(areaUnitAdapter)
+                    areaUnitAdapter.notifyDataSetChanged()
                 }
             }
 
