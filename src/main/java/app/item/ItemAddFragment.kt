@@ -209,10 +209,10 @@ class ItemAddFragment : Fragment(), AdapterView.OnItemSelectedListener {
         lifecycleScope.launch(Dispatchers.IO) {
 
             if (!editMode) {
-                repository.insertItem(item).let { long ->
+                repository.insertItem(item).let { rowId ->
                     withContext(Dispatchers.Main) {
                         // Only a positive insert result counts as success.
-                        if (long > 0) {
+                        if (rowId > 0) {
                             Toast.makeText(requireContext(), "New Item Added.", Toast.LENGTH_SHORT)
                                 .show()
                             // Closes the screen only on success, so failed input stays editable.
@@ -228,10 +228,10 @@ class ItemAddFragment : Fragment(), AdapterView.OnItemSelectedListener {
                     }
                 }
             } else {
-                repository.updateItem(item).let { int ->
+                repository.updateItem(item).let { updatedRows ->
                     withContext(Dispatchers.Main) {
                         // Zero updated rows counts as a failure.
-                        if (int > 0) {
+                        if (updatedRows > 0) {
                             Toast.makeText(requireContext(), "Item Updated", Toast.LENGTH_SHORT)
                                 .show()
                             requireActivity().finish()

@@ -125,11 +125,11 @@ class PartyAddFragment : Fragment() {
             party.isBlank() -> binding!!.inputLayoutParty.error = "Enter Party name"
             cityName.isBlank() -> binding!!.inputLayoutCity.error = "Enter City"
             else -> lifecycleScope.launch(Dispatchers.IO) {
-                val party2 = Party(id = partyId, name = party, city = cityName)
-                val id = repository.updateParty(party2)
+                val updated = Party(id = partyId, name = party, city = cityName)
+                val updatedRows = repository.updateParty(updated)
                 withContext(Dispatchers.Main) {
                     // A result above zero counts as a successful update.
-                    if (id > 0) {
+                    if (updatedRows > 0) {
                         Toast.makeText(
                             requireContext(),
                             "Party updated.",
