@@ -344,23 +344,23 @@ public final class EntryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             sqmtText.setText(str6);
             summaryViewHolder.getNosText().setText(String.valueOf(((ListItem.ListItemSummary) listItem).getNos()));
             if (this.useSqmt) {
-                // 8 is View.GONE; useSqmt never changes per adapter, so leaving these hidden on a
+                // useSqmt never changes per adapter, so leaving these hidden on a
                 // recycled holder matches every later bind.
-                summaryViewHolder.getSqftLabel().setVisibility(8);
-                summaryViewHolder.getSqftText().setVisibility(8);
+                summaryViewHolder.getSqftLabel().setVisibility(View.GONE);
+                summaryViewHolder.getSqftText().setVisibility(View.GONE);
             }
             // The estimate view is shown when either a rate or an amount is present; the rate text
             // is shown exactly as stored.
-            // Hidden first (8 is View.GONE): a recycled holder may still show another item's estimate.
-            summaryViewHolder.getEstimateView().setVisibility(8);
+            // Hidden first: a recycled holder may still show another item's estimate.
+            summaryViewHolder.getEstimateView().setVisibility(View.GONE);
             if (this.showAmount) {
                 if (((ListItem.ListItemSummary) listItem).getRate() != null) {
-                    summaryViewHolder.getEstimateView().setVisibility(0);
+                    summaryViewHolder.getEstimateView().setVisibility(View.VISIBLE);
                     summaryViewHolder.getRateText().setText(((ListItem.ListItemSummary) listItem).getRate());
                 }
                 if (((ListItem.ListItemSummary) listItem).getAmount() != null) {
                     ((ListItem.ListItemSummary) listItem).getAmount().doubleValue();
-                    summaryViewHolder.getEstimateView().setVisibility(0);
+                    summaryViewHolder.getEstimateView().setVisibility(View.VISIBLE);
                     TextView amountText = summaryViewHolder.getAmountText();
                     Locale locale7 = Locale.getDefault();
                     // The amount goes through trucAfterDecimal with 2, like length and width.
