@@ -359,7 +359,6 @@ public final class EntryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     summaryViewHolder.getRateText().setText(((ListItem.ListItemSummary) listItem).getRate());
                 }
                 if (((ListItem.ListItemSummary) listItem).getAmount() != null) {
-                    ((ListItem.ListItemSummary) listItem).getAmount().doubleValue();
                     summaryViewHolder.getEstimateView().setVisibility(View.VISIBLE);
                     TextView amountText = summaryViewHolder.getAmountText();
                     Locale locale7 = Locale.getDefault();

@@ -219,7 +219,6 @@ public final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 Number amount = ((ListItem.ItemSummary) item).getAmount();
                 if (amount != null) {
-                    amount.doubleValue();
                     summaryViewHolder.getEstimateView().setVisibility(View.VISIBLE);
                     TextView amountText = summaryViewHolder.getAmountText();
                     Locale locale7 = Locale.getDefault();
