@@ -92,7 +92,7 @@ class RecordDetailFragment : Fragment() {
     var taxAmount: Double? = null
     var totalAmount: Double? = null
     var discount: Double? = null
-    var cutSizeCount: Int? = null
+    var totalNos: Int? = null
 
     private var recordId = -1L
     private var record: RecordEntry? = null

@@ -13,9 +13,9 @@ internal class TotalNosLoader(
 
         cursor.moveToFirst()
         // Reset first, so an empty cursor shows 0 rather than an earlier total.
-        fragment.cutSizeCount = 0
+        fragment.totalNos = 0
         for (i in 0 until cursor.count) {
-            fragment.cutSizeCount = fragment.cutSizeCount!! +
+            fragment.totalNos = fragment.totalNos!! +
                 cursor.getInt(cursor.getColumnIndex("Nos"))
             cursor.moveToNext()
         }
