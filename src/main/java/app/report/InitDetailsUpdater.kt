@@ -12,11 +12,11 @@ import java.util.Locale
 internal class InitDetailsUpdater(private val fragment: RecordDetailFragment) {
     suspend operator fun invoke() {
         val detailBinding = fragment.binding
-        detailBinding.unitName.text = fragment.unitName
+        detailBinding.partyName.text = fragment.partyName
         detailBinding.unitLabel.text = if (fragment.isMetricUnit) fragment.requireContext()
             .getString(R.string.metric_centi_meter_meter) else fragment.requireContext()
             .getString(R.string.imperial_feet_inches)
-        detailBinding.reportName.text = fragment.reportName
+        detailBinding.recordDate.text = fragment.recordDate
         // Metric hides the square-foot label and cubic-foot value, so only cmt is shown.
         if (fragment.isMetricUnit) {
             detailBinding.sqftLabel.visibility = View.GONE

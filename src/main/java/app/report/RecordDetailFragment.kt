@@ -50,9 +50,9 @@ import java.util.Locale
 /** The names the app/report pieces give the detail layout's views. */
 internal val RecordDetailBinding.recyclerView get() = listViewDetails
 internal val RecordDetailBinding.totalNos get() = textViewDetailTotalNos
-internal val RecordDetailBinding.unitName get() = textViewName
+internal val RecordDetailBinding.partyName get() = textViewName
 internal val RecordDetailBinding.unitLabel get() = textViewMeasurementIn
-internal val RecordDetailBinding.reportName get() = textViewDate
+internal val RecordDetailBinding.recordDate get() = textViewDate
 internal val RecordDetailBinding.typeLabel get() = textViewType
 internal val RecordDetailBinding.cftValue get() = textViewCuft
 internal val RecordDetailBinding.cmtValue get() = textViewCumt
@@ -84,8 +84,8 @@ class RecordDetailFragment : Fragment() {
     var isEstimateEnabled = false
     var isMetricUnit = false
     var recordType: Int? = null
-    var unitName: String? = null
-    var reportName: String? = null
+    var partyName: String? = null
+    var recordDate: String? = null
     var cft: Double? = null
     var cmt: Double? = null
     var amount: Double? = null
@@ -125,8 +125,8 @@ class RecordDetailFragment : Fragment() {
             val entry = database.savedRecordDao.getItemById(recordId) ?: return@launch
             record = entry
             recordType = entry.entryType
-            unitName = entry.toName
-            reportName = entry.date
+            partyName = entry.toName
+            recordDate = entry.date
             isMetricUnit = entry.isMeasurementInMetric
             cft = entry.cuft ?: 0.0
             cmt = entry.cumt ?: 0.0
@@ -277,10 +277,10 @@ class RecordDetailFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val builder = ReportBuilder.instance
             val text = when (recordType) {
-                0 -> builder.buildPlankReport(mContext, recordId, cft!!, cmt!!, unitName, isMetricUnit)
-                1 -> builder.buildVolumeReport(mContext, recordId, cft!!, cmt!!, unitName, isMetricUnit)
-                2 -> builder.buildAreaReport(mContext, recordId, cft!!, cmt!!, unitName, isMetricUnit)
-                3 -> builder.buildSheetReport(mContext, recordId, cft!!, cmt!!, unitName, isMetricUnit)
+                0 -> builder.buildPlankReport(mContext, recordId, cft!!, cmt!!, partyName, isMetricUnit)
+                1 -> builder.buildVolumeReport(mContext, recordId, cft!!, cmt!!, partyName, isMetricUnit)
+                2 -> builder.buildAreaReport(mContext, recordId, cft!!, cmt!!, partyName, isMetricUnit)
+                3 -> builder.buildSheetReport(mContext, recordId, cft!!, cmt!!, partyName, isMetricUnit)
                 else -> null
             }
             withContext(Dispatchers.Main) { ShareRecordSender(text, this@RecordDetailFragment).send() }
@@ -337,7 +337,7 @@ class RecordDetailFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val path = try {
                 ReportGenerator.createReport(
-                    mContext, recordId, recordType!!, unitName, reportName, isMetricUnit
+                    mContext, recordId, recordType!!, partyName, recordDate, isMetricUnit
                 )
             } catch (e: Exception) {
                 null
