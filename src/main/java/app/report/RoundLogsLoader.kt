@@ -25,7 +25,7 @@ class RoundLogsLoader(
         // Bound to the view lifecycle, so updates stop when the view is destroyed; every emitted
         // list rebuilds all sections from scratch.
         liveLogs!!.observe(
-            fragment!!.getViewLifecycleOwner(),
+            fragment!!.viewLifecycleOwner,
             object : Observer<MutableList<RoundLogEntry?>?> {
                 override fun onChanged(logs: MutableList<RoundLogEntry?>?) {
                     groupAndLoadLogs(fragment, saveItems, cursor, logs)
@@ -56,11 +56,11 @@ class RoundLogsLoader(
 
                 groupedList.add(ListItem.SectionHeader(key))
                 groupedList.addAll(
-                    value!!.map { logEntry: RoundLogEntry? ->
+                    value.map { logEntry: RoundLogEntry? ->
                         ListItem.LogEntry(
                             logEntry!!
                         )
-                    }!!
+                    }
                 )
                 val footer = fragment.buildRoundFooter(key, value, saveItem)
 
