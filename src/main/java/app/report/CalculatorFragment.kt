@@ -274,8 +274,8 @@ class CalculatorFragment : Fragment(), View.OnClickListener {
                 e.printStackTrace()
             }
             R.id.btn_goPro -> try {
-                val hall_of_fame: Intent = Intent(getActivity(), PurchaseListActivity::class.java)
-                startActivity(hall_of_fame)
+                val purchaseListIntent: Intent = Intent(getActivity(), PurchaseListActivity::class.java)
+                startActivity(purchaseListIntent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
