@@ -28,7 +28,7 @@ class SaveRecordAdapter(
     private val mode : Int,
     private val records: List<SaveRecordItem>,
     private val autoConvert: Boolean,
-    val isCompact : Boolean
+    val isMetric : Boolean
 ) :
     RecyclerView.Adapter<SaveRecordAdapter.ItemViewHolder>() {
 
@@ -45,9 +45,9 @@ class SaveRecordAdapter(
     private val allUnits : List<MeasureUnit>
     init {
        // Below mode 2, the list is a single cubic unit or the length units. From mode 2 up, it is
-       // area units. Compact mode always leaves exactly one entry.
+       // area units. Metric always leaves exactly one entry.
        if(mode < 2 ) {
-           if(isCompact){
+           if(isMetric){
                UNITS.add(MeasureUnit(4, "Cu.Mt",1))
            }else
            if (mode == 1) {
@@ -56,7 +56,7 @@ class SaveRecordAdapter(
                UNITS.addAll(MeasureUnit.getLengthUnits())
            }
         }else{
-           UNITS.addAll(if(isCompact) listOf(MeasureUnit(2, "Sq.Mt", 2))  else  MeasureUnit.getAreaUnits())
+           UNITS.addAll(if(isMetric) listOf(MeasureUnit(2, "Sq.Mt", 2))  else  MeasureUnit.getAreaUnits())
        }
 
         listAdapter = MeasureUnitSpinnerAdapter(
@@ -87,10 +87,10 @@ class SaveRecordAdapter(
         val trucMt = DecimalUtils.trucAfterDecimal(item.mt,3)
         val trucFt = DecimalUtils.trucAfterDecimal(item.ft,3)
         val trucR = DecimalUtils.trucAfterDecimal(item.rate,2)
-        if(isCompact){
+        if(isMetric){
             holder.sqftLabel.visibility = View.GONE
             holder.ftText.visibility = View.GONE
-           // Compact mode hides the ft row, so the mt label is re-anchored under the name.
+           // Metric hides the ft row, so the mt label is re-anchored under the name.
            val v = holder.sqmtLabel.layoutParams as ConstraintLayout.LayoutParams
             v.topToBottom=holder.nameText.id
             holder.sqmtLabel.layoutParams=v
@@ -142,9 +142,9 @@ class SaveRecordAdapter(
 
                     Log.d("TAG", "onItemSelected: rate is $rateBig and selected unit is $selectedUnit")
                     item.unit = selectedUnit.id
-                    // Compact mode always uses mt. Otherwise position 0 uses ft and every later
+                    // Metric always uses mt. Otherwise position 0 uses ft and every later
                     // position uses mt.
-                    item.amount =if(isCompact)   DecimalUtils.trucAfterDecimal(item.mt,3).multiply(rateBig).toDouble()
+                    item.amount =if(isMetric)   DecimalUtils.trucAfterDecimal(item.mt,3).multiply(rateBig).toDouble()
                             else {if(pos==0) DecimalUtils.trucAfterDecimal(item.ft,3).multiply(rateBig).toDouble()
                     else DecimalUtils.trucAfterDecimal(item.mt,3).multiply(rateBig).toDouble() }
                     holder.amountText.setText(String.format(DecimalUtils.trucAfterDecimal(item.amount!!,2).toString()))
@@ -157,7 +157,7 @@ class SaveRecordAdapter(
             if(autoConvert){
                 // A changed selection fires onItemSelected, which recomputes the amount for the
                 // chosen unit.
-                val selection = if (mode == 1 || isCompact) 0 else if (unit % 2 == 0) 1 else 0 // meter or sqmt
+                val selection = if (mode == 1 || isMetric) 0 else if (unit % 2 == 0) 1 else 0 // meter or sqmt
                 holder.unitSpinner.setSelection(selection)
             }
 
