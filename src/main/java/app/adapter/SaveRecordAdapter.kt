@@ -91,9 +91,9 @@ class SaveRecordAdapter(
             holder.sqftLabel.visibility = View.GONE
             holder.ftText.visibility = View.GONE
            // Metric hides the ft row, so the mt label is re-anchored under the name.
-           val v = holder.sqmtLabel.layoutParams as ConstraintLayout.LayoutParams
-            v.topToBottom=holder.nameText.id
-            holder.sqmtLabel.layoutParams=v
+           val labelParams = holder.sqmtLabel.layoutParams as ConstraintLayout.LayoutParams
+            labelParams.topToBottom=holder.nameText.id
+            holder.sqmtLabel.layoutParams=labelParams
         }else
         if( mode == 1) {
             holder.sqmtLabel.visibility = View.GONE
@@ -112,19 +112,19 @@ class SaveRecordAdapter(
         // other item shows a fixed unit label.
         if (item.itemName == "default item"){
             if(autoConvert && item.amount != null){
-              var decV:Double = item.amount!!
-                val rateBig = BigDecimal(decV.toString())
+              var rate:Double = item.amount!!
+                val amountBig = BigDecimal(rate.toString())
                 // Even unit ids pair with the mt value and odd ids with the ft value. The amount
                 // computations below follow the same rule.
                 if (unit % 2 == 0) {
                     // This turns a stored amount back into a rate, for example amount 50 over mt
                     // 2.5 gives 20. It is skipped at zero so there is no division by zero.
-                    if(item.mt != 0.0) decV = rateBig.divide(trucMt, 6, RoundingMode.HALF_EVEN).toDouble()
+                    if(item.mt != 0.0) rate = amountBig.divide(trucMt, 6, RoundingMode.HALF_EVEN).toDouble()
                 } else {
-                    if(item.ft != 0.0)decV = rateBig.divide(trucFt, 6, RoundingMode.HALF_EVEN).toDouble()
+                    if(item.ft != 0.0)rate = amountBig.divide(trucFt, 6, RoundingMode.HALF_EVEN).toDouble()
                 }
-                item.rate = decV
-                holder.rateEdit.setText(String.format(DecimalUtils.trucAfterDecimal(decV,2).toString()))
+                item.rate = rate
+                holder.rateEdit.setText(String.format(DecimalUtils.trucAfterDecimal(rate,2).toString()))
             }
 
             holder.unitSpinner.setAdapter(listAdapter)
@@ -167,8 +167,8 @@ class SaveRecordAdapter(
         }else{
             holder.unitSpinner.visibility= View.GONE
             holder.unitText.visibility= View.VISIBLE
-            val s = UnitLookup.findById(allUnits, unit)
-            holder.unitText.setText(s?.label)
+            val fixedUnit = UnitLookup.findById(allUnits, unit)
+            holder.unitText.setText(fixedUnit?.label)
         }
 
         // The amount is recomputed on every bind from the rate and the unit parity, replacing any
@@ -181,18 +181,18 @@ class SaveRecordAdapter(
         }
         holder.amountText.setText(String.format(DecimalUtils.trucAfterDecimal(item.amount!!,2).toString()))
         holder.rateWatcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
-                val temp = holder.rateEdit.text.toString()
+                val rateText = holder.rateEdit.text.toString()
                 // Blank text gives rate 0 silently, while unmatched text shows a toast and also
                 // gives rate 0.
                 var rate: Double =0.0
-                if (numberPattern.matches(temp)) {
-                    if (temp.isBlank() == false) {
-                        rate = temp.toDouble()
+                if (numberPattern.matches(rateText)) {
+                    if (rateText.isBlank() == false) {
+                        rate = rateText.toDouble()
                     }
                 } else {
                     Toast.makeText(
