@@ -66,9 +66,8 @@ public final class ReportGenerator {
     private static final Font accentStyle = new Font(Font.UNDEFINED, 12.0f, Font.BOLD, new Color(255, 87, 34));
 
     static {
-        int fontFamily = Font.UNDEFINED;
-        headerStyle = new Font(fontFamily, 16.0f, Font.BOLD);
-        bodyStyle = new Font(fontFamily, 12.0f, Font.BOLD);
+        headerStyle = new Font(Font.UNDEFINED, 16.0f, Font.BOLD);
+        bodyStyle = new Font(Font.UNDEFINED, 12.0f, Font.BOLD);
     }
 
     public static final Font getBodyStyle() {
@@ -135,8 +134,7 @@ public final class ReportGenerator {
          */
         private final String createRoundLogReport(Context context, long record, String partyName, String date, boolean metric) {
             try {
-                Rectangle pageSize = PageSize.A4;
-                Document document = new Document(pageSize);
+                Document document = new Document(PageSize.A4);
                 File file = FileUtils.INSTANCE.createReportFile(context, partyName);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 PdfWriter.getInstance(document, fileOutputStream);
@@ -146,9 +144,7 @@ public final class ReportGenerator {
                 document.addCreator(context.getString(R.string.app_name));
                 document.open();
                 writeHeader(document, partyName, date);
-                Font bodyStyle2 = getBodyStyle();
-                Phrase chunk = new Phrase("Round Log", bodyStyle2);
-                document.add(chunk);
+                document.add(new Phrase("Round Log", getBodyStyle()));
                 addRoundLogSection(context, record, document, metric);
                 document.close();
                 fileOutputStream.close();
@@ -165,8 +161,7 @@ public final class ReportGenerator {
 
         private final String createCutSizeReport(Context context, long record, String partyName, String date, boolean metric) {
             try {
-                Rectangle pageSize = PageSize.A4;
-                Document document = new Document(pageSize);
+                Document document = new Document(PageSize.A4);
                 File file = FileUtils.INSTANCE.createReportFile(context, partyName);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 PdfWriter.getInstance(document, fileOutputStream);
@@ -174,9 +169,7 @@ public final class ReportGenerator {
                 document.addCreator(context.getString(R.string.app_name));
                 document.open();
                 writeHeader(document, partyName, date);
-                Font bodyStyle2 = getBodyStyle();
-                Phrase chunk = new Phrase("Cut Size", bodyStyle2);
-                document.add(chunk);
+                document.add(new Phrase("Cut Size", getBodyStyle()));
                 addCutSizeSection(context, record, document, metric);
                 document.close();
                 fileOutputStream.close();
@@ -188,8 +181,7 @@ public final class ReportGenerator {
 
         private final String createFlushDoorReport(Context context, long record, String partyName, String date, boolean metric) {
             try {
-                Rectangle pageSize = PageSize.A4;
-                Document document = new Document(pageSize);
+                Document document = new Document(PageSize.A4);
                 File file = FileUtils.INSTANCE.createReportFile(context, partyName);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 PdfWriter.getInstance(document, fileOutputStream);
@@ -197,9 +189,7 @@ public final class ReportGenerator {
                 document.addCreator(context.getString(R.string.app_name));
                 document.open();
                 writeHeader(document, partyName, date);
-                Font bodyStyle2 = getBodyStyle();
-                Phrase chunk = new Phrase("Flush Door", bodyStyle2);
-                document.add(chunk);
+                document.add(new Phrase("Flush Door", getBodyStyle()));
                 addDoorEntries(context, record, document, metric);
                 document.close();
                 fileOutputStream.close();
@@ -211,8 +201,7 @@ public final class ReportGenerator {
 
         private final String createPlywoodReport(Context context, long record, String partyName, String date, boolean metric) {
             try {
-                Rectangle pageSize = PageSize.A4;
-                Document document = new Document(pageSize);
+                Document document = new Document(PageSize.A4);
                 File file = FileUtils.INSTANCE.createReportFile(context, partyName);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 PdfWriter.getInstance(document, fileOutputStream);
@@ -220,9 +209,7 @@ public final class ReportGenerator {
                 document.addCreator(context.getString(R.string.app_name));
                 document.open();
                 writeHeader(document, partyName, date);
-                Font bodyStyle2 = getBodyStyle();
-                Phrase chunk = new Phrase("Plywood/Block Board", bodyStyle2);
-                document.add(chunk);
+                document.add(new Phrase("Plywood/Block Board", getBodyStyle()));
                 addPlywoodSection(context, record, document, metric);
                 // Only the plywood report adds two trailing line breaks after its section.
                 addNewLines(document, 2);
