@@ -8,7 +8,6 @@ import com.belveren.volume.db.RecordDatabase;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -317,8 +316,8 @@ public final class ReportGenerator {
                     // %.2f always prints two decimals, so 1.5 becomes "1.50" and 3.0 becomes
                     // "3.00".
                     Locale locale = Locale.ENGLISH;
-                    String lengthText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(roundLogEntry.getLength())}, 1));
-                    String perimeterText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(roundLogEntry.getPerimeter())}, 1));
+                    String lengthText = String.format(locale, "%.2f", roundLogEntry.getLength());
+                    String perimeterText = String.format(locale, "%.2f", roundLogEntry.getPerimeter());
                     String cuftText = DecimalUtils.truncAfterDecimal(roundLogEntry.getCuft(), 3).toString();
                     String cumtText = DecimalUtils.truncAfterDecimal(roundLogEntry.getCumt(), 3).toString();
                     String quantityText = String.valueOf(roundLogEntry.getQuantity());
@@ -577,8 +576,8 @@ public final class ReportGenerator {
                     sqmtTotal += areaItem.getSqmt();
                     quantityTotal += areaItem.getQuantity();
                     Locale locale = Locale.ENGLISH;
-                    String lengthText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(areaItem.getLength())}, 1));
-                    String widthText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(areaItem.getWidth())}, 1));
+                    String lengthText = String.format(locale, "%.2f", areaItem.getLength());
+                    String widthText = String.format(locale, "%.2f", areaItem.getWidth());
                     String sqftText = DecimalUtils.truncAfterDecimal(areaItem.getSqft(), 3).toString();
                     String sqmtText = DecimalUtils.truncAfterDecimal(areaItem.getSqmt(), 3).toString();
                     String countText = String.valueOf(areaItem.getQuantity());
@@ -879,9 +878,9 @@ public final class ReportGenerator {
                     cumtTotal += sizeEntry.getCumt();
                     quantityTotal += sizeEntry.getQuantity();
                     Locale locale = Locale.ENGLISH;
-                    String widthText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(sizeEntry.getWidth())}, 1));
-                    String thicknessText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(sizeEntry.getThickness())}, 1));
-                    String lengthText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(sizeEntry.getLength())}, 1));
+                    String widthText = String.format(locale, "%.2f", sizeEntry.getWidth());
+                    String thicknessText = String.format(locale, "%.2f", sizeEntry.getThickness());
+                    String lengthText = String.format(locale, "%.2f", sizeEntry.getLength());
                     String cuftText = DecimalUtils.truncAfterDecimal(sizeEntry.getCuft(), 3).toString();
                     String cumtText = DecimalUtils.truncAfterDecimal(sizeEntry.getCumt(), 3).toString();
                     String countText = String.valueOf(sizeEntry.getQuantity());
@@ -1024,8 +1023,8 @@ public final class ReportGenerator {
                     sqmtTotal += plywoodEntry.getSqmt();
                     quantityTotal += plywoodEntry.getQuantity();
                     Locale locale = Locale.ENGLISH;
-                    String lengthText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(plywoodEntry.getLength())}, 1));
-                    String widthText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(plywoodEntry.getWidth())}, 1));
+                    String lengthText = String.format(locale, "%.2f", plywoodEntry.getLength());
+                    String widthText = String.format(locale, "%.2f", plywoodEntry.getWidth());
                     String sqftText = DecimalUtils.truncAfterDecimal(plywoodEntry.getSqft(), 3).toString();
                     String sqmtText = DecimalUtils.truncAfterDecimal(plywoodEntry.getSqmt(), 3).toString();
                     String countText = String.valueOf(plywoodEntry.getQuantity());
