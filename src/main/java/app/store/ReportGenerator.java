@@ -486,32 +486,32 @@ public final class ReportGenerator {
             // Every total line is four items: two blank cells, a label and a value. This puts the
             // label under "Rate / Unit" and the value under "Amount". Dropping a blank cell shifts
             // every following line by one column.
-            addBlankRow(table);
-            addBlankRow(table);
+            addBlankCell(table);
+            addBlankCell(table);
             PdfPCell totalLabelCell = new PdfPCell(new Phrase("Total Amount", getAccentStyle()));
             totalLabelCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(totalLabelCell);
             PdfPCell totalValueCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(totalAmount, 2).toString()));
             totalValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(totalValueCell);
-            addBlankRow(table);
-            addBlankRow(table);
+            addBlankCell(table);
+            addBlankCell(table);
             PdfPCell discountLabelCell = new PdfPCell(new Phrase(" (-) Discount", getAccentStyle()));
             discountLabelCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(discountLabelCell);
             PdfPCell discountValueCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(discount, 2).toString()));
             discountValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(discountValueCell);
-            addBlankRow(table);
-            addBlankRow(table);
+            addBlankCell(table);
+            addBlankCell(table);
             PdfPCell taxLabelCell = new PdfPCell(new Phrase("(+) Tax Amount", getAccentStyle()));
             taxLabelCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(taxLabelCell);
             PdfPCell taxValueCell = new PdfPCell(new Phrase(DecimalUtils.truncAfterDecimal(taxAmount, 2).toString()));
             taxValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(taxValueCell);
-            addBlankRow(table);
-            addBlankRow(table);
+            addBlankCell(table);
+            addBlankCell(table);
             PdfPCell netLabelCell = new PdfPCell(new Phrase("(=) Net Amount", getAccentStyle()));
             netLabelCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(netLabelCell);
@@ -525,7 +525,7 @@ public final class ReportGenerator {
          * A single empty cell with NO_BORDER, the same setting the separator uses. It is always added
          * in pairs to pad a total line to four columns.
          */
-        private final void addBlankRow(PdfPTable table) {
+        private final void addBlankCell(PdfPTable table) {
             PdfPCell cell = new PdfPCell(new Phrase(""));
             cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
