@@ -106,7 +106,6 @@ public final class ReportGenerator {
          * the written file.
          */
         public final String createReport(Context context, long record, int type, String partyName, String date, boolean metric) {
-            String report;
             if (type == 0) {
                 return createCutSizeReport(context, record, partyName, date, metric);
             }
@@ -114,14 +113,13 @@ public final class ReportGenerator {
                 return createRoundLogReport(context, record, partyName, date, metric);
             }
             if (type == 2) {
-                report = createFlushDoorReport(context, record, partyName, date, metric);
+                return createFlushDoorReport(context, record, partyName, date, metric);
             } else {
                 if (type != 3) {
                     return null;
                 }
-                report = createPlywoodReport(context, record, partyName, date, metric);
+                return createPlywoodReport(context, record, partyName, date, metric);
             }
-            return report;
         }
 
         /**
