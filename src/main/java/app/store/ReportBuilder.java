@@ -35,7 +35,7 @@ public final class ReportBuilder {
 
     @NotNull
     public final String buildAreaReport(@NotNull Context context,
-                                        long itemId,
+                                        long recordId,
                                         double cft, double cmt,
                                         String customerName,
                                         boolean metric) {
@@ -59,7 +59,7 @@ public final class ReportBuilder {
 
         List<AreaItem> items = RecordDatabase.companion.getDatabase(context)
                 .getDoorEntryDao()
-                .getEntries(itemId, metric);
+                .getEntries(recordId, metric);
 
         int totalNos = 0;
 
@@ -171,7 +171,7 @@ public final class ReportBuilder {
 
     @NotNull
     public final String buildVolumeReport(@NotNull Context context,
-                                          long itemId,
+                                          long recordId,
                                           double cft, double cmt,
                                           String customerName,
                                           boolean metric) {
@@ -193,7 +193,7 @@ public final class ReportBuilder {
 
         List<RoundLogEntry> items = RecordDatabase.companion.getDatabase(context)
                 .getLogEntryDao()
-                .getByEntryAndMetric(itemId, metric);
+                .getByEntryAndMetric(recordId, metric);
 
         int totalNos = 0;
 
@@ -303,7 +303,7 @@ public final class ReportBuilder {
 
     @NotNull
     public final String buildSheetReport(@NotNull Context context,
-                                        long itemId,
+                                        long recordId,
                                         double cft, double cmt,
                                         String customerName,
                                         boolean metric) {
@@ -327,7 +327,7 @@ public final class ReportBuilder {
 
         List<PlywoodEntry> items = RecordDatabase.companion.getDatabase(context)
                 .getPlywoodEntryDao()
-                .getEntries(itemId, metric);
+                .getEntries(recordId, metric);
 
         int totalNos = 0;
 
@@ -439,7 +439,7 @@ public final class ReportBuilder {
 
     @NotNull
     public final String buildPlankReport(@NotNull Context context,
-                                          long itemId,
+                                          long recordId,
                                           double cft, double cmt,
                                           String customerName,
                                           boolean metric) {
@@ -462,7 +462,7 @@ public final class ReportBuilder {
 
         List<SizeEntry> items = RecordDatabase.companion.getDatabase(context)
                 .getSizeEntryDao()
-                .getSummaries(itemId, metric);
+                .getSummaries(recordId, metric);
 
         int totalNos = 0;
 
