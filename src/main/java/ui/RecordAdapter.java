@@ -179,26 +179,26 @@ public class RecordAdapter extends CursorAdapter {
         final int pos = cursor.getPosition();
         this.currentHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                RecordAdapter.this.onCardClicked(recId, pos, view2);
+            public final void onClick(View clickedView) {
+                RecordAdapter.this.onCardClicked(recId, pos, clickedView);
             }
         });
         this.currentHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                RecordAdapter.this.onDeleteClicked(recId, pos, view2);
+            public final void onClick(View clickedView) {
+                RecordAdapter.this.onDeleteClicked(recId, pos, clickedView);
             }
         });
         this.currentHolder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                RecordAdapter.this.onEditClicked(recId, pos, view2);
+            public final void onClick(View clickedView) {
+                RecordAdapter.this.onEditClicked(recId, pos, clickedView);
             }
         });
         this.currentHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                RecordAdapter.this.onShareClicked(recId, pos, view2);
+            public final void onClick(View clickedView) {
+                RecordAdapter.this.onShareClicked(recId, pos, clickedView);
             }
         });
     }
