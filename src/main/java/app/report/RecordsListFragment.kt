@@ -84,23 +84,23 @@ class RecordsListFragment : Fragment() {
     private fun confirmDelete(id: Long) {
         val builder = AlertDialog.Builder(requireActivity())
         builder.setMessage(R.string.message_delete_record)
-        builder.setPositiveButton(R.string.text_yes) { di, i ->
+        builder.setPositiveButton(R.string.text_yes) { dialog, which ->
             onDeleteConfirmed(
                 id,
-                di,
-                i
+                dialog,
+                which
             )
         }
-        builder.setNegativeButton(R.string.text_yes_nos) { di, i -> dismissDialog(di, i) }
+        builder.setNegativeButton(R.string.text_yes_nos) { dialog, which -> dismissDialog(dialog, which) }
         builder.create().show()
     }
 
     /**
      * Assumes the host activity is a ContainerActivity, because of the cast.
      */
-    private fun onDeleteConfirmed(id: Long, di: DialogInterface, i: Int) {
+    private fun onDeleteConfirmed(id: Long, dialog: DialogInterface, which: Int) {
         deleteRecord(id)
-        di.dismiss()
+        dialog.dismiss()
         (activity as ContainerActivity).showInterstitialAdIfLoaded()
     }
 
@@ -256,8 +256,8 @@ class RecordsListFragment : Fragment() {
     /*
     * Dismisses a Confirmation Dialog.
     * */
-    private fun dismissDialog(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 
 }
