@@ -261,13 +261,13 @@ public final class ReportBuilder {
                 nos += nos1;
             }
 
-            BigDecimal roundedArea = DecimalUtils.round(cft1, 3);
+            BigDecimal roundedVolume = DecimalUtils.round(cft1, 3);
             BigDecimal roundedMetric = DecimalUtils.round(cmt1, 3);
 
             if (metric)
                 builder.append("CuMt: " + roundedMetric + "  Nos.: " + nos);
             else
-                builder.append("CuFt: " + roundedArea + "  Nos.: " + nos);
+                builder.append("CuFt: " + roundedVolume + "  Nos.: " + nos);
 
             builder.append("\n\n");
         }
@@ -484,8 +484,8 @@ public final class ReportBuilder {
 
             builder.append("* " + itemName + "\n");
 
-            double area = 0,
-                    areaMetric = 0;
+            double volume = 0,
+                    volumeMetric = 0;
             int nos = 0;
 
             for (SizeEntry item : items1) {
@@ -496,8 +496,8 @@ public final class ReportBuilder {
 
                 int nos1 = item.getNos();
 
-                double area1 = item.getCuft();
-                double area2 = item.getCumt();
+                double cuft = item.getCuft();
+                double cumt = item.getCumt();
 
                 String format = String.format(Locale.ENGLISH, "%.2f", width);
 
@@ -537,18 +537,18 @@ public final class ReportBuilder {
 
                 totalNos += nos1;
 
-                area += area1;
-                areaMetric += area2;
+                volume += cuft;
+                volumeMetric += cumt;
                 nos += nos1;
             }
 
-            BigDecimal roundedArea = DecimalUtils.round(area, 3);
-            BigDecimal roundedMetric = DecimalUtils.round(areaMetric, 3);
+            BigDecimal roundedVolume = DecimalUtils.round(volume, 3);
+            BigDecimal roundedMetric = DecimalUtils.round(volumeMetric, 3);
 
             if (metric)
                 builder.append("CuMt: " + roundedMetric + "  Nos.: " + nos);
             else
-                builder.append("CuFt: " + roundedArea + "  CuMt: " + roundedMetric + "  Nos.: " + nos);
+                builder.append("CuFt: " + roundedVolume + "  CuMt: " + roundedMetric + "  Nos.: " + nos);
 
             builder.append("\n\n");
         }
