@@ -73,7 +73,7 @@ public final class PurchaseAdapter extends BaseAdapter {
                     Boolean adsRemoved = purchaseStore != null ? Boolean.valueOf(purchaseStore.isAdsRemoved()) : null;
                     Intrinsics.checkNotNull(adsRemoved);
                     // Not yet bought: the rate view shows the price. Bought: it shows the purchased
-                    // text and the button is hidden (8 is View.GONE).
+                    // text and the button is hidden.
                     if (!adsRemoved.booleanValue()) {
                         if (textView3 != null) {
                             textView3.setText(item.getPrice());
@@ -84,7 +84,7 @@ public final class PurchaseAdapter extends BaseAdapter {
                             textView3.setText(this.context.getString(R.string.purchased));
                         }
                         if (button != null) {
-                            button.setVisibility(8);
+                            button.setVisibility(View.GONE);
                             break;
                         }
                     }
@@ -108,7 +108,7 @@ public final class PurchaseAdapter extends BaseAdapter {
                             textView3.setText(this.context.getString(R.string.purchased));
                         }
                         if (button != null) {
-                            button.setVisibility(8);
+                            button.setVisibility(View.GONE);
                             break;
                         }
                     }

@@ -310,7 +310,7 @@ class ContainerActivity : AppCompatActivity() {
 
     private fun startConnectivityListening() {
         val filter = IntentFilter()
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         registerReceiver(connectivityReceiver, filter)
     }
 

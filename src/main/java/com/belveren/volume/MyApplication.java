@@ -38,17 +38,17 @@ public final class MyApplication extends BaseApplication {
         ThemePreferences themePreferences = new ThemePreferences(context);
         switch (themePreferences.getTheme()) {
             case 0:
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case 1:
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case 2:
-                if (Build.VERSION.SDK_INT < 29) {
-                    AppCompatDelegate.setDefaultNightMode(3);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
                     break;
                 } else {
-                    AppCompatDelegate.setDefaultNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     break;
                 }
         }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -52,16 +53,16 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
     private static final void handleSkuDetails(PurchaseListActivity purchaseListActivity, BillingResult billingResult, List list) {
         String str = "Failed to load available items for purchase";
         if (list == null) {
-            Toast.makeText(purchaseListActivity, str, 1).show();
+            Toast.makeText(purchaseListActivity, str, Toast.LENGTH_LONG).show();
         }
         int responseCode = billingResult.getResponseCode();
-        if (responseCode == 0) {
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
             purchaseListActivity.showSkuList(list);
-        } else if (responseCode != 6) {
-            Toast.makeText(purchaseListActivity, str, 1).show();
+        } else if (responseCode != BillingClient.BillingResponseCode.ERROR) {
+            Toast.makeText(purchaseListActivity, str, Toast.LENGTH_LONG).show();
         } else {
             str = "Failed to load item list";
-            Toast.makeText(purchaseListActivity, str, 1).show();
+            Toast.makeText(purchaseListActivity, str, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -95,7 +96,7 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
 
     private final void navigateToLauncher() {
         Intent launcherIntent = new Intent(this, LauncherActivity.class);
-        launcherIntent.addFlags(268468224);
+        launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(launcherIntent);
     }
 
