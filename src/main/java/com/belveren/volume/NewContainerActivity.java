@@ -25,8 +25,7 @@ public final class NewContainerActivity extends AppCompatActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            // drawable resource id
-            supportActionBar.setHomeAsUpIndicator(2131230856);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close);
             if (title != null) {
                 supportActionBar.setTitle(title);
             }
