@@ -148,8 +148,7 @@ class ContainerActivity : AppCompatActivity() {
             // A missing or unknown "type" leaves the frame empty, but the ads still load.
             when (intent.getStringExtra("type")) {
                 "list" -> {
-                    val actionBar1 = supportActionBar
-                    if (actionBar1 != null) actionBar1.setTitle("Saved Records")
+                    supportActionBar?.setTitle("Saved Records")
                     // After recreation the fragment manager restores the list itself.
                     if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                         .setReorderingAllowed(true)
@@ -204,8 +203,8 @@ class ContainerActivity : AppCompatActivity() {
             resources.getString(R.string.back_to_main_detail_interstitial_ad_unit),
             adRequest,
             object : InterstitialAdLoadCallback() {
-                override fun onAdLoaded(interstitalAd: InterstitialAd) {
-                    interstitialAd = interstitalAd
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    interstitialAd = ad
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {

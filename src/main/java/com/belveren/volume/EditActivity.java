@@ -245,11 +245,11 @@ public class EditActivity extends AppCompatActivity implements ActionBarHost {
         // lengths.
         int flag = intent.getIntExtra("type", -1);
         long id = intent.getLongExtra("id", -1);
-        double Feet = intent.getDoubleExtra("ft", 0);
-        double Meter = intent.getDoubleExtra("mt", 0);
+        double ft = intent.getDoubleExtra("ft", 0);
+        double mt = intent.getDoubleExtra("mt", 0);
         boolean isMetric = intent.getBooleanExtra("IsMetric", false);
         // After recreation the fragment manager restores the form itself.
-        if (savedInstanceState == null) showEntryFragment(id, flag, Feet, Meter, isMetric);
+        if (savedInstanceState == null) showEntryFragment(id, flag, ft, mt, isMetric);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
 
         MenuItem lightTheme = menu.findItem(R.id.theme_light);
         MenuItem darkTheme = menu.findItem(R.id.theme_dark);
-        MenuItem ds = menu.findItem(R.id.theme_set_by_battery_saver);
+        MenuItem batterySaver = menu.findItem(R.id.theme_set_by_battery_saver);
         MenuItem systemDefault = menu.findItem(R.id.theme_system_default);
 
         // Before Q the battery saver option is shown and system default is hidden. From Q onward
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             systemDefault.setVisible(false);
         } else {
-            ds.setVisible(false);
+            batterySaver.setVisible(false);
         }
         ThemePreferences themePreferences = new ThemePreferences(this);
 
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case 2:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    ds.setChecked(true);
+                    batterySaver.setChecked(true);
                 } else {
                     systemDefault.setChecked(true);
                 }
@@ -137,13 +137,13 @@ public class MainActivity extends AppCompatActivity {
         // theme.
         MenuItem lightTheme = menu.findItem(R.id.theme_light);
         MenuItem darkTheme = menu.findItem(R.id.theme_dark);
-        MenuItem ds = menu.findItem(R.id.theme_set_by_battery_saver);
+        MenuItem batterySaver = menu.findItem(R.id.theme_set_by_battery_saver);
         MenuItem systemDefault = menu.findItem(R.id.theme_system_default);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             systemDefault.setVisible(false);
         } else {
-            ds.setVisible(false);
+            batterySaver.setVisible(false);
         }
         ThemePreferences themePreferences = new ThemePreferences(this);
 
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case 2:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    ds.setChecked(true);
+                    batterySaver.setChecked(true);
                 } else {
                     systemDefault.setChecked(true);
                 }
