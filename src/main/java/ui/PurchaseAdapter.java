@@ -44,7 +44,7 @@ public final class PurchaseAdapter extends BaseAdapter {
         this.purchaseStatus = new PurchaseStore(context);
     }
 
-    private static final void getView$lambda$0(PurchaseAdapter this$0, int i, SkuDetails skuDetails, View h) {
+    private static final void onBuyClicked(PurchaseAdapter this$0, int i, SkuDetails skuDetails, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(skuDetails, "$sku");
         this$0.listener.onBuyRequested(i, skuDetails);
@@ -53,14 +53,14 @@ public final class PurchaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int positiion, View view, ViewGroup parent) {
+    public View getView(final int position, View view, ViewGroup parent) {
         // A view passed in for reuse is kept; a new one is inflated only when none is passed.
         View view2 = view == null ? (this.inflater != null ? this.inflater.inflate(R.layout.purchase_item_card, parent, false) : null) : view;
         TextView textView = view2 != null ? (TextView) view2.findViewById(R.id.textView_purchase_itemName) : null;
         TextView textView2 = view2 != null ? (TextView) view2.findViewById(R.id.textView_item_desc) : null;
         TextView textView3 = view2 != null ? (TextView) view2.findViewById(R.id.textView_item_rate) : null;
         Button button = view2 != null ? (Button) view2.findViewById(R.id.button_item_buy) : null;
-        final SkuDetails item = (SkuDetails) getItem(positiion);
+        final SkuDetails item = (SkuDetails) getItem(position);
         String sku = item.getSku();
         // Matches on the product id itself.
         switch (sku) {
@@ -123,7 +123,7 @@ public final class PurchaseAdapter extends BaseAdapter {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view3) {
-                    PurchaseAdapter.getView$lambda$0(PurchaseAdapter.this, positiion, item, view3);
+                    PurchaseAdapter.onBuyClicked(PurchaseAdapter.this, position, item, view3);
                 }
             });
         }

@@ -67,11 +67,10 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
     }
 
     private final void showSkuList(List<? extends SkuDetails> list) {
-        PurchaseListBinding purchaseListBinding2 = this.binding;
-        purchaseListBinding2.progressBar.setVisibility(View.GONE);
+        this.binding.progressBar.setVisibility(View.GONE);
         PurchaseAdapter purchaseAdapter = new PurchaseAdapter(this, list, new PurchaseAdapter.PurchaseListener() {
             @Override
-            public void onBuyRequested(int i, SkuDetails skuItem) {
+            public void onBuyRequested(int position, SkuDetails skuItem) {
                 String skuTextId = new PurchaseStore(PurchaseListActivity.this).readString(skuItem.getSku());
                 if (skuTextId != null && skuTextId.length() > 0) {
                     BillingClientManager manager = billingManager;
@@ -185,7 +184,7 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
     }
 
     @Override // BillingClientManager.BillingListener
-    public void onConsumeFinished(String str, int i) {
+    public void onConsumeFinished(String token, int responseCode) {
     }
 
 }
