@@ -32,8 +32,7 @@ public final class MyApplication extends BaseApplication {
                 .build();
         MobileAds.setRequestConfiguration(requestConfiguration);
         AdSettings.addTestDevice("22ef19e2-7bfa-4565-ac36-75a24825a877");
-        Context applicationContext = getApplicationContext();
-        Context context = applicationContext;
+        Context context = getApplicationContext();
         appContext = context;
         ThemePreferences themePreferences = new ThemePreferences(context);
         switch (themePreferences.getTheme()) {
@@ -72,9 +71,7 @@ public final class MyApplication extends BaseApplication {
         }
 
         private final RecordDatabase getDatabase() {
-            RecordDatabase.Companion companion = RecordDatabase.companion;
-            Context context = MyApplication.getAppContext();
-            return companion.getDatabase(context);
+            return RecordDatabase.companion.getDatabase(MyApplication.getAppContext());
         }
 
         public final RecordRepository getRepository() {

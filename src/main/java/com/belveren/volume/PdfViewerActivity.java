@@ -22,13 +22,13 @@ public final class PdfViewerActivity extends AppCompatActivity {
     private PDFView pdfView;
 
     private final void displayPdf() {
-        this.pdfView = (PDFView) findViewById(R.id.pdfView);
-        String str = this.filePath;
-        if (str != null) {
-            Uri pdfUri = FileProvider.getUriForFile(this, "com.belveren.volume.fileprovider", new File(str));
-            PDFView pDFView = this.pdfView;
-            if (pDFView != null) {
-                PDFView.Configurator configurator = pDFView.fromUri(pdfUri);
+        this.pdfView = findViewById(R.id.pdfView);
+        String path = this.filePath;
+        if (path != null) {
+            Uri pdfUri = FileProvider.getUriForFile(this, "com.belveren.volume.fileprovider", new File(path));
+            PDFView view = this.pdfView;
+            if (view != null) {
+                PDFView.Configurator configurator = view.fromUri(pdfUri);
                 if (configurator != null) {
                     configurator.load();
                 }
@@ -37,21 +37,21 @@ public final class PdfViewerActivity extends AppCompatActivity {
     }
 
     private final void sharePdf() {
-        String str = this.filePath;
-        if (str != null) {
+        String path = this.filePath;
+        if (path != null) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("application/pdf");
             shareIntent.putExtra(Intent.EXTRA_STREAM,
-                    FileProvider.getUriForFile(this, "com.belveren.volume.fileprovider", new File(str)));
+                    FileProvider.getUriForFile(this, "com.belveren.volume.fileprovider", new File(path)));
             startActivity(Intent.createChooser(shareIntent, "Share with..."));
         }
     }
 
     @Override
     public void onBackPressed() {
-        String str = this.filePath;
-        if (str != null) {
-            new File(str).delete();
+        String path = this.filePath;
+        if (path != null) {
+            new File(path).delete();
         }
         super.onBackPressed();
     }
@@ -60,7 +60,7 @@ public final class PdfViewerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_viwer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.pdfViewToolbar);
+        Toolbar toolbar = findViewById(R.id.pdfViewToolbar);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
