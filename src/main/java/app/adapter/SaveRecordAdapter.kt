@@ -53,10 +53,10 @@ class SaveRecordAdapter(
            if (mode == 1) {
                UNITS.add(MeasureUnit(3, "Cu.Ft",1))
            } else {
-               UNITS.addAll(MeasureUnit.getLengthUnits())
+               UNITS.addAll(MeasureUnit.volumeUnits())
            }
         }else{
-           UNITS.addAll(if(isMetric) listOf(MeasureUnit(2, "Sq.Mt", 2))  else  MeasureUnit.getAreaUnits())
+           UNITS.addAll(if(isMetric) listOf(MeasureUnit(2, "Sq.Mt", 2))  else  MeasureUnit.areaUnits())
        }
 
         listAdapter = MeasureUnitSpinnerAdapter(

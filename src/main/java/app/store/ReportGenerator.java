@@ -412,7 +412,7 @@ public final class ReportGenerator {
             PdfPTable table = new PdfPTable(4);
             table.setWidthPercentage(100.0f);
             table.setWidths(new float[]{35.0f, 25.0f, 20.0f, 20.0f});
-            List<MeasureUnit> units = MeasureUnit.Companion.getUnits();
+            List<MeasureUnit> units = MeasureUnit.Companion.getAllUnits();
             PdfPCell itemNameHeader = new PdfPCell(new Phrase("Item Name", getBodyStyle()));
             itemNameHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
             table.addCell(itemNameHeader);

@@ -15,14 +15,8 @@ class MeasureUnit(val id: Int, val name: String, val type: Int) {
 
     fun volumeUnits(): List<MeasureUnit> = listOf(MeasureUnit(3, "Cu.Ft", 1), MeasureUnit(4, "Cu.Mt", 1))
 
-    fun getLengthUnits(): List<MeasureUnit> = volumeUnits()
-
     fun areaUnits(): List<MeasureUnit> = listOf(MeasureUnit(1, "Sq.Ft", 2), MeasureUnit(2, "Sq.Mt", 2))
 
-    fun getAreaUnits(): List<MeasureUnit> = areaUnits()
-
     fun getAllUnits(): List<MeasureUnit> = areaUnits() + volumeUnits()
-
-    fun getUnits(): List<MeasureUnit> = getAllUnits()
   }
 }
