@@ -17,8 +17,8 @@ class AppUtils {
 
   object Helper {
 
-    fun showToast( pContext: Context, message: String) {
-      val toast = Toast.makeText(pContext, message, Toast.LENGTH_SHORT)
+    fun showToast(context: Context, message: String) {
+      val toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
       toast.setGravity(Gravity.CENTER, 0, 0)
       toast.show()
     }
@@ -31,10 +31,8 @@ class AppUtils {
       return SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
     }
 
-    fun isNetworkAvailable(mContext: Context): Boolean = isNetworkConnected(mContext)
-
-    fun isNetworkConnected(mContext: Context): Boolean {
-      val cm = mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    fun isNetworkConnected(context: Context): Boolean {
+      val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
       val networkInfo = cm.getActiveNetworkInfo()
       // With no active network, this returns false rather than throwing.
       return networkInfo != null && networkInfo.isConnected()
@@ -49,9 +47,9 @@ class AppUtils {
       ActivityCompat.requestPermissions(activity, permissions, requestCode)
     }
 
-    fun hasStoragePermission(mContext: Context): Boolean {
+    fun hasStoragePermission(context: Context): Boolean {
       val required = Manifest.permission.WRITE_EXTERNAL_STORAGE
-      return checkPermission(mContext, required)
+      return checkPermission(context, required)
     }
 
     fun requestStoragePermission(activity: Activity, requestCode: Int) {
@@ -68,9 +66,9 @@ class AppUtils {
 
     fun getCurrentDate(): String = Helper.getTodayDate()
 
-    fun showToast(pContext: Context, message: String) = Helper.showToast(pContext, message)
+    fun showToast(context: Context, message: String) = Helper.showToast(context, message)
 
-    fun hasStoragePermission(mContext: Context): Boolean = Helper.hasStoragePermission(mContext)
+    fun hasStoragePermission(context: Context): Boolean = Helper.hasStoragePermission(context)
 
     fun requestStoragePermission(activity: Activity, requestCode: Int) = Helper.requestStoragePermission(activity, requestCode)
   }

@@ -37,7 +37,7 @@ public final class PurchaseListActivity extends AppCompatActivity implements Bil
     private boolean billingReady;
 
     private final void queryPurchases() {
-        if (AppUtils.instance.isNetworkAvailable(this)) {
+        if (AppUtils.instance.isNetworkConnected(this)) {
             BillingClientManager billingClientManager = this.billingManager;
             if (billingClientManager != null) {
                 billingClientManager.querySkuDetails("inapp", ProductIds.getIds(),
