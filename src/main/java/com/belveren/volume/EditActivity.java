@@ -147,13 +147,13 @@ public class EditActivity extends AppCompatActivity implements ActionBarHost {
     }
 
     /**
-     * flag is passed through as the record type for values 0 to 3. Any other value, including the
+     * type is passed through as the record type for values 0 to 3. Any other value, including the
      * default -1, adds nothing, but the empty transaction is still committed.
      */
-    private void showEntryFragment(long id, int flag, double ft, double mt, boolean isMetric) {
+    private void showEntryFragment(long id, int type, double ft, double mt, boolean isMetric) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setReorderingAllowed(true);
-        switch (flag) {
+        switch (type) {
             case 0:
                 transaction.add(R.id.editEntryFragmentContainer, SaveRecordFragment.newInstance(ft, mt, 0, id, true, isMetric));
                 break;
@@ -241,15 +241,15 @@ public class EditActivity extends AppCompatActivity implements ActionBarHost {
         }
 
         Intent intent = getIntent();
-        // The defaults are a flag of -1, which shows no fragment, an id of -1, and 0 for both
+        // The defaults are a type of -1, which shows no fragment, an id of -1, and 0 for both
         // lengths.
-        int flag = intent.getIntExtra("type", -1);
+        int type = intent.getIntExtra("type", -1);
         long id = intent.getLongExtra("id", -1);
         double ft = intent.getDoubleExtra("ft", 0);
         double mt = intent.getDoubleExtra("mt", 0);
         boolean isMetric = intent.getBooleanExtra("IsMetric", false);
         // After recreation the fragment manager restores the form itself.
-        if (savedInstanceState == null) showEntryFragment(id, flag, ft, mt, isMetric);
+        if (savedInstanceState == null) showEntryFragment(id, type, ft, mt, isMetric);
     }
 
     @Override
