@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Step 15: add an item, see it in the Items tab by unit system; the card menu; the checks that refuse a save. */
+/** Add an item, see it in the Items tab by unit system; the card menu; the checks that refuse a save. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellItemsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Step 16: a party is added and edited through NewContainerActivity's party mode. */
+/** A party is added and edited through NewContainerActivity's party mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellPartyTest {
 

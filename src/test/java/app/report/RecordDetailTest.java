@@ -43,7 +43,7 @@ import n5.PlywoodEntry;
 import n5.RoundLogEntry;
 import n5.SaveRecordItem;
 
-/** Step 12: the record detail, opened as a card tap opens it (ContainerActivity, type "detail"). */
+/** The record detail, opened as a card tap opens it (ContainerActivity, type "detail"). */
 @RunWith(RobolectricTestRunner.class)
 // A tall phone: Robolectric's legacy text metrics make the header rows taller than on a device.
 @Config(qualifiers = "w411dp-h891dp")

@@ -42,7 +42,7 @@ import n5.PlywoodEntry;
 import n5.RoundLogEntry;
 import n5.SaveRecordItem;
 
-/** Step 11: the saved-records list, opened as the Calculator tab opens it. */
+/** The saved-records list, opened as the Calculator tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsListTest {
     private final Application app = ApplicationProvider.getApplicationContext();

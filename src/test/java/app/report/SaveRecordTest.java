@@ -44,7 +44,7 @@ import n5.RecordEntry;
 import n5.RoundLogEntry;
 import n5.SaveRecordItem;
 
-/** Step 10: a calculator's Save menu item opens the save screen, which stores the record. */
+/** A calculator's Save menu item opens the save screen, which stores the record. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveRecordTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Step 5: the Calculator tab's cards and buttons, and its ad rule. */
+/** The Calculator tab's cards and buttons, and its ad rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellCalculatorTabTest {
 

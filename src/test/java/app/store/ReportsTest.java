@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Step 14: the text report, the PDF report of a saved record, and the way from a calculator to the viewer. */
+/** The text report, the PDF report of a saved record, and the way from a calculator to the viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReportsTest {

@@ -35,7 +35,7 @@ import java.util.List;
 
 import n5.AreaItem;
 
-/** Step 9: the flush-door calculator, started as the Calculator tab's card starts it. */
+/** The flush-door calculator, started as the Calculator tab's card starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")  // a phone tall enough that the list gets rows
 public class FlushDoorCalculatorTest {

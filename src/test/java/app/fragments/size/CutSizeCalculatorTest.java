@@ -40,7 +40,7 @@ import java.util.List;
 import n5.Item;
 import n5.SizeEntry;
 
-/** Step 8: the cut-size calculator, started as the Calculator tab's card starts it. */
+/** The cut-size calculator, started as the Calculator tab's card starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")  // a phone tall enough that the list gets rows
 public class CutSizeCalculatorTest {

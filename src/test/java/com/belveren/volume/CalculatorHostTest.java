@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Step 5, the calculator host: its ads, Up and permission results (ShellCalculatorTabTest opens each calculator). */
+/** The calculator host: its ads, Up and permission results (ShellCalculatorTabTest opens each calculator). */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorHostTest {
 

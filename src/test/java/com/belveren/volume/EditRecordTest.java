@@ -45,7 +45,7 @@ import java.util.List;
 import n5.RecordEntry;
 import n5.SaveRecordItem;
 
-/** Step 13: a saved record opened for editing, its entries changed in the edit calculator, then updated. */
+/** A saved record opened for editing, its entries changed in the edit calculator, then updated. */
 @RunWith(RobolectricTestRunner.class)
 public class EditRecordTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Step 17: the purchase list, a completed purchase and the restart through the launcher. */
+/** The purchase list, a completed purchase and the restart through the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellPurchaseTest {
 

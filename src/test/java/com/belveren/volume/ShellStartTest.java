@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Step 4: the start through the launcher, the main screen's tabs, the theme menu and settings. */
+/** The start through the launcher, the main screen's tabs, the theme menu and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
 
