@@ -261,14 +261,14 @@ public final class ReportGenerator {
 
         private final void addRoundLogSection(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.companion.getDatabase(context);
-            LogEntryDao doorEntryDao = database.getLogEntryDao();
+            LogEntryDao logEntryDao = database.getLogEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);
             table.setSplitLate(false);
             addPerimeterHeaders(table, metric);
             // metric is passed to the query as well as used for the layout.
-            Iterable<RoundLogEntry> entries = doorEntryDao.getByEntryAndMetric(record, metric);
+            Iterable<RoundLogEntry> entries = logEntryDao.getByEntryAndMetric(record, metric);
             // Group the entries by item name, keeping their order
             Map<String, List<RoundLogEntry>> groups = new LinkedHashMap<>();
             // A name that appears again later joins its first group instead of starting a new one.
@@ -536,13 +536,13 @@ public final class ReportGenerator {
          */
         private final void addDoorEntries(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.companion.getDatabase(context);
-            DoorEntryDao areaItemDao = database.getDoorEntryDao();
+            DoorEntryDao doorEntryDao = database.getDoorEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);
             table.setSplitLate(false);
             addDimensionHeaders(table, metric);
-            Iterable<AreaItem> items = areaItemDao.getEntries(record, metric);
+            Iterable<AreaItem> items = doorEntryDao.getEntries(record, metric);
             // Group the items by item name, keeping their order
             Map<String, List<AreaItem>> groups = new LinkedHashMap<>();
             for (AreaItem areaItem : items) {
@@ -833,7 +833,7 @@ public final class ReportGenerator {
          */
         private final void addCutSizeSection(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.companion.getDatabase(context);
-            SizeEntryDao recordSummaryDao = database.getSizeEntryDao();
+            SizeEntryDao sizeEntryDao = database.getSizeEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);
@@ -842,7 +842,7 @@ public final class ReportGenerator {
                 table.setWidths(new float[]{24.0f, 46.0f, 30.0f});
             }
             addThicknessHeaders(table, metric);
-            Iterable<SizeEntry> entries = recordSummaryDao.getSummaries(record, metric);
+            Iterable<SizeEntry> entries = sizeEntryDao.getSummaries(record, metric);
             // Group the entries by item name, keeping their order
             Map<String, List<SizeEntry>> groups = new LinkedHashMap<>();
             for (SizeEntry sizeEntry : entries) {
@@ -983,13 +983,13 @@ public final class ReportGenerator {
          */
         private final void addPlywoodSection(Context context, long record, Document document, boolean metric) throws DocumentException {
             RecordDatabase database = RecordDatabase.companion.getDatabase(context);
-            PlywoodEntryDao logRecordDao = database.getPlywoodEntryDao();
+            PlywoodEntryDao plywoodEntryDao = database.getPlywoodEntryDao();
             PdfPTable table = new PdfPTable(3);
             table.setWidthPercentage(100.0f);
             table.getDefaultCell().setBorderWidth(0.0f);
             table.setSplitLate(false);
             addLengthWidthHeaders(table, metric);
-            Iterable<PlywoodEntry> entries = logRecordDao.getEntries(record, metric);
+            Iterable<PlywoodEntry> entries = plywoodEntryDao.getEntries(record, metric);
             // Group the entries by item name, keeping their order
             Map<String, List<PlywoodEntry>> groups = new LinkedHashMap<>();
             for (PlywoodEntry plywoodEntry : entries) {
