@@ -143,13 +143,13 @@ open class BaseRoundFragment : EstimateFragment(),
             .divide(CM_AREA_DIVISOR, 4, RoundingMode.HALF_EVEN) // 4 decimal places for precision
     }
     private fun buildSummary(
-        unitName: String,
+        itemName: String,
         entries: List<RoundLogEntry>
     ): ListItem.ItemSummary {
 
         // Sums the count and both volumes over one item name's entries for its summary row.
         return ListItem.ItemSummary(
-            unitName,
+            itemName,
             entries.sumOf { it.nos },
             entries.sumOf { it.cuft },
             entries.sumOf { it.cumt },
@@ -175,12 +175,12 @@ open class BaseRoundFragment : EstimateFragment(),
 
                 val finalList = mutableListOf<ListItem>()
 
-                // Each unit gets a header, its entries and a summary row
-                grouped.forEach { (unitName, itemEntries) ->
+                // Each item gets a header, its entries and a summary row
+                grouped.forEach { (itemName, itemEntries) ->
 
-                    finalList += listOf<ListItem>(ListItem.SectionHeader(unitName)) +
+                    finalList += listOf<ListItem>(ListItem.SectionHeader(itemName)) +
                         itemEntries.map { ListItem.LogEntry(it) } +
-                        buildSummary(unitName, itemEntries)
+                        buildSummary(itemName, itemEntries)
 
                 }
 
